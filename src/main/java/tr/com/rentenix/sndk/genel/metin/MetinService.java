@@ -1,0 +1,205 @@
+package tr.com.rentenix.sndk.genel.metin;
+
+import com.ckeditor.CKEditorConfig;
+
+import java.io.UnsupportedEncodingException;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tr.com.rentenix.common.AgemCrudService;
+import tr.com.rentenix.common.AgemUtils;
+import tr.com.rentenix.common.form.AgemForm;
+import tr.com.rentenix.db.connection.DBConnectionFactory;
+import tr.com.rentenix.db.objects.DBBinaryStream;
+import tr.com.rentenix.db.operations.BDInsert;
+import tr.com.rentenix.db.operations.BDSelect;
+import tr.com.rentenix.db.operations.BDUpdate;
+import tr.com.rentenix.startup.constant.Constant;
+import tr.com.rentenix.startup.dosya.DosyaForm;
+
+/**
+ * Metin (içerik) işlemleri; içerik CKEditor ile düzenleniyor.
+ *
+ */
+public class MetinService extends AgemCrudService {
+
+	private static final Map<String, MetinOperationInterface> OPERATION_MAP;
+	
+	static {
+		OPERATION_MAP = new HashMap<String, MetinOperationInterface>();
+		OPERATION_MAP.put("sayfa", new SayfaMetinOperation());
+		OPERATION_MAP.put("digerSayfa", new DigerSayfaMetinOperation());
+		OPERATION_MAP.put("kisiOzgecmis", new OrgKisiOzgecmisOperation());
+		OPERATION_MAP.put("birimAciklama", new OrgBirimAciklamaOperation());
+		OPERATION_MAP.put("yardim", new YardimMetinOperation());
+	}
+
+	
+	
+	public static CKEditorConfig createConfig(String width, String height) {
+		
+		// Resim URL'i tanımlıysa araç çubuğuna "Image" düğmesi ekleniyor.
+		final String[][] BUTTONS;
+		if (AgemUtils.isEmpty(Constant.C_RESIM_URL)) {
+			final String[][] b = {
+					{ "Find", "Replace" },
+					{ "Cut", "Copy", "Paste", "PasteText", "PasteFromWord", "-", "Undo", "Redo" },
+					{ "NumberedList", "BulletedList", "-" },
+					{ "Outdent", "Indent", "-", "Blockquote", "CreateDiv" },
+					{ "Bold", "Italic", "Underline", "JustifyLeft", "JustifyCenter", "JustifyRight",
+							"JustifyBlock", "-", "BidiLtr", "BidiRtl" },
+					{ "Link", "Unlink", "Anchor", "-", "Table", "HorizontalRule", "Iframe" },
+					{ "Styles", "Format", "FontSize" }, { "TextColor", "BGColor" } };
+			BUTTONS = b;
+		} else {
+			final String[][] b = {
+					{ "Find", "Replace" },
+					{ "Cut", "Copy", "Paste", "PasteText", "PasteFromWord", "-", "Undo", "Redo" },
+					{ "NumberedList", "BulletedList", "-" },
+					{ "Outdent", "Indent", "-", "Blockquote", "CreateDiv" },
+					{ "Bold", "Italic", "Underline", "JustifyLeft", "JustifyCenter", "JustifyRight",
+							"JustifyBlock", "-", "BidiLtr", "BidiRtl" },
+					{ "Link", "Unlink", "Anchor", "-", "Image", "Table", "HorizontalRule", "Iframe" },
+					{ "Styles", "Format", "FontSize" }, { "TextColor", "BGColor" } };
+			BUTTONS = b;
+		}
+				
+		CKEditorConfig config = new CKEditorConfig();
+		
+		List<List<String>> list = new ArrayList<List<String>>();
+		for (String[] d : BUTTONS) {
+			list.add(Arrays.asList(d));
+		}
+		config.addConfigValue("language", "tr");
+		config.addConfigValue("toolbar", list);
+		config.addConfigValue("resize_enabled", false);
+		config.addConfigValue("width", width);
+		config.addConfigValue("height", height);
+		config.addConfigValue("skin", "v2");
+		config.addConfigValue("baseHref", AgemUtils.getHtmlBase(null));
+
+		return config;
+	}
+	
+	
+	@Override
+	public int edit(AgemForm form) {
+
+		final MetinForm f = (MetinForm) form;
+		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
+
+		final Map<String, String> map = opr.prepareHiddenParameters();
+		AgemUtils.putRequestAttribute("map", map);
+		
+		final DosyaForm d = new DosyaForm();
+		d.setDosyaId(opr.getDosyaId());
+
+		final DBBinaryStream veri = new DBBinaryStream();
+		try {
+			veri.setObject(f.getMetin().getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		veri.setLength(f.getMetin().length());
+		d.setVeri(veri);
+		d.setContentType("text/html");
+		d.setFilename("-");
+		d.setTanim("Sayfa İçerik");
+		
+		f.setDosyaId(d.getDosyaId());
+		Connection connection = null;
+		try {
+			connection = DBConnectionFactory.getInstance().getConnection(false);
+
+			BDUpdate.getInstance_2().update(d, connection);
+			opr.edit(f.getDosyaId(), connection);
+
+			DBConnectionFactory.getInstance().commit(connection);
+		} catch (Exception e) {
+			e.printStackTrace();
+			DBConnectionFactory.getInstance().rollback(connection);
+			return 1;
+		} finally {
+			DBConnectionFactory.getInstance().close(connection);
+		}
+		return 1;
+	}
+
+	@Override
+	public void add(AgemForm form) {
+
+		final MetinForm f = (MetinForm) form;
+		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
+
+		final Map<String, String> map = opr.prepareHiddenParameters();
+		AgemUtils.putRequestAttribute("map", map);
+
+		final DosyaForm d = new DosyaForm();
+
+		final DBBinaryStream veri = new DBBinaryStream();
+		try {
+			veri.setObject(f.getMetin().getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		veri.setLength(f.getMetin().length());
+		d.setVeri(veri);
+		d.setContentType("text/html");
+		d.setFilename("-");
+		d.setTanim("Sayfa İçerik");
+
+		Connection connection = null;
+		try {
+			connection = DBConnectionFactory.getInstance().getConnection(false);
+
+			BDInsert.getInstance_2().insert(d, connection);
+			f.setDosyaId(d.getDosyaId());
+			opr.edit(f.getDosyaId(), connection);
+
+			DBConnectionFactory.getInstance().commit(connection);
+		} catch (Exception e) {
+			DBConnectionFactory.getInstance().rollback(connection);
+		} finally {
+			DBConnectionFactory.getInstance().close(connection);
+		}
+	}
+
+	@Override
+	public AgemForm select(AgemForm form) {
+
+		final MetinForm f = (MetinForm) form;
+		f.setTur(AgemUtils.getRequestParameter("tur"));
+
+		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
+
+		final Map<String, String> map = opr.prepareHiddenParameters();
+		AgemUtils.putRequestAttribute("map", map);
+		
+		f.setDosyaId(opr.getDosyaId());
+		if (f.getDosyaId() != null) {
+			
+			DosyaForm d = new DosyaForm();
+			d.setDosyaId(f.getDosyaId());
+
+			d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
+			if (d.getVeri() != null) {
+				try {
+					f.setMetin(new String(d.getVeri().getObject(), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					f.setMetin("");
+					e.printStackTrace();
+				}
+			} else {
+				f.setMetin("");
+			}
+		} else {
+			f.setMetin("");
+		}
+		return f;
+	}
+}

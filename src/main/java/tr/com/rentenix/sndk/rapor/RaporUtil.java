@@ -1,0 +1,8 @@
+package tr.com.rentenix.sndk.rapor;
+
+/**
+ * Holds no members.
+ */
+public class RaporUtil
+{
+}

@@ -426,6 +426,10 @@ public class ApplicationStartPlugIn implements PlugIn {
 		this.contextDatasource = contextDatasource;
 	}
 
+	public void setConstantClass(String constantClass) {
+		this.constantClass = constantClass;
+	}
+
 	public void setConstantAttributeName(String constantAttributeName) {
 		this.constantAttributeName = constantAttributeName;
 	}

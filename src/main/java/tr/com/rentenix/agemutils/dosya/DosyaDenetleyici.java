@@ -6,6 +6,7 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.db.operations.BDBase;
+import tr.com.rentenix.startup.dosya.DosyaDenetlemeBean;
 
 public class DosyaDenetleyici {
 	

@@ -8,8 +8,8 @@ import org.apache.struts.upload.FormFile;
 
 import tr.com.rentenix.common.AgemDefaultValidationForm;
 import tr.com.rentenix.common.AgemUtils;
-import tr.com.rentenix.common.SysDate;
-import tr.com.rentenix.common.SysUser;
+import tr.com.rentenix.sndk.common.SysDate;
+import tr.com.rentenix.sndk.common.SysUser;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.anotations.DBAttribute;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;

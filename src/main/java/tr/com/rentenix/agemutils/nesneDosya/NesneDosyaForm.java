@@ -1,7 +1,7 @@
 package tr.com.rentenix.agemutils.nesneDosya;
 
-import tr.com.rentenix.common.SysDate;
-import tr.com.rentenix.common.SysUser;
+import tr.com.rentenix.sndk.common.SysDate;
+import tr.com.rentenix.sndk.common.SysUser;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.anotations.DBAttribute;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;

@@ -3,8 +3,8 @@ package tr.com.rentenix.agemutils.yardim;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import tr.com.rentenix.common.SysDate;
-import tr.com.rentenix.common.SysUser;
+import tr.com.rentenix.sndk.common.SysDate;
+import tr.com.rentenix.sndk.common.SysUser;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.common.form.JsonMessageValidationForm;
 import tr.com.rentenix.db.anotations.DBAttribute;

@@ -41,7 +41,7 @@ public class YardimService extends AgemCrudService {
 					// the request.
 					if (d.getVeri()!=null) {
 						try {
-							yardimMetin=new String(d.getVeri().getObject(), "UTF-8");
+							yardimMetin=new String((byte[]) d.getVeri().getObject(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

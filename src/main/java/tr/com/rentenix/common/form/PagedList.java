@@ -24,11 +24,11 @@ import tr.com.rentenix.common.AgemUtils;
  * Struts form that also serves as a DisplayTag PaginatedList, holding one page of rows plus the
  * paging, sort and export state.
  */
-public class PagedList extends ActionForm implements PaginatedList {
+public class PagedList<T> extends ActionForm implements PaginatedList {
 
 	private static final long serialVersionUID = 2762387643764L;
 
-	private List<Object> list = new ArrayList<Object>();
+	private List<T> list = new ArrayList<T>();
 
 	private int fullListSize;
 
@@ -59,11 +59,11 @@ public class PagedList extends ActionForm implements PaginatedList {
 	}
 
 	@Override
-	public List<?> getList() {
+	public List<T> getList() {
 		return this.list;
 	}
 
-	public void setList(List<Object> list) {
+	public void setList(List<T> list) {
 		this.list = list;
 	}
 

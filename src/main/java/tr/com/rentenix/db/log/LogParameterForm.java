@@ -15,7 +15,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 /**
  * The listing query reads the table "log", while LogForm is annotated with X_LOG.
  */
-@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM log l",
+@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM x_log l",
 		resultClass = LogForm.class)
 public class LogParameterForm extends ActionForm implements FormWithButton {
 
@@ -28,11 +28,11 @@ public class LogParameterForm extends ActionForm implements FormWithButton {
 	 * The start date is widened to the start of day, and the end date below to the end of day, so
 	 * that a single-day range includes the whole day. Both expect dd/mm/yyyy input.
 	 */
-	@DBParameterAttribute(columnName = "tarih", compare = ">=", format = "to_timestamp(?||' 00:00:00','dd/mm/yyyy HH24:MI:ss')")
+	@DBParameterAttribute(columnName = "tarih", compare = ">=", format = "to_timestamp($||' 00:00:00','dd/mm/yyyy HH24:MI:ss')")
 	@FormAttribute(htmlType = InputTypeEnum.DATE, label = "Başlangıç Tarihi")
 	private String baslangicTarihi;
 
-	@DBParameterAttribute(columnName = "tarih", compare = "<=", format = "to_timestamp(?||' 23:59:59','dd/mm/yyyy HH24:MI:ss')")
+	@DBParameterAttribute(columnName = "tarih", compare = "<=", format = "to_timestamp($||' 23:59:59','dd/mm/yyyy HH24:MI:ss')")
 	@FormAttribute(htmlType = InputTypeEnum.DATE, label = "Bitiş Tarihi")
 	private String bitisTarihi;
 

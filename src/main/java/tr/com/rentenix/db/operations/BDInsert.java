@@ -402,7 +402,7 @@ public class BDInsert extends BDBase{
 		return retVal;
 	}
 
-	public static BDBase getInstance() {
+	public static BDInsert getInstance() {
 		return getInstance_2();
 	}
 }

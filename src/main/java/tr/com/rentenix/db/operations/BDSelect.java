@@ -23,6 +23,7 @@ import tr.com.rentenix.db.objects.DBDefaultValueInterface;
 import tr.com.rentenix.db.objects.QueryParameter;
 import tr.com.rentenix.db.objects.SelectQuery;
 
+@SuppressWarnings("unchecked")
 public class BDSelect extends BDBase {
 
 	private static BDSelect instance = null;
@@ -32,7 +33,7 @@ public class BDSelect extends BDBase {
 	 * Without a pool every caller shares one lazily made instance; once preparePool runs,
 	 * instances come from the pool instead.
 	 */
-	public static BDSelect getSelectInstance() {
+	public static BDSelect getInstance_2() {
 		if (pool == null) {
 			if (instance == null)
 				instance = new BDSelect();
@@ -60,8 +61,8 @@ public class BDSelect extends BDBase {
 	 * yükler. detayı yüklemez. db işleminde OTOMATIK olarak bir bağlantı açar
 	 * ve kapatır.
 	 */
-	public Object selectByKey(Object obj) {
-		return select(obj, true, false, null);
+	public <T> T selectByKey(T obj) {
+		return (T) select(obj, true, false, null);
 	}
 
 	/**
@@ -70,16 +71,16 @@ public class BDSelect extends BDBase {
 	 * istenmiyor ise yukarıdaki method kullanılabilir). db işleminde OTOMATIK
 	 * olarak bir bağlantı açar ve kapatır.
 	 */
-	public Object selectByKey(Object obj, boolean populateDetails) {
-		return select(obj, true, populateDetails, null);
+	public <T> T selectByKey(T obj, boolean populateDetails) {
+		return (T) select(obj, true, populateDetails, null);
 	}
 
-	public Object selectByKey(Object obj, Connection conn) {
-		return select(obj, true, false, conn);
+	public <T> T selectByKey(T obj, Connection conn) {
+		return (T) select(obj, true, false, conn);
 	}
 
-	public Object selectByKey(Object obj, boolean populateDetails, Connection conn) {
-		return select(obj, true, populateDetails, conn);
+	public <T> T selectByKey(T obj, boolean populateDetails, Connection conn) {
+		return (T) select(obj, true, populateDetails, conn);
 	}
 
 	/**
@@ -87,8 +88,8 @@ public class BDSelect extends BDBase {
 	 * almarak calisir) yükler. populateDetails true ise detayı yükler. db
 	 * işleminde OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
-	public Object select(Object obj, boolean populateDetails) {
-		return select(obj, false, populateDetails, null);
+	public <T> T select(T obj, boolean populateDetails) {
+		return (T) select(obj, false, populateDetails, null);
 	}
 
 	/**
@@ -96,16 +97,16 @@ public class BDSelect extends BDBase {
 	 * almarak calisir) yükler. detayı yüklemez. db işleminde OTOMATIK olarak
 	 * bir bağlantı açar ve kapatır.
 	 */
-	public Object select(Object obj) {
-		return select(obj, false, false, null);
+	public <T> T select(T obj) {
+		return (T) select(obj, false, false, null);
 	}
 
-	public Object select(Object obj, Connection conn) {
-		return select(obj, false, false, conn);
+	public <T> T select(T obj, Connection conn) {
+		return (T) select(obj, false, false, conn);
 	}
 
-	public Object select(Object obj, boolean populateDetails, Connection conn) {
-		return select(obj, false, populateDetails, conn);
+	public <T> T select(T obj, boolean populateDetails, Connection conn) {
+		return (T) select(obj, false, populateDetails, conn);
 	}
 
 	/**
@@ -119,20 +120,20 @@ public class BDSelect extends BDBase {
 		return select(obj, queryByKey, populateDetails, null, conn, 3, false);
 	}
 
-	public Object selectOne2OneFieldValues(Object obj, Connection conn) {
-		return select(obj, true, false, null, conn, 3, true);
+	public <T> T selectOne2OneFieldValues(T obj, Connection conn) {
+		return (T) select(obj, true, false, null, conn, 3, true);
 	}
 
-	public Object selectOne2OneFieldValues(Object obj) {
-		return select(obj, true, false, null, null, 3, true);
+	public <T> T selectOne2OneFieldValues(T obj) {
+		return (T) select(obj, true, false, null, null, 3, true);
 	}
 
-	public Object selectSkipOne2OneFields(Object obj) {
-		return select(obj, false, false, null, null, 0, false);
+	public <T> T selectSkipOne2OneFields(T obj) {
+		return (T) select(obj, false, false, null, null, 0, false);
 	}
 
-	public Object selectSkipOne2OneFieldsByKey(Object obj) {
-		return select(obj, true, false, null, null, 0, false);
+	public <T> T selectSkipOne2OneFieldsByKey(T obj) {
+		return (T) select(obj, true, false, null, null, 0, false);
 	}
 
 	/**
@@ -204,7 +205,7 @@ public class BDSelect extends BDBase {
 							Class<?> organizer = getOrganizer(f);
 							// A fresh instance is taken because with a pool this one may be in use
 							// by the caller.
-							child = BDSelect.getSelectInstance().select(child, true, false, organizer, connection, iterate - 1, false);
+							child = BDSelect.getInstance_2().select(child, true, false, organizer, connection, iterate - 1, false);
 							BeanUtilsBean.getInstance().getPropertyUtils().setProperty(obj, f.getName(), child);
 						}
 					}
@@ -222,8 +223,8 @@ public class BDSelect extends BDBase {
 	 * almarak calisir) Listesini döner. detayi yüklemez. db işleminde
 	 * OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
-	public List<?> list(Object obj) {
-		return list(obj, false, null);
+	public <T> List<T> list(T obj) {
+		return (List<T>) list(obj, false, null);
 	}
 
 	/**
@@ -231,20 +232,20 @@ public class BDSelect extends BDBase {
 	 * almarak calisir) sıralanmis Listesini döner. detayi yüklemez. db işleminde
 	 * OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
-	public List<?> list(Object obj, String orderByStatement) {
-		return list(obj, false, orderByStatement, null);
+	public <T> List<T> list(T obj, String orderByStatement) {
+		return (List<T>) list(obj, false, orderByStatement, null);
 	}
 
-	public List<?> list(Object obj, Connection conn) {
-		return list(obj, false, null, conn);
+	public <T> List<T> list(T obj, Connection conn) {
+		return (List<T>) list(obj, false, null, conn);
 	}
 
-	public List<?> list(Object obj, String orderByStatement, Connection conn) {
-		return list(obj, false, orderByStatement, conn);
+	public <T> List<T> list(T obj, String orderByStatement, Connection conn) {
+		return (List<T>) list(obj, false, orderByStatement, conn);
 	}
 
-	public List<?> list(Object obj, String orderByStatement, BDCursorInterface cursor, Connection conn) {
-		return list(obj, false, orderByStatement, cursor, conn);
+	public <T> List<T> list(T obj, String orderByStatement, BDCursorInterface cursor, Connection conn) {
+		return (List<T>) list(obj, false, orderByStatement, cursor, conn);
 	}
 
 	/**
@@ -253,16 +254,16 @@ public class BDSelect extends BDBase {
 	 * bilgisini (DBChildObject annotation ile tanımlı detay) da doldurur. db
 	 * işleminde OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
-	public List<?> list(Object obj, boolean populateDetails) {
-		return list(obj, populateDetails, null, null);
+	public <T> List<T> list(T obj, boolean populateDetails) {
+		return (List<T>) list(obj, populateDetails, null, null);
 	}
 
-	public List<?> list(Object obj, boolean populateDetails, String orderByStatement) {
-		return list(obj, populateDetails, orderByStatement, null);
+	public <T> List<T> list(T obj, boolean populateDetails, String orderByStatement) {
+		return (List<T>) list(obj, populateDetails, orderByStatement, null);
 	}
 
-	public List<?> list(Object obj, boolean populateDetails, String orderByStatement, Connection conn) {
-		return list(obj, populateDetails, orderByStatement, null, conn);
+	public <T> List<T> list(T obj, boolean populateDetails, String orderByStatement, Connection conn) {
+		return (List<T>) list(obj, populateDetails, orderByStatement, null, conn);
 	}
 
 	public List<?> list(Object obj, boolean populateDetails, String orderByStatement, BDCursorInterface cursor, Connection conn) {
@@ -446,7 +447,7 @@ public class BDSelect extends BDBase {
 						String orderBy = "".equals(an.orderBy()) ? null
 								: an.orderBy().trim().toUpperCase().startsWith("ORDER BY") ? an.orderBy()
 										: new StringBuilder("order by ").append(an.orderBy()).toString();
-						List<?> list = BDSelect.getSelectInstance().list(child, an.populateChildDetails(), orderBy, conn);
+						List<?> list = BDSelect.getInstance_2().list(child, an.populateChildDetails(), orderBy, conn);
 						BeanUtilsBean.getInstance().setProperty(obj, f.getName(), list); 
 					}
 				} catch (Throwable e) {
@@ -462,8 +463,8 @@ public class BDSelect extends BDBase {
 		return retVal;
 	}
 
-	public static BDBase getInstance() {
-		return BDSelect.getSelectInstance();
+	public static BDSelect getInstance() {
+		return BDSelect.getInstance_2();
 	}
 
 }

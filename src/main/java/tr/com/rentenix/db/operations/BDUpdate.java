@@ -626,7 +626,7 @@ public class BDUpdate extends BDBase {
 	return retVal;
     }
 
-    public static BDBase getInstance() {
+    public static BDUpdate getInstance() {
 
 	return getInstance_2();
     }

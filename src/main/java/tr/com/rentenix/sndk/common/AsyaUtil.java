@@ -85,7 +85,7 @@ public class AsyaUtil {
 	public boolean isletmeMi(final Long isyeriIdParam) {
 		// Looks up the given workplace's central workplace first, then counts workplaces that
 		// point to it, so a branch of a group also counts as part of a business.
-		Integer cnt = BDBase.queryForObject(new Object[] { merkezIsyeriId(isyeriIdParam) }, null, "select count(*) from s_isyeri where merkez_id = ?", Integer.class, null);
+		Integer cnt = (Integer) BDBase.queryForObject(new Object[] { merkezIsyeriId(isyeriIdParam) }, null, "select count(*) from s_isyeri where merkez_id = ?", Integer.class, null);
 		if (cnt > 0) {
 			return true;
 		} else {
@@ -101,7 +101,7 @@ public class AsyaUtil {
 	 */
 	public boolean merkezMi(final Long isyeriIdParam) {
 		// Unlike isletmeMi, this only checks workplaces that point directly to the given id.
-		Integer cnt = BDBase.queryForObject(new Object[] { isyeriIdParam }, null, "select count(*) from s_isyeri i where i.merkez_id = ?", Integer.class, null);
+		Integer cnt = (Integer) BDBase.queryForObject(new Object[] { isyeriIdParam }, null, "select count(*) from s_isyeri i where i.merkez_id = ?", Integer.class, null);
 		if (cnt > 0) {
 			return true;
 		} else {
@@ -131,7 +131,7 @@ public class AsyaUtil {
 				}
 			}
 		}
-		return BDBase.queryForObject(new Long[] { subeId }, null, "select tanim from s_org_birim where org_birim_id = ?", String.class, null);
+		return (String) BDBase.queryForObject(new Long[] { subeId }, null, "select tanim from s_org_birim where org_birim_id = ?", String.class, null);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class AsyaUtil {
 	 * @return
 	 */
 	public String[] donemDuzenle(final Long isyeriId, final Integer donemAy, final Integer donemYil, final Connection connection) {
-		Integer maasGunu = BDBase.queryForObject(new Object[] { isyeriId }, null, "select maas_gunu from s_isyeri where isyeri_id = ?", Integer.class, connection);
+		Integer maasGunu = (Integer) BDBase.queryForObject(new Object[] { isyeriId }, null, "select maas_gunu from s_isyeri where isyeri_id = ?", Integer.class, connection);
 		// No pay day is treated as 1, so the calendar month is kept unchanged.
 		if (maasGunu == null) {
 			maasGunu = 1;
@@ -231,7 +231,7 @@ public class AsyaUtil {
 	}
 
 	public String getSendikaAdi() {
-		return BDBase.queryForObject(null, null, " select b.tanim from s_org_birim b where b.org_birim_tur_id = 'sendika'", String.class, null);
+		return (String) BDBase.queryForObject(null, null, " select b.tanim from s_org_birim b where b.org_birim_tur_id = 'sendika'", String.class, null);
 	}
 
 	public KisiForm getKullaniciKisi() {
@@ -243,7 +243,7 @@ public class AsyaUtil {
 
 	public boolean isOrgKisi(final KisiForm k) {
 		if (k != null) {
-			Integer check = BDBase.queryForObject(new Object[] { k.getKisiId() }, null, "select 1 from s_org_kisi where kisi_id = ?", Integer.class, null);
+			Integer check = (Integer) BDBase.queryForObject(new Object[] { k.getKisiId() }, null, "select 1 from s_org_kisi where kisi_id = ?", Integer.class, null);
 			if (check != null) {
 				return true;
 			}
@@ -387,7 +387,7 @@ public class AsyaUtil {
 			}
 			// Counts published announcements the user has never viewed or that are newer than the
 			// user's last view.
-			Integer cnt = BDBase.queryForObject(new Object[] { ((KullaniciForm) user).getKullaniciId() }, null, new StringBuilder(
+			Integer cnt = (Integer) BDBase.queryForObject(new Object[] { ((KullaniciForm) user).getKullaniciId() }, null, new StringBuilder(
 					"select sum(case              when dk.en_son_goruntuleme is null then 1              else                 case when d.tarih > dk.en_son_goruntuleme then 1 else 0 end              end) from s_duyuru d left outer join s_duyuru_kullanici dk on (dk.kullanici_id = ?) where d.yayinla = 1 and d.tarih <= now()")
 					.append(
 							sessionSubeIds != null ? new StringBuilder(
@@ -409,7 +409,7 @@ public class AsyaUtil {
 	 */
 	public String siradanArsivReferansNo(final Connection connection) {
 		// Only purely numeric reference numbers are counted; with none, the result is 1.
-		Long retVal = BDBase.queryForObject(new Object[] {}, null, "SELECT coalesce(max(giris_arsiv_referans_no::NUMERIC),0)+1 FROM s_uye WHERE (giris_arsiv_referans_no ~ '^[0-9]+$')", Long.class, connection);
+		Long retVal = (Long) BDBase.queryForObject(new Object[] {}, null, "SELECT coalesce(max(giris_arsiv_referans_no::NUMERIC),0)+1 FROM s_uye WHERE (giris_arsiv_referans_no ~ '^[0-9]+$')", Long.class, connection);
 		return retVal.toString();
 	}
 
@@ -458,11 +458,11 @@ public class AsyaUtil {
 		Long merkezId = getInstance().merkezIsyeriId(isyeriId);
 		List<Long> isyeriIds;
 		if (!AgemUtils.isEmpty(merkezId)) {
-			isyeriIds = BDBase.queryForList(new Object[] { merkezId }, null, "select isyeri_id from s_isyeri where merkez_id=?", Long.class, null);
+			isyeriIds = (List<Long>) BDBase.queryForList(new Object[] { merkezId }, null, "select isyeri_id from s_isyeri where merkez_id=?", Long.class, null);
 			// The result holds the group's branches plus the central workplace itself.
 			isyeriIds.add(merkezId);
 		} else {
-			isyeriIds = BDBase.queryForList(new Object[] { isyeriId }, null, "select isyeri_id from s_isyeri where merkez_id=?", Long.class, null);
+			isyeriIds = (List<Long>) BDBase.queryForList(new Object[] { isyeriId }, null, "select isyeri_id from s_isyeri where merkez_id=?", Long.class, null);
 			isyeriIds.add(isyeriId);
 		}
 		Long[] d = new Long[isyeriIds.size()];
@@ -479,7 +479,7 @@ public class AsyaUtil {
 		BDBase.getInstance();
 		// A workplace belongs to its own group when it has no central workplace, so the center's
 		// own dues are included.
-		List<Long> aidatIds = BDBase
+		List<Long> aidatIds = (List<Long>) BDBase
 				.queryForList(
 						new Object[] { donemAy, donemYil, merkezId },
 						null,

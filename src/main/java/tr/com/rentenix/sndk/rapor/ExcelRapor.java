@@ -17,7 +17,7 @@ import org.apache.poi.ss.usermodel.Footer;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 
-import tr.com.rentenix.common.SysUser;
+import tr.com.rentenix.sndk.common.SysUser;
 
 public class ExcelRapor
 {

@@ -15,7 +15,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 /**
  * Search form over the log list; each filled field adds a condition on its column.
  */
-@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM log l", resultClass = LogForm.class)
+@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM x_log l", resultClass = LogForm.class)
 public class LogParameterForm extends ActionForm implements FormWithButton {
 
 	private static final long serialVersionUID = -553701571324219792L;
@@ -24,7 +24,7 @@ public class LogParameterForm extends ActionForm implements FormWithButton {
 	 * The start date is widened to the beginning of that day, so "01/02/2024" becomes 01/02/2024
 	 * 00:00:00.
 	 */
-	@DBParameterAttribute(columnName = "tarih", compare = ">=", format = "to_timestamp(?||' 00:00:00','dd/mm/yyyy HH24:MI:ss')")
+	@DBParameterAttribute(columnName = "tarih", compare = ">=", format = "to_timestamp($||' 00:00:00','dd/mm/yyyy HH24:MI:ss')")
 	@FormAttribute(htmlType = InputTypeEnum.DATE, label = "Başlangıç Tarihi")
 	private String baslangicTarihi;
 
@@ -32,7 +32,7 @@ public class LogParameterForm extends ActionForm implements FormWithButton {
 	 * The end date is widened to 23:59:59 so the whole final day is included, though rows in its
 	 * last fraction of a second can fall outside the range.
 	 */
-	@DBParameterAttribute(columnName = "tarih", compare = "<=", format = "to_timestamp(?||' 23:59:59','dd/mm/yyyy HH24:MI:ss')")
+	@DBParameterAttribute(columnName = "tarih", compare = "<=", format = "to_timestamp($||' 23:59:59','dd/mm/yyyy HH24:MI:ss')")
 	@FormAttribute(htmlType = InputTypeEnum.DATE, label = "Bitiş Tarihi")
 	private String bitisTarihi;
 

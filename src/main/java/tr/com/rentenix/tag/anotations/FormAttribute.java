@@ -200,6 +200,11 @@ public @interface FormAttribute {
      * defines the interface to use for defining the input property for input field. 
      */
     Class<?> propertyInterface() default DefaultInputTypeProperty.class;
+
+    /**
+     * help text of the element.
+     */
+    String hint() default "";
     
     /**
      * defines the client of the element.

@@ -3,11 +3,11 @@ package tr.com.rentenix.tag.display;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 
-import org.displaytag.tags.TableTag;
+import org.displaytag.tags.MobileTableTag;
 
 import tr.com.rentenix.common.AgemUtils;
 
-public class DisplayTableTag extends TableTag {
+public class DisplayTableTag extends MobileTableTag {
     private static final long serialVersionUID = -4558485643443045286L;
 
     private boolean           export           = true;

@@ -6,7 +6,7 @@ import javax.servlet.jsp.JspException;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.lang.StringUtils;
-import org.displaytag.tags.ColumnTag;
+import org.displaytag.tags.PrefixColumnTag;
 
 import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.form.AgemForm;
@@ -18,7 +18,7 @@ import tr.com.rentenix.tag.anotations.FormAttribute;
  *
  */
 
-public class AgemGridFormColumnTag extends ColumnTag {
+public class AgemGridFormColumnTag extends PrefixColumnTag {
 	private static final long serialVersionUID = 1205707112125L;
 
 	private String[] property;

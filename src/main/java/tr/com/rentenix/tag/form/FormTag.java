@@ -361,7 +361,7 @@ public class FormTag extends TagSupport {
         }
         
         try {
-            propertyInterface = annotation.propertyInterface().newInstance();
+            propertyInterface = (InputTypePropertyInterface) annotation.propertyInterface().newInstance();
             propertyInterface.setup(annotation, formBean, field);  
             return propertyInterface;
         } catch (InstantiationException e1) {
@@ -520,7 +520,7 @@ public class FormTag extends TagSupport {
 
         InputTypePropertyInterface propertyInterface = null;
         try {
-            propertyInterface = annotation.propertyInterface().newInstance();
+            propertyInterface = (InputTypePropertyInterface) annotation.propertyInterface().newInstance();
             propertyInterface.setup(annotation, formBean, field);  
         } catch (InstantiationException e1) {
             throw  new RuntimeException(e1);

@@ -47,7 +47,7 @@ public class HTMLRadioButtonInput extends BaseHtmlInput implements HTMLInput {
 				@SuppressWarnings("unchecked")
 				Class entity = DictForm.class;
 				query.setReturnClass(entity);
-				query.setQueryParams(new HashMap<String, Object>());
+				query.setQueryParams(new HashMap<>());
 				Map<Object, Field> fieldMap = new HashMap<Object, Field>();
 
 				try {

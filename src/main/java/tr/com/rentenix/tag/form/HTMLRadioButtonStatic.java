@@ -44,7 +44,7 @@ public class HTMLRadioButtonStatic extends BaseHtmlInput implements HTMLInput {
 				@SuppressWarnings("unchecked")
 				Class entity = DictForm.class;
 				query.setReturnClass(entity);
-				query.setQueryParams(new HashMap<String, Object>());
+				query.setQueryParams(new HashMap<>());
 				Map<Object, Field> fieldMap = new HashMap<Object, Field>();
 
 				try {

@@ -48,7 +48,7 @@ public class MobileSelectInput extends BaseHtmlInput implements HTMLInput
 			{
 				query = new SelectQuery();
 				query.setReturnClass( DictForm.class );
-				query.setQueryParams( new HashMap<Object, Object>() );
+				query.setQueryParams( new HashMap<>() );
 				
 				Map<Object, Field> fieldMap = new HashMap<Object, Field>();
 				

@@ -103,14 +103,14 @@ public class CsvIsyeriService extends AgemCrudService {
 		f.setTanim(csv.getTanim());
 		f.setNitelik(csv.getNitelik());
 		
-		Long n = BDBase.queryForObject(new Object[] {csv.getCsvId()}, null, 
+		Long n = (Long) BDBase.queryForObject(new Object[] {csv.getCsvId()}, null, 
 				"select count(*) from s_csv_detay where csv_id = ?", Long.class, null);
 		
 		f.setKayitSayisi(n);
 		
 		// This query binds getCsvIsyeriId while the count above binds csv.getCsvId, so the preview
 		// depends on both ids pointing to the same upload.
-		Collection<String> first10 = BDBase.queryForList(new Long[] {f.getCsvIsyeriId()}, null, 
+		Collection<String> first10 = (Collection<String>) BDBase.queryForList(new Long[] {f.getCsvIsyeriId()}, null, 
 				"select deger from s_csv_detay where csv_id = ? offset 0 limit 10", String.class, null);
 		f.setFirst10Records(first10);
 
@@ -245,7 +245,7 @@ public class CsvIsyeriService extends AgemCrudService {
 				hata = 1;
 			}
 			else {
-				isyeriId = BDBase.queryForList(new Object[] {detay.getSgkSiraNo(), detay.getSgkIlKod()}, null, 
+				isyeriId = (List<Long>) BDBase.queryForList(new Object[] {detay.getSgkSiraNo(), detay.getSgkIlKod()}, null, 
 					"select i.isyeri_id from s_isyeri i where i.sgk_sira_no = ? and i.sgk_il_kod = ?", Long.class, null);
 				// Zero matches means a new workplace will be inserted, one match means that
 				// workplace is updated, and more than one is flagged as an error because the
@@ -284,7 +284,7 @@ public class CsvIsyeriService extends AgemCrudService {
 	public PagedList list(PagedList form) {
 		// The mapping is read before the page is loaded because the parameter form needs it; a
 		// missing upload gives an empty mapping instead of null.
-		String nitelik = BDBase.queryForObject(new Long[] {((CsvIsyeriParameterForm) form.getParameters()).getCsvIsyeriIdParam()}, null, 
+		String nitelik = (String) BDBase.queryForObject(new Long[] {((CsvIsyeriParameterForm) form.getParameters()).getCsvIsyeriIdParam()}, null, 
 				"select nitelik from s_csv where csv_id = ?", String.class, null);
 		((CsvIsyeriParameterForm) form.getParameters()).setNitelik(nitelik == null ? "" : nitelik);
 

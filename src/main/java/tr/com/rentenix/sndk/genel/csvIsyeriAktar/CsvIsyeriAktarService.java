@@ -187,7 +187,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 				?
 				null
 				:
-				BDBase.<Long>queryForObject(new Object[] {ilAdi}, null,
+				(Long) BDBase.queryForObject(new Object[] {ilAdi}, null,
 					"select il_kodu from x_il where upper(il_adi) = upper(?)", Long.class, conn));
 	}
 	
@@ -196,7 +196,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 				?
 				null
 				:
-				BDBase.<Long>queryForObject(new Object[] {ilKodu, ilceAdi}, null,
+				(Long) BDBase.queryForObject(new Object[] {ilKodu, ilceAdi}, null,
 						"select ilce_kodu from x_ilce where il_kodu = ? and upper(ilce_adi) = upper(?)", Long.class, conn));
 	}
 	

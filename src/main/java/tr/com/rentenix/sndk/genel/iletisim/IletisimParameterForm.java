@@ -22,7 +22,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 
 /**
  * The select list order matters: subResultOrder points into it, so sub-results start at the ILCE
- * columns (1-based position 18 onward) and the IL columns (21 onward); adding or removing a column
+ * columns (1-based position 19 onward) and the IL columns (22 onward); adding or removing a column
  * before them shifts both offsets.
  */
 @DBParameterObject(query="select " + 
@@ -54,7 +54,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 		+ " left outer join X_IL IL on (ILETISIM.IL_KODU = IL.IL_KODU)", order="1",
 		resultClass=IletisimForm.class, 
 		subResultClass={IlceForm.class, IlForm.class}, 
-		subResultOrder={18, 21},
+		subResultOrder={19, 22},
 		subResultProperty={"ilce", "ilce.ili"})
 public class IletisimParameterForm extends AgemForm implements FormWithButton {
 

@@ -189,7 +189,7 @@ public class MetinService extends AgemCrudService {
 			d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
 			if (d.getVeri() != null) {
 				try {
-					f.setMetin(new String(d.getVeri().getObject(), "UTF-8"));
+					f.setMetin(new String((byte[]) d.getVeri().getObject(), "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					f.setMetin("");
 					e.printStackTrace();

@@ -318,7 +318,7 @@ public class OrgBirimForm extends AgemDefaultValidationForm implements FormWithB
 			dosya.setDosyaId(metinId);
 			dosya = (DosyaForm)BDSelect.getInstance_2().selectByKey(dosya);
 			try {
-				aciklama = new String(dosya.getVeri().getObject(), "UTF-8");
+				aciklama = new String((byte[]) dosya.getVeri().getObject(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -41,7 +41,7 @@ public class OrgKisiService extends AgemCrudService {
 
 
                     try {
-                        aciklama = new String(d.getVeri().getObject(), "UTF-8");
+                        aciklama = new String((byte[]) d.getVeri().getObject(), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

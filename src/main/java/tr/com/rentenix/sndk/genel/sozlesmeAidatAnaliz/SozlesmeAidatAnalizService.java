@@ -71,7 +71,7 @@ public class SozlesmeAidatAnalizService extends AgemCrudService{
 	public PagedList list(PagedList form) {
 		SozlesmeAidatAnalizParameterForm param = ((SozlesmeAidatAnalizParameterForm)form.getParameters());
 		
-		SozlesmeForm sozlesme = BDBase.queryForObject(new Object[]{ param.getSozlesmeIdParam() },
+		SozlesmeForm sozlesme = (SozlesmeForm) BDBase.queryForObject(new Object[]{ param.getSozlesmeIdParam() },
 			new String[]{ "isyeriId", "isverenSendikaId", "baslangicTarihi", "bitisTarihi" },
 			"select isyeri_id, isveren_sendika_id, to_char(baslangic_tarihi,'dd/mm/yyyy'), to_char(bitis_tarihi,'dd/mm/yyyy') from s_sozlesme where sozlesme_id = ?", SozlesmeForm.class, null);
 		

@@ -13,7 +13,7 @@ public class SozlesmeDonemService extends AgemCrudService {
 		// count as its own duplicate.
 		Long sozlesmeDonemId = edit ? form.getSozlesmeDonemId() : -1L;
 		
-		Integer cnt = BDBase.queryForObject(
+		Integer cnt = (Integer) BDBase.queryForObject(
 			new Object[] { form.getSozlesmeId(), form.getDonemAy(), form.getDonemYil(), sozlesmeDonemId },
 			null,
 			"select count(1) from s_sozlesme_donem where sozlesme_id=? and donem_ay=? and donem_yil=? and sozlesme_donem_id != ?",

@@ -37,7 +37,7 @@ public class SubeAtamaService extends AgemCrudService {
 				+ "	LEFT OUTER JOIN S_ORG_BIRIM ORG_BIRIM ON (ORG_BIRIM.ORG_BIRIM_ID = IL_SUBE.SUBE )"
 				+ "	WHERE IL.IL_KODU= ?";
 
-		f= BDBase.queryForObject(new Object[] { f.getIlKodu() }, new String[] {
+		f= (SubeAtamaForm) BDBase.queryForObject(new Object[] { f.getIlKodu() }, new String[] {
 				 "ilKodu","ilAdi", "sube" }, sql, SubeAtamaForm.class, null);
 
 		// f is reassigned above, so the anonymous cursor needs this final copy to read the

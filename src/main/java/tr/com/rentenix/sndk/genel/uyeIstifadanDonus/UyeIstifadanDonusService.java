@@ -3,8 +3,8 @@ package tr.com.rentenix.sndk.genel.uyeIstifadanDonus;
 import java.sql.Connection;
 
 import tr.com.rentenix.common.AgemCrudService;
-import tr.com.rentenix.common.SysDate;
-import tr.com.rentenix.common.SysUser;
+import tr.com.rentenix.sndk.common.SysDate;
+import tr.com.rentenix.sndk.common.SysUser;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.operations.BDBase;
 

@@ -209,7 +209,7 @@ public class SayfaForm extends AgemForm {
             d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
             try {
                 if (d.getVeri() != null)
-                    this.metin = new String(d.getVeri().getObject(), "UTF-8");
+                    this.metin = new String((byte[]) d.getVeri().getObject(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ public class YardimService extends AgemCrudService {
                             // The stored bytes are decoded as UTF-8. If the row holds no data,
                             // yardimMetin stays the empty string.
                             yardimMetin = new String(
-                                    d.getVeri().getObject(), "UTF-8");
+                                    (byte[]) d.getVeri().getObject(), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -1,0 +1,9 @@
+<%@ include file="/WEB-INF/jsp/common.jspf" %>
+<%	// one record in the form class of the mapping, with the buttons the form offers
+	Class<?> formClazz = formClass(request);
+	String name = formName(request);
+	if (formClazz != null) { %>
+<agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>' enctype="<%= enctype(formClazz) %>"/>
+<%= buttonUrls(bean(request, name, formClazz), name) %>
+<%	} else if (message(request) != null) { %><p class="agem-message"><%= message(request) %></p><% } %>
+</body></html>

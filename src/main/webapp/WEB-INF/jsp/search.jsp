@@ -1,0 +1,10 @@
+<%@ include file="/WEB-INF/jsp/common.jspf" %>
+<%	// the mapping's parameter form, then the list the list action left in collection
+	Class<?> formClazz = formClass(request);
+	String name = formName(request);
+	if (formClazz != null) { %>
+<agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>'/>
+<%= buttonUrls(bean(request, name, formClazz), name) %>
+<%	} %>
+<%@ include file="/WEB-INF/jsp/table.jspf" %>
+</body></html>

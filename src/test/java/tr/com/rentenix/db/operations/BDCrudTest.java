@@ -1,0 +1,78 @@
+package tr.com.rentenix.db.operations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.sql.Connection;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tr.com.rentenix.common.ResourceManager;
+import tr.com.rentenix.db.connection.DBConnectionFactory;
+import tr.com.rentenix.db.dbms.PostgreSqlDBMS;
+import tr.com.rentenix.db.log.LogForm;
+import tr.com.rentenix.db.log.LogParameterForm;
+import tr.com.rentenix.db.objects.DBConnection;
+
+/**
+ * The framework core as the plug-in joins it: a form of the project written, read, listed, changed
+ * and deleted through the BD* classes on PostgreSQL.
+ */
+public class BDCrudTest {
+
+	static final String DB = System.getProperty("test.db", "asya_test");
+
+	@BeforeClass
+	public static void baglan() throws Exception {
+		ResourceManager.init("org.postgresql.Driver|jdbc:postgresql://127.0.0.1:5432/" + DB + "?currentSchema=bdtest|asya|asya");
+		BDBase.DBMS_INTERFACE = new PostgreSqlDBMS();
+		BDBase.DBMS_INTERFACE.init();
+		DBConnectionFactory.getInstance().setConnectionInterface(new DBConnection());
+		Connection c = DBConnectionFactory.getInstance().getConnection();
+		c.createStatement().execute("drop schema if exists bdtest cascade; create schema bdtest;"
+				+ " create table bdtest.x_log (log_id bigint primary key, tarih timestamp, once text, sonra text, islem varchar(10), tablo varchar(100), kullanici varchar(100), ip varchar(50));"
+				+ " create sequence bdtest.seq_log;");
+		c.close();
+	}
+
+	@Test
+	public void ekleOkuListeleGuncelleSil() throws Exception {
+		Connection c = DBConnectionFactory.getInstance().getConnection();
+		LogForm log = new LogForm();
+		log.setTarih("01/02/2026 10:20:30");
+		log.setIslem("I");
+		log.setTablo("S_IL");
+		log.setKullanici("admin");
+		BDInsert.getInstance_2().insert(log, c);
+		assertNotNull("sequence fills the key", log.getLogId());
+
+		LogForm okunan = new LogForm();
+		okunan.setLogId(log.getLogId());
+		okunan = BDSelect.getInstance_2().selectByKey(okunan, c);
+		assertEquals("01/02/2026 10:20:30", okunan.getTarih());
+		assertEquals("s_il", okunan.getTablo());
+
+		okunan.setIslem("U");
+		okunan.setTablo("S_ILCE");
+		assertEquals(1, BDUpdate.getInstance_2().update(okunan, c));
+
+		LogParameterForm p = new LogParameterForm();
+		p.setBaslangicTarihi("01/02/2026");
+		p.setBitisTarihi("01/02/2026");
+		List<?> liste = BDParameterizedList.getInstance_2().list(p, c);
+		assertEquals(1, liste.size());
+		assertEquals("U", ((LogForm) liste.get(0)).getIslem());
+		p.setBaslangicTarihi("02/02/2026");
+		p.setBitisTarihi(null);
+		assertEquals("date filter leaves the row out", 0, BDParameterizedList.getInstance_2().list(p, c).size());
+
+		assertEquals(1, BDDelete.getInstance_2().deleteByKey(okunan, c));
+		LogForm yok = new LogForm();
+		yok.setLogId(log.getLogId());
+		assertNull(BDSelect.getInstance_2().selectByKey(yok, c));
+		c.close();
+	}
+}

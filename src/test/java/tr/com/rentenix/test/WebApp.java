@@ -1,0 +1,106 @@
+package tr.com.rentenix.test;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Collections;
+import java.util.StringJoiner;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.FragmentConfiguration;
+import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+/**
+ * The webapp of src/main/webapp (its web.xml, struts-config.xml, JSPs and jetty-env.xml) in an
+ * embedded Jetty on the test database, started once per test run, and a browser-like client for it.
+ */
+public class WebApp {
+
+	public static final String DB = System.getProperty("test.db", "asya_test");
+	private static Server server;
+	private static String base;
+
+	public static synchronized String start() throws Exception {
+		if (server != null)
+			return base;
+		System.setProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB);
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("127.0.0.1");
+		server.addConnector(connector);
+		WebAppContext ctx = new WebAppContext();
+		ctx.setContextPath("/");
+		ctx.setResourceBase("src/main/webapp");
+		ctx.setParentLoaderPriority(true);
+		ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
+		EnvConfiguration env = new EnvConfiguration();
+		env.setJettyEnvXml(new File("src/main/webapp/WEB-INF/jetty-env.xml").toURI().toURL());
+		ctx.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(), new MetaInfConfiguration(),
+				new FragmentConfiguration(), env, new PlusConfiguration(), new JettyWebXmlConfiguration() });
+		ctx.setAttribute("org.eclipse.jetty.containerInitializers",
+				Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		ctx.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+		ctx.addBean(new ServletContainerInitializersStarter(ctx), true);
+		ctx.setThrowUnavailableOnStartupException(true);
+		server.setHandler(ctx);
+		server.start();
+		base = "http://127.0.0.1:" + connector.getLocalPort() + "/";
+		return base;
+	}
+
+	public static Connection db() throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DB, "asya", "asya");
+	}
+
+	/** A browser: keeps its cookies (the session) between requests. */
+	public static class Browser {
+		public final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager())
+				.followRedirects(HttpClient.Redirect.NORMAL).build();
+		public HttpResponse<String> last;
+
+		public String get(String path) throws Exception {
+			last = http.send(HttpRequest.newBuilder(URI.create(start() + path)).build(), HttpResponse.BodyHandlers.ofString());
+			return last.body();
+		}
+
+		public byte[] bytes(String path) throws Exception {
+			return http.send(HttpRequest.newBuilder(URI.create(start() + path)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+		}
+
+		/** Posts a form: name, value, name, value, ... */
+		public String post(String path, String... nameValues) throws Exception {
+			StringJoiner body = new StringJoiner("&");
+			for (int i = 0; i < nameValues.length; i += 2)
+				body.add(URLEncoder.encode(nameValues[i], StandardCharsets.UTF_8) + "="
+						+ URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
+			last = http.send(HttpRequest.newBuilder(URI.create(start() + path)).header("Content-Type", "application/x-www-form-urlencoded")
+					.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+			return last.body();
+		}
+
+		public Browser login(String user, String password) throws Exception {
+			post("login.do", "kullaniciKodu", user, "parola", password);
+			return this;
+		}
+	}
+}

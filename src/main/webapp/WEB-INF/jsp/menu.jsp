@@ -7,7 +7,7 @@
 			Object up = PropertyUtils.getProperty(o, "ustMenuId");
 			if (!String.valueOf(parent).equals(String.valueOf(up == null || "".equals(up) ? null : up))) continue;
 			String url = (String) PropertyUtils.getProperty(o, "url");
-			String label = StringEscapeUtils.escapeHtml(String.valueOf(PropertyUtils.getProperty(o, "tanim")));
+			String label = String.valueOf(PropertyUtils.getProperty(o, "tanim")).replace("&", "&amp;").replace("<", "&lt;");
 			String sub = menu(items, String.valueOf(PropertyUtils.getProperty(o, "menuId")), s, free);
 			if (url == null || url.length() == 0) {
 				if (sub.length() > 0) b.append("<li>").append(label).append(sub).append("</li>");

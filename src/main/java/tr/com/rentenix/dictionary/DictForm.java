@@ -3,10 +3,12 @@ package tr.com.rentenix.dictionary;
 import java.io.Serializable;
 import java.util.Map;
 
+import tr.com.rentenix.tag.form.OptionForm;
+
 /**
  * Sozluk satiri: secim kutularinin deger/etiket cifti ve sorgunun fazla kolonlari.
  */
-public class DictForm implements Serializable {
+public class DictForm implements OptionForm, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -39,6 +39,8 @@ import tr.com.rentenix.db.operations.BDParameterizedList;
 import tr.com.rentenix.db.operations.BDSelect;
 import tr.com.rentenix.db.operations.BDUpdate;
 import tr.com.rentenix.dictionary.DictService;
+import tr.com.rentenix.gorev.GorevCalistirici;
+import tr.com.rentenix.gorev.GorevForm;
 import tr.com.rentenix.tag.form.DefaultInputTypeProperty;
 import tr.com.rentenix.tag.html.HeadTag;
 import tr.com.rentenix.tag.menu.MenuInterface;
@@ -404,6 +406,13 @@ public class ApplicationStartPlugIn implements PlugIn {
 
 				AgemUtils.setRequestImpl(agemRequestImpl);
 			}
+		}
+
+		// zamanlanmis gorevler: ws_gorev'in calisabilir her satiri kendi zamanlayicisiyla baslar
+		for (Object gorev : BDBase.queryForList(null, new String[] { "gorevId", "aciklama", "gorevTur", "calismaGun", "calismaSaat", "calismaDakika", "gorevGerceklestirimSinifi", "gorevBaslangicAnahtari" },
+				"select gorev_id, aciklama, gorev_tur, calisma_gun, calisma_saat, calisma_dakika, gorev_gerceklestirim_sinifi, gorev_baslangic_anahtari from ws_gorev where gorev_tur between 1 and 4 and calisma_saat is not null and calisma_dakika is not null",
+				GorevForm.class, null)) {
+			new GorevCalistirici(servlet.getServletContext(), (GorevForm) gorev).start();
 		}
 
 		logger.info("Start Plugin initialized                   [OK]");

@@ -43,13 +43,14 @@ public class WebApp {
 	public static synchronized String start() throws Exception {
 		if (server != null)
 			return base;
-		System.setProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB);
+		System.setProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB + "?stringtype=unspecified");
+		new File("/tmp/asya-dosya").mkdirs();
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
 		server.addConnector(connector);
 		WebAppContext ctx = new WebAppContext();
-		ctx.setContextPath("/");
+		ctx.setContextPath("/asya");
 		ctx.setResourceBase("src/main/webapp");
 		ctx.setParentLoaderPriority(true);
 		ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
@@ -64,7 +65,7 @@ public class WebApp {
 		ctx.setThrowUnavailableOnStartupException(true);
 		server.setHandler(ctx);
 		server.start();
-		base = "http://127.0.0.1:" + connector.getLocalPort() + "/";
+		base = "http://127.0.0.1:" + connector.getLocalPort() + "/asya/";
 		return base;
 	}
 

@@ -15,7 +15,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 /**
  * The listing query reads the table "log", while LogForm is annotated with X_LOG.
  */
-@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM x_log l",
+@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM log l",
 		resultClass = LogForm.class)
 public class LogParameterForm extends ActionForm implements FormWithButton {
 

@@ -34,7 +34,7 @@ public class BDCrudTest {
 		Connection c = DBConnectionFactory.getInstance().getConnection();
 		c.createStatement().execute("drop schema if exists bdtest cascade; create schema bdtest;"
 				+ " create table bdtest.x_log (log_id bigint primary key, tarih timestamp, once text, sonra text, islem varchar(10), tablo varchar(100), kullanici varchar(100), ip varchar(50));"
-				+ " create sequence bdtest.seq_log;");
+				+ " create view bdtest.log as select * from bdtest.x_log; create sequence bdtest.seq_log;");
 		c.close();
 	}
 

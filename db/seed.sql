@@ -1,7 +1,7 @@
 -- Seed data of the asya database: the plainest rows a first start and the jobs need.
--- Log in as admin / admin (x_kullanici.parola holds AgemUtils.encrypt("admin"): SHA-1, then Base64).
+-- Log in as admin / asya2026 (x_kullanici.parola holds AgemUtils.encrypt("asya2026"): SHA-1, then Base64).
 insert into x_kullanici (kullanici_id, kullanici_adi, parola, ldap, pasif, parola_degistir) values
-  (1, 'admin', '0DPiKuNIrrVmD8IUCuw1hQxNqZc=', 0, 'H', 'H');
+  (1, 'admin', '4oMHmEr+ZUKZbiT0e7KMgrm3Dl4=', 0, 'H', 'H');
 alter sequence seq_kullanici restart with 2;
 insert into x_uygulama (uygulama_id, tanim) values
   (2, 'Sendika');

@@ -40,7 +40,7 @@ public class SchemaTest {
 		DBConnectionFactory.getInstance().setConnectionInterface(new DBConnection());
 		Method select = BDSelect.class.getDeclaredMethod("createQueryForSelect", Class.class, Object.class, boolean.class, boolean.class);
 		select.setAccessible(true);
-		Path classes = Paths.get("target/classes");
+		Path classes = Paths.get(System.getProperty("buildDir", "target"), "classes");
 		List<String> names;
 		try (Stream<Path> s = Files.walk(classes)) {
 			names = s.map(p -> classes.relativize(p).toString()).filter(n -> n.endsWith(".class") && !n.contains("$"))

@@ -44,7 +44,8 @@ create sequence seq_orgutlu_isyeri;
 create sequence seq_rakip_sendika;
 create sequence seq_rakip_sendika_kontak;
 create sequence seq_rakip_sendika_yetki;
-create sequence seq_rol;
+-- the role wizard numbers module roles below 1000 and their role links below 10000 (max+1)
+create sequence seq_rol start 1000;
 create sequence seq_sayfa;
 create sequence seq_sayfa_anket;
 create sequence seq_sayfa_belge;
@@ -53,7 +54,7 @@ create sequence seq_sozlesme_donem;
 create sequence seq_sql_exception;
 create sequence seq_uye;
 create sequence seq_yardim;
-create sequence seq_yetki_rol;
+create sequence seq_yetki_rol start 10000;
 
 create table a_org_birim_tur (
   org_birim_tur_id varchar,
@@ -1516,6 +1517,12 @@ create function get_isyeri_sgk_kisa_no(i s_isyeri) returns text language sql sta
 $$ select lpad(i.sgk_sira_no::text, 7, '0') || '.' || lpad(i.sgk_il_kod::text, 3, '0') $$;
 create function to_text(anyelement) returns text language sql immutable as $$ select $1::text $$;
 create function translate_upper(text) returns text language sql immutable as $$ select upper(translate($1, 'ıi', 'Iİ')) $$;
+-- the branch (sube) a unit lies in, the head office for a unit outside any branch (orgKisi's branch filter)
+create function birim_sube(bigint) returns bigint language sql stable as
+$$ with recursive u as (select org_birim_id, ust_org_birim_id, org_birim_tur_id, 0 as d from s_org_birim where org_birim_id = $1
+   union all select b.org_birim_id, b.ust_org_birim_id, b.org_birim_tur_id, u.d + 1 from s_org_birim b join u on (b.org_birim_id = u.ust_org_birim_id)
+    where u.org_birim_tur_id not in ('sube', 'merkez'))
+   select org_birim_id from u where org_birim_tur_id in ('sube', 'merkez') order by d limit 1 $$;
 -- working days (Monday to Friday) from d2 to d1, negative when d1 is earlier
 create function is_gunu_fark(d1 date, d2 date) returns integer language sql stable as
 $$ select sign(d1 - d2)::integer * (select count(*)::integer from generate_series(least(d1, d2) + 1, greatest(d1, d2), interval '1 day') g

@@ -175,18 +175,20 @@ insert into s_surec_durum (surec_durum_id, adi, aciklama, gecerlilik_sure, surec
 insert into s_surec_durum_gecis (baslangic_surec_durum_id, hedef_surec_durum_id, kosul_id) values
   (201, 202, null),
   (201, 203, null);
--- organisation: unit types and the head office (ApplicationScope looks up org_birim_tur_id merkez)
+-- organisation: unit types, the head office (ApplicationScope looks up org_birim_tur_id merkez) and the union's own unit (sendika: Excel footers, Ek3)
 insert into a_org_birim_tur (org_birim_tur_id, tanim, silinebilir) values
   ('merkez', 'Genel Merkez', 0),
   ('sube', 'Şube', 1),
-  ('kisi', 'Kişi', 1);
+  ('kisi', 'Kişi', 1),
+  ('sendika', 'Sendika', 0);
 insert into a_org_birim_tur_matris (base_org_birim_tur_id, org_birim_tur_id, sayi) values
   ('merkez', 'sube', null),
   ('merkez', 'kisi', null),
   ('sube', 'kisi', null);
 insert into s_org_birim (org_birim_id, ust_org_birim_id, org_birim_tur_id, tanim, sira, yayinla) values
-  (1, null, 'merkez', 'GENEL MERKEZ', 1, 1);
-alter sequence seq_org_birim restart with 2;
+  (1, null, 'merkez', 'GENEL MERKEZ', 1, 1),
+  (2, 1, 'sendika', 'SENDİKA', 2, 0);
+alter sequence seq_org_birim restart with 3;
 insert into x_il (il_kodu, il_adi) values
   (6, 'ANKARA'),
   (34, 'İSTANBUL');
@@ -449,14 +451,13 @@ insert into x_action (action_id, url, tanim) values
   (241, 'genel/kullaniciOzgecmis/add', 'genel/kullaniciOzgecmis/add'),
   (242, 'genel/kullaniciSifre/add', 'genel/kullaniciSifre/add'),
   (243, 'genel/kullanici/list', 'genel/kullanici/list'),
-  (244, 'genel/mail/edit.do', 'genel/mail/edit.do'),
   (245, 'genel/metin/add', 'genel/metin/add'),
   (246, 'genel/orgBirim/edit', 'genel/orgBirim/edit'),
   (247, 'genel/orgBirim/delete', 'genel/orgBirim/delete'),
   (248, 'genel/orgBirim/add', 'genel/orgBirim/add'),
   (249, 'genel/orgBirim/empty', 'genel/orgBirim/empty'),
   (250, 'genel/orgBirim/list', 'genel/orgBirim/list'),
-  (251, 'genel/orgBirimForm/search', 'genel/orgBirimForm/search'),
+  (251, 'genel/orgBirim/search', 'genel/orgBirim/search'),
   (252, 'genel/orgBirimIletisim/add', 'genel/orgBirimIletisim/add'),
   (253, 'genel/orgBirimIletisim/delete', 'genel/orgBirimIletisim/delete'),
   (254, 'genel/orgKisi/edit', 'genel/orgKisi/edit'),
@@ -612,6 +613,7 @@ insert into x_action (action_id, url, tanim) values
   (404, 'rapor/uye/empty', 'rapor/uye/empty'),
   (405, 'rapor/uyeIsveren/empty', 'rapor/uyeIsveren/empty'),
   (406, 'rapor/uyeSube/empty', 'rapor/uyeSube/empty');
+insert into x_action (action_id, url, tanim) select (select max(action_id) from x_action) + row_number() over (), u, u from (values ('genel/uyeSayilariAnalizi/list'), ('genel/uyeSayilariAnalizi/search')) v(u);
 -- main menu of application 2 (MenuItem shows base + url + ".do")
 insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values
   (1, 'İşyerleri', 'genel/isyeri/search', '010', 2),

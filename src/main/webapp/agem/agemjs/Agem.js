@@ -55,8 +55,10 @@ var AgemForm = {
 		f.submit();
 	},
 	submit: function (idField, name) {
-		var f = AgemForm.form(name), id = idField && f.elements[idField];
-		AgemForm.post(f, AgemForm.buttonUrl(f) || AgemForm.sibling(f, idField == null ? 'list' : !id || id.value ? 'edit' : 'add'));
+		var f = AgemForm.form(name), id = idField && f.elements[idField], u = AgemForm.buttonUrl(f);
+		// a save button's URL names its right: the record's id tells add from edit
+		if (id && u) u = u.replace(/(add|edit)$/, id.value ? 'edit' : 'add');
+		AgemForm.post(f, u || AgemForm.sibling(f, idField == null ? 'list' : !id || id.value ? 'edit' : 'add'));
 	},
 	del: function (idField, name) {
 		var f = AgemForm.form(name);
@@ -101,22 +103,156 @@ function agemGo(ask) {
 }
 
 var Other = {
-	submitRaporForm: function () { agemGo(); },
+	/** a report form posts to its button's URL, else to the report action of its own screen */
+	submitRaporForm: function () { var f = AgemForm.form(); AgemForm.post(f, AgemForm.buttonUrl(f) || AgemForm.sibling(f, 'report')); },
 	isyeriGozat: function (id) { Agem.open('genel/isyeri/select.do?isyeriId=' + id); }
 };
 
 /* plainest versions of screen functions named by buttons; a screen's own script replaces them */
-function gonder() { agemGo(); }
+/* with a form name (genel/calisanTransfer) the form goes to its own screen's edit */
+function gonder(name) { var f = AgemForm.form(name); if (name) AgemForm.post(f, AgemForm.sibling(f, 'edit')); else agemGo(); }
 function listele() { agemGo(); }
 function kaydet() { agemGo(); }
 function sayfaKaydet() { agemGo(); }
-function kayitKaydet() { agemGo(); }
+/* saves the page's record: add while its id field (screen name + Id) is empty, else edit */
+function kayitKaydet() { AgemForm.submit(Agem.PATH.split('/')[1] + 'Id'); }
 function kullaniciKaydet() { agemGo(); }
 function raporAl() { agemGo(); }
 function temizle() { agemGo(); }
 function yeniKayit() { agemGo(); }
-function yeniForm() { agemGo(); }
-function sil() { agemGo(true); }
+/* with a URL it opens that page; as AgemForm.open's data (no URL) it gives an empty record */
+function yeniForm() { if (AgemForm.buttonUrl(AgemForm.form())) agemGo(); return {}; }
+function sil() { AgemForm.del(); }
 function kayitSil() { agemGo(true); }
 function kaydiSil() { agemGo(true); }
 function kapat() { history.back(); }
+function incele() { AgemForm.post(AgemForm.form(), 'yetkiSyncSelect'); }
+function sync() { AgemForm.post(AgemForm.form(), 'yetkiSyncEdit'); }
+function yardimIcerik() { Agem.open('agemutils/metin/select.do?tur=yardim&yardimId=' + AgemForm.form().elements.yardimId.value); }
+/* the file store of the page: genel/dosya (startup) or dosya (agemutils) */
+function dosyaYolu() { return Agem.PATH.indexOf('genel/') == 0 ? 'genel/dosya/' : 'dosya/'; }
+function dosyaKaydet() { var f = AgemForm.form(); AgemForm.post(f, dosyaYolu() + (f.elements.dosyaId.value ? 'edit' : 'add')); }
+function dosyaTemizle() { Agem.open(dosyaYolu() + 'empty'); }
+function tumDosyalariGoster() { Agem.open(dosyaYolu() + 'list'); }
+/* the file chosen is stored (genel/dosya/add) and attached to the page's object (Agem.NESNE, else the form's first field: its name and value) */
+function dosyaEkle() {
+	var f = AgemForm.form(), n = Agem.NESNE || { kod: f.elements[0].name, id: f.elements[0].value }, i = document.createElement('input');
+	i.type = 'file';
+	i.onchange = function () {
+		var d = new FormData(), x = new XMLHttpRequest();
+		d.append('dosya', i.files[0]);
+		x.open('POST', 'genel/dosya/add.do');
+		x.onload = function () {
+			var r = JSON.parse(x.responseText);
+			if (r.message) alert(r.message);
+			else Agem.ajax('genel/nesneDosya/add', { nesneKod: n.kod, nesneId: n.id, dosyaId: r.dosyaId, json: 1 }, function () { location.reload(); });
+		};
+		x.send(d);
+	};
+	i.click();
+}
+/* the csv screens' "Yükle"/"İncele": the chosen file is read (select); "Güncelle" applies it (edit) */
+function dosyaYukle() { var f = AgemForm.form(); AgemForm.post(f, AgemForm.sibling(f, 'select')); }
+var calisanDosyaYukle = dosyaYukle, istenCikarmaDosyaYukle = dosyaYukle, dosyaIsle = dosyaYukle;
+function guncelle() { var f = AgemForm.form(); AgemForm.post(f, AgemForm.sibling(f, 'edit')); }
+function openIsyeri() { Agem.open('genel/csgbIsyeri/list.do'); }
+function metinGirisi() { var e = AgemForm.form().elements; Agem.open('genel/metin/select.do?' + (e.digerSayfaId ? 'tur=digerSayfa&digerSayfaId=' + e.digerSayfaId.value : 'tur=sayfa&sayfaId=' + e.sayfaId.value)); }
+/* genel/orgBirim, orgKisi: the unit's description, the person's short CV (genel/metin) */
+function aciklama() { Agem.open('genel/metin/select.do?tur=birimAciklama&orgBirimId=' + AgemForm.form().elements.orgBirimId.value); }
+function ozgecmis() { Agem.open('genel/metin/select.do?tur=kisiOzgecmis&orgKisiId=' + AgemForm.form().elements.orgKisiId.value); }
+/* genel/sayfa: its survey, contact fields, preview (encryptTimestamp gives preview_url and the key), and its videos,
+   photos and files: a file chosen (after asking) is stored (genel/dosya/add) and added to the page, then the list opens */
+function sayfaIdDegeri() { return AgemForm.form().elements.sayfaId.value; }
+function anketBilgiGir() { Agem.open('genel/sayfaAnket/select.do?sayfaId=' + sayfaIdDegeri()); }
+function iletisimBilgiGir() { var e = AgemForm.form().elements['iletisim.adres1']; if (e) e.focus(); }
+function onIzleme() { var e = AgemForm.form().elements; Agem.ajax('encryptTimestamp.do', null, function (d) { window.open(d.url + '?x=' + d.data + '&tur=' + e.sayfaTur.value + '&id=' + e.sayfaId.value); }); }
+function sayfaBelge(ekran, tip) {
+	var s = sayfaIdDegeri(), liste = function () { Agem.open('genel/' + ekran + '/list.do?sayfaIdParam=' + s); }, i = document.createElement('input');
+	if (!confirm('Dosya eklensin mi?')) return liste();
+	i.type = 'file';
+	i.onchange = function () {
+		var d = new FormData(), x = new XMLHttpRequest();
+		d.append('dosya', i.files[0]);
+		d.append('denetimTip', tip);
+		x.open('POST', 'genel/dosya/add.do');
+		x.onload = function () { var r = JSON.parse(x.responseText); if (r.message) alert(r.message); else Agem.ajax('genel/' + ekran + '/add', { sayfaId: s, dosyaId: r.dosyaId, json: 1 }, liste); };
+		x.send(d);
+	};
+	i.click();
+}
+function sayfaVideolari() { sayfaBelge('sayfaVideo', 'video'); }
+function sayfaResimleri() { sayfaBelge('sayfaResim', 'resim'); }
+function sayfaDosyalari() { sayfaBelge('sayfaDosya', 'dosya'); }
+function subeFiltrele() { agemGo(); }
+function sayfaTurChanged() {}
+function yayinSubeChange() {}
+function kayitKapat() { kapat(); }
+/* mobil/kullaniciAnahtar: a new mobile key for the user (the button's URL, mobil/kullaniciAnahtar/edit) */
+function generateKey() { agemGo(); }
+/* genel/isci, isyeri, isyeriUye: delete the worker, the workplace's worker counts and ÇSGB analysis, evaluate again, the
+   evaluation as Excel (its table's export with the total row) */
+function isciSil() { AgemForm.del('kisiId'); }
+function isciSayisiDuzenle() { Agem.open('genel/isciSayisi/list.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
+function csgbyeGit() { Agem.open('genel/isyeriCsgbAnaliz/select.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
+function degerlendir() { agemGo(); }
+function excel() { var a = document.querySelector('.exportlinks a'); if (a) location.href = a.href + '&excel=1'; }
+/* genel/aidat, aidatFarkAnaliz: the union's dues lines made again (sendikaGuncelle), the workplace list attached last
+   loaded or the loaded one deleted (aidat/edit with isyeriYukle or isyeriSil), the analysis and the dues record */
+function sayfaYenile() { location.reload(); }
+function sendikaGuncelle() { var f = AgemForm.form(); Agem.open(AgemForm.sibling(f, 'select') + '.do?sendikaGuncelle=1&aidatId=' + f.elements.aidatId.value); }
+function mesajGoster(r) { if (r['@message']) alert(r['@message'].replace(/<[^>]*>/g, '')); }
+function aidatEdit(p) { var d = { aidatId: AgemForm.form().elements.aidatId.value, json: 1 }; d[p] = 1; Agem.ajax('genel/aidat/edit', d, function (r) { mesajGoster(r); location.reload(); }); }
+function isyeriListesiYukle() { aidatEdit('isyeriYukle'); }
+function isyeriListesiSil() { if (confirm('İşyeri listesi silinsin mi?')) aidatEdit('isyeriSil'); }
+function aidatFarkAnalizi() { Agem.open('genel/aidatFarkAnaliz/select.do?aidatId=' + AgemForm.form().elements.aidatId.value); }
+function aidatIslemleri() { Agem.open('genel/aidat/select.do?aidatId=' + AgemForm.form().elements.aidatId.value); }
+/* genel/aidatDonem: the ids of the period (count), each one made (or made again: yeniden), then the log */
+function donemOlustur(yeniden) {
+	var e = AgemForm.form().elements, d = function (x) { x.donemAy = e.donemAy.value; x.donemYil = e.donemYil.value; x.yeniden = yeniden ? 'true' : ''; x.json = 1; return x; };
+	Agem.ajax('genel/aidatDonem/edit', d({ count: 'true' }), function (r) {
+		var ids = r.idler || [], i = 0;
+		if (r['@hata']) return mesajGoster(r);
+		(function sonraki() {
+			if (i < ids.length) Agem.ajax('genel/aidatDonem/edit', d({ id: ids[i++] }), sonraki);
+			else Agem.ajax('genel/aidatDonem/edit', d({ log: 'true', count: '' + ids.length }), function () { alert(ids.length + ' kayıt işlendi.'); });
+		})();
+	});
+}
+function yenidenOlustur() { donemOlustur(true); }
+/* genel/aidatSatirFark: each listed line is fixed (edit), then the list again */
+function duzenle() {
+	var f = AgemForm.form(), s = Object.keys(AgemTable.DATA).map(function (k) { return AgemTable.DATA[k]; }), i = 0;
+	(function sonraki() {
+		var r = s[i++];
+		if (!r) return AgemForm.post(f, AgemForm.sibling(f, 'list'));
+		Agem.ajax('genel/aidatSatirFark/edit', { aidatId: r.aidatId, aidatSatirId: r.aidatSatirId, satirTur: r.satirTur, ucretsizIzinde: r.ucretsizIzinde || '', json: 1 }, sonraki);
+	})();
+}
+/* genel/aidatSihirbazi: the mapped columns go to the chosen period's dues (list with csv); its workplace */
+function eslestir() { AgemForm.post(AgemForm.form(), 'genel/aidatSihirbazi/list.do?csv=1'); }
+function isyeriGozat() { Other.isyeriGozat(AgemForm.form().elements['eslestirme.isyeriId'].value); }
+/* genel/aidatTahsilatGuncelle, aidatUcretGuncelle: the chosen file applied to the period; the amounts of the period */
+function tahsilatGuncelle() { guncelle(); }
+function ucretGuncelle() { Agem.ajax('genel/aidatUcretGuncelle/edit', { donem: AgemForm.form().elements.donem.value, json: 1 }, mesajGoster); }
+/* genel/basvuru, basvuruSurec, calisan, csgbIsyeri */
+function sozlesmeKaydi() { Agem.open('genel/sozlesme/select.do?sozlesmeId=' + AgemForm.form().elements.sozlesmeId.value); }
+function oncekiSozlesmeKaydi() { Agem.open('genel/sozlesme/select.do?sozlesmeId=' + AgemForm.form().elements.oncekiSozlesmeId.value); }
+function bilgiGoster() { alert(AgemForm.form().elements.bilgi.value); }
+function isciyeGit(alan) { Agem.open('genel/isci/select.do?kisiId=' + AgemForm.form().elements[alan || 'kisiId'].value); }
+function ekle() { agemGo(); }
+function isyerineGit() { Other.isyeriGozat(AgemForm.form().elements.isyeriIdSendika.value); }
+function kararDegisti() {}
+function durumParamChanged() {}
+/* contracts, members, ÇSGB analysis, website, messages, management log */
+function basvuruKaydi() { Agem.open('genel/basvuru/select.do?basvuruId=' + AgemForm.form().elements.basvuruId.value); }
+function oncekiBasvuruKaydi() { Agem.open('genel/basvuru/select.do?basvuruId=' + AgemForm.form().elements.oncekiBasvuruId.value); }
+function uyeKaydet() { AgemForm.submit('uyeId'); }
+function veriOlustur() { AgemForm.post(AgemForm.form(), 'genel/uyeCsgbAnaliz/edit.do?forward=list'); }
+function xmlIndir() { AgemForm.post(AgemForm.form(), 'genel/web/list.do?xml=1'); }
+function yenile() { agemGo(); }
+/* deletes the messages ticked in the list, then reloads it */
+function mesajSil() {
+	var s = document.querySelectorAll('input[name=webMesajId]:checked'), n = s.length;
+	if (!n || !confirm('Kayıt silinsin mi?')) return;
+	s.forEach(function (c) { Agem.ajax('genel/webMesaj/delete', { webMesajId: c.value, json: 1 }, function () { if (--n == 0) location.reload(); }); });
+}

@@ -12,12 +12,12 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 /**
- * Istegi, cevabi ve oturumu thread'e bagli tutar. getContext() oturum niteliklerini bir Map olarak
- * verir; "self" anahtari oturumun kendisidir.
+ * Istegi, cevabi ve oturumu thread'e (ve onun baslattigi thread'lere) bagli tutar. getContext()
+ * oturum niteliklerini bir Map olarak verir; "self" anahtari oturumun kendisidir.
  */
 public class UserContext {
 
-	private static final ThreadLocal<Object[]> context = new ThreadLocal<Object[]>();
+	private static final ThreadLocal<Object[]> context = new InheritableThreadLocal<Object[]>();
 
 	public static void setContext(ServletRequest request, ServletResponse response, ServletContext servletContext) {
 		context.set(new Object[] { request, response, servletContext });
@@ -49,7 +49,13 @@ public class UserContext {
 	public static Map<Object, Object> getContext() {
 		if (!(getRequest() instanceof HttpServletRequest))
 			return null;
-		final HttpSession session = ((HttpServletRequest) getRequest()).getSession();
+		final HttpSession session;
+		try {
+			session = ((HttpServletRequest) getRequest()).getSession();
+		} catch (IllegalStateException e) {
+			// a thread started by a request that has ended (background export): no session any more
+			return null;
+		}
 		return new AbstractMap<Object, Object>() {
 			@Override
 			public Object get(Object key) {

@@ -78,11 +78,10 @@ public class AgemI18Util {
 	}
 
 	/**
-	 * Schedules reloading only when "quartz.agemi18.cron" has a value. getPropertyValue returns
-	 * the key itself when it is absent, so this check sees that key as the expression.
+	 * Schedules reloading only when "quartz.agemi18.cron" has a value.
 	 */
 	private void quartz() throws SchedulerException {
-		String cron = this.getPropertyValue("quartz.agemi18.cron");
+		String cron = this.properties.get("quartz.agemi18.cron");
 
 		if (AgemUtils.isEmpty(cron)) {
 			logger.info("Quartz kurulumadı. quartz.agemi18.cron tanimli değil.");

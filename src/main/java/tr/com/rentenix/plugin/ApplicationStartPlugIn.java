@@ -435,6 +435,10 @@ public class ApplicationStartPlugIn implements PlugIn {
 		this.contextDatasource = contextDatasource;
 	}
 
+	public void setI18File(String i18File) {
+		this.i18File = i18File;
+	}
+
 	public void setConstantClass(String constantClass) {
 		this.constantClass = constantClass;
 	}

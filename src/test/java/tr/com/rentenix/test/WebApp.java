@@ -10,6 +10,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Collections;
 import java.util.StringJoiner;
 
@@ -39,10 +40,12 @@ public class WebApp {
 	public static final String DB = System.getProperty("test.db", "asya_test");
 	private static Server server;
 	private static String base;
+	private static boolean kuruldu;
 
 	public static synchronized String start() throws Exception {
 		if (server != null)
 			return base;
+		yenidenKur();
 		System.setProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB + "?stringtype=unspecified");
 		new File("/tmp/asya-dosya").mkdirs();
 		server = new Server();
@@ -53,6 +56,8 @@ public class WebApp {
 		ctx.setContextPath("/asya");
 		ctx.setResourceBase("src/main/webapp");
 		ctx.setParentLoaderPriority(true);
+		// the webapp's Jasper report compiler (ecj) comes from the test classpath here, not WEB-INF/lib
+		ctx.prependServerClass("-org.eclipse.jdt.");
 		ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*\\.jar$");
 		EnvConfiguration env = new EnvConfiguration();
 		env.setJettyEnvXml(new File("src/main/webapp/WEB-INF/jetty-env.xml").toURI().toURL());
@@ -69,7 +74,27 @@ public class WebApp {
 		return base;
 	}
 
+	/**
+	 * Each test JVM (at its first start or db call) starts on a fresh copy of the test database when a template of it
+	 * (&lt;test.db&gt;_tpl, made by db/setup.sh) exists, so the data one test class leaves does not
+	 * reach another.
+	 */
+	static synchronized void yenidenKur() throws Exception {
+		if (kuruldu)
+			return;
+		kuruldu = true;
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				PreparedStatement ps = c.prepareStatement("select 1 from pg_database where datname = ?")) {
+			ps.setString(1, DB + "_tpl");
+			if (ps.executeQuery().next()) {
+				c.createStatement().execute("drop database if exists \"" + DB + "\" with (force)");
+				c.createStatement().execute("create database \"" + DB + "\" template \"" + DB + "_tpl\" owner asya");
+			}
+		}
+	}
+
 	public static Connection db() throws Exception {
+		yenidenKur();
 		return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DB, "asya", "asya");
 	}
 

@@ -199,7 +199,7 @@ public class DosyaService extends AgemCrudService
                 }
                 else
                 {
-                    if (StringUtils.contains(contentType, part)) //contentType gercek, part /a/b/c;image/ dosyasindaki content olsun
+                    if ("*".equals(part) || StringUtils.contains(contentType, part)) //contentType gercek, part /a/b/c;image/ dosyasindaki content olsun
                     {
                         return dizin;
                     }

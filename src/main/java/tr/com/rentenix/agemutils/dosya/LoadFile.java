@@ -27,7 +27,9 @@ public class LoadFile
 
         try
         {
-            ResourceManager.init("org.postgresql.Driver|jdbc:postgresql://203.0.113.5/agem|agem|PASSWORD");
+            // the database comes from the system properties db.url, db.user and db.password, else the local defaults
+            ResourceManager.init("org.postgresql.Driver|" + System.getProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/asya") + "|"
+                    + System.getProperty("db.user", "asya") + "|" + System.getProperty("db.password", "asya"));
         }
         catch (NamingException e)
         {

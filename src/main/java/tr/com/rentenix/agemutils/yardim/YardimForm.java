@@ -187,9 +187,8 @@ public class YardimForm extends JsonMessageValidationForm implements FormWithBut
 		String s=super.validate();
 		if (s==null) {
 			// The query counts other rows (yardim_id != ?) with the same keyword, so an edit may
-			// keep its own keyword. When yardimId is null the != comparison is never true in SQL,
-			// so on insert no row is counted and a duplicate keyword passes this check.
-			Integer cnt=(Integer)BDBase.queryForObject(new Object[]{this.yardimId,this.yardimSozcuk}, null, "select count(1) from x_yardim where yardim_id != ? and yardim_sozcuk=?", Integer.class, null);
+			// keep its own keyword; a new record (no id yet) is compared with every row.
+			Integer cnt=(Integer)BDBase.queryForObject(new Object[]{this.yardimId == null ? Long.valueOf(-1) : this.yardimId,this.yardimSozcuk}, null, "select count(1) from x_yardim where yardim_id != ? and yardim_sozcuk=?", Integer.class, null);
 			// Assumes the count query always returns a row; a null result would throw here.
 			if (cnt.intValue()>0) {
 				s="Bu yardım anahtar sözcüğü ile tanımlanmış başka bir yardım daha var!..";

@@ -10,7 +10,7 @@ public class KullaniciService extends AgemCrudService{
 	public int edit(AgemForm form){
 		KullaniciForm kullaniciForm = (KullaniciForm) form;
 		// parola bos birakildiysa kayitli parola forma alinir
-		if(AgemUtils.isEmpty(kullaniciForm.getParola()) && AgemUtils.isEmpty(kullaniciForm.getKullaniciId())){
+		if(AgemUtils.isEmpty(kullaniciForm.getParola()) && !AgemUtils.isEmpty(kullaniciForm.getKullaniciId())){
 			KullaniciForm parolaForm = new KullaniciForm();
 			parolaForm.setKullaniciId(kullaniciForm.getKullaniciId());
 			parolaForm = (KullaniciForm)BDSelect.getInstance_2().selectByKey(parolaForm);

@@ -19,9 +19,9 @@ public class RolYetkiService extends AgemCrudService {
         	Long rolIdParam = Long.parseLong( AgemUtils.getRequestParameter("rolIdParam"));
         	Long yetkiSecRolIdParam = Long.parseLong( AgemUtils.getRequestParameter("yetkiSecRolIdParam"));
             // The parameter order must match the three placeholders: rolIdParam fills the selected
-            // rol_id column and the yr1 filter, and yetkiSecRolIdParam fills the yr2 filter. Only
-            // permissions held by rolIdParam are listed; secili is 1 where yetkiSecRolIdParam also
-            // holds the same permission.
+            // rol_id column and the yr2 filter, and yetkiSecRolIdParam (the module) fills the yr1
+            // filter. Only permissions held by the module are listed; secili is 1 where rolIdParam
+            // also holds the same permission.
             List<?> yetkiler = BDBase.queryForList(
             		new Object[]{rolIdParam,yetkiSecRolIdParam,rolIdParam},
             		new String[]{"yetkiRolId","rolId","yetkiId","yetkiTanim","secili"},

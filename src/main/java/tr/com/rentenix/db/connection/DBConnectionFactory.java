@@ -138,8 +138,9 @@ public class DBConnectionFactory {
 
 	public void rollback(Connection con){
 		try {
-			// A null connection is ignored here, unlike commit.
-			if (con != null)
+			// A null connection is ignored here, unlike commit; so is one in auto-commit mode, which
+			// the driver refuses to roll back (as it refuses to commit it).
+			if (con != null && !con.getAutoCommit())
 				con.rollback();
 		} 
 		catch (SQLException e) {
@@ -150,7 +151,8 @@ public class DBConnectionFactory {
 
 	public void commit(Connection con){
 		try {
-			con.commit();
+			if (!con.getAutoCommit())
+				con.commit();
 		} 
 		catch (SQLException e) {
 			e.printStackTrace();

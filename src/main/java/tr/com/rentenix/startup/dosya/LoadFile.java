@@ -29,11 +29,12 @@ public class LoadFile {
 		/* Veri kaynağını belirle */
 		try {
 			// Connection settings are one pipe-separated string in the order driver, URL, login,
-			// password.
+			// password; they come from the arguments, else the system properties db.url, db.user
+			// and db.password, else the local defaults.
 			ResourceManager.init("org.postgresql.Driver"// Driver
-						+ "|jdbc:postgresql://192.168.1.5/sndk" // URL
-						+ "|sndk" // Login
-						+ "|CHANGE_ME" // Password
+						+ "|" + (args.length > 0 ? args[0] : System.getProperty("db.url", "jdbc:postgresql://127.0.0.1:5432/asya")) // URL
+						+ "|" + (args.length > 1 ? args[1] : System.getProperty("db.user", "asya")) // Login
+						+ "|" + (args.length > 2 ? args[2] : System.getProperty("db.password", "asya")) // Password
 						);
 		} catch (NamingException e) {
 			e.printStackTrace();
@@ -104,7 +105,8 @@ public class LoadFile {
 		dosya.setDosyaId(-1l);
 		dosya.setTanim("Dosya Bulunamadı...");
 
-		BDInsert.getInstance_2().insert(dosya);
+		// no sequence, so the record keeps the id -1
+		BDInsert.getInstance_2().insert(dosya, null, false, true, true, null);
 
 	}
 }

@@ -13,10 +13,11 @@ public class PasswordAction extends AgemCrudAction {
 	@Override
 	public ActionForward update(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
-		// The success message is set only after the parent update returns, so a validation
-		// exception thrown inside the save leaves it unset.
+		// The parent update catches a validation error and returns the failure forward with the
+		// error set, so the success message is set only for the success forward.
 		ActionForward f = super.update(mapping, form, request, response);
-		setMessage("Parolanız başarı ile değiştirilmiştir.", request, true);
+		if (f != null && "success".equals(f.getName()))
+			setMessage("Parolanız başarı ile değiştirilmiştir.", request, true);
 		return f;
 	}
 }

@@ -408,7 +408,7 @@ public class ExcelXlsx implements BinaryExportView {
 			if(fileExport) {
 				FileXlsxExport rapor = (FileXlsxExport) pagedList.getParameters();
 				if (AgemUtils.isEmpty(rapor.getOperation())) {
-					String random = RandomStringUtils.random(10, 0, 0, false, false, "QWERTYUIOPASDFGHJKLZXCVBNM0123456789".toCharArray(), new SecureRandom());
+					String random = RandomStringUtils.random(10, 0, 36, false, false, "QWERTYUIOPASDFGHJKLZXCVBNM0123456789".toCharArray(), new SecureRandom());
 					rapor.setFilename(random);
 					CURRENT_POS_TABLE.put(random, rapor);
 					rapor.setSize(1000);

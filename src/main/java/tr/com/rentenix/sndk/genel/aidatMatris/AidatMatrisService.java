@@ -28,13 +28,14 @@ import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.UserContext;
+import tr.com.rentenix.common.exception.NoForwardException;
 import tr.com.rentenix.common.form.PagedList;
 import tr.com.rentenix.sndk.genel.isciAidatListesi.IsciAidatListesiParameterForm;
 import tr.com.rentenix.tag.display.ExcelExportPropInterface;
 
 /**
  * Builds an aidat matrix from the shared list query and streams it to the HTTP response as an
- * .xlsx download; the returned form still carries the raw, unpaged list.
+ * .xlsx download; list ends with NoForwardException, so no page follows the file.
  */
 public class AidatMatrisService extends AgemCrudService {
 	@Override
@@ -76,7 +77,8 @@ public class AidatMatrisService extends AgemCrudService {
 				"2".equals(p.getRaporTurParam()) ? "donem" : null, alanlar, p.getTutarAralik());
 		toExcel(list, p, alanlar);
 
-		return form;
+		// the workbook has been written to the response, so no page is forwarded to
+		throw new NoForwardException();
 	}
 
 	/**

@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
@@ -175,11 +176,17 @@ public class CsvCsgbIsyeriEntegrasyonService extends AgemCrudService {
 				},
 				  "INSERT INTO X_DOSYA (DOSYA_ID, TANIM,CONTENT_TYPE,FILENAME,EKLEME_TARIHI,EKLEYEN)" +
 			       " VALUES (?,?,'text/csv',?,to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'),?)",null);
+		    // the file's content goes to the file store, where the import reads it by its id
+		    try {
+		    	FileUtils.copyFile(csvDosya, new File(DosyaService.dizin(UserContext.getServletContext().getInitParameter("x_dosya_path_type"), null) + dosyaId + ".dat"));
+		    } catch (IOException e) {
+		    	throw new AgemServiceException(e.getMessage());
+		    }
 		    
 		    Integer sira = (Integer) BDBase.queryForObject(new Object[0], null, "select max(sira) from S_NESNE_DOSYA where nesne_kod = 'csgbIsyeriEntegrasyon'", Integer.class, null);
 		    Long nesneDosyaId = BDBase.getFromSequence("seq_nesne_dosya");
 		    BDBase.executeUpdate(new Object[] {
-		    		nesneDosyaId, nesne_kod, dosyaId,sira+1,
+		    		nesneDosyaId, nesne_kod, dosyaId,(sira == null ? 0 : sira)+1,
 					new SysDate().getValue(), new SysUser().getValue()
 				},
 				  "INSERT INTO S_NESNE_DOSYA (nesne_dosya_id,nesne_kod,nesne_id,dosya_id,sira,EKLEME_TARIHI,EKLEYEN)" +

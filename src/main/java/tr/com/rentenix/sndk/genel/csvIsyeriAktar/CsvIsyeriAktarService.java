@@ -96,7 +96,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			// their values.
 			if (!AgemUtils.isEmpty(isyeriDetay.getIsyeriId())) {
 				isyeri.setIsyeriId(isyeriDetay.getIsyeriId());
-				isyeri = (IsyeriForm) BDSelect.getInstance_2().select(isyeri);
+				isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
 			}
 			
 			Long sube = subeBul(isyeriDetay.getSube(), conn);

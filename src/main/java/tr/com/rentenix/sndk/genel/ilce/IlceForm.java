@@ -140,9 +140,9 @@ public class IlceForm extends AgemDefaultValidationForm implements FormWithButto
 	public String getValue() {
 		if (ilceAdi == null)
 			return "";
-		// Joins the two names as "ilceAdi / ilAdi"; this needs ili to be populated whenever
-		// ilceAdi is set.
-		return StringUtils.join(new Object[] { ilceAdi, ili.getIlAdi() }, " / ");
+		// Joins the two names as "ilceAdi / ilAdi"; a new district (ili not read yet, as when
+		// validate reads this on add) shows no province name.
+		return StringUtils.join(new Object[] { ilceAdi, ili == null ? null : ili.getIlAdi() }, " / ");
 	}
 
 	public void setValue(String value) {

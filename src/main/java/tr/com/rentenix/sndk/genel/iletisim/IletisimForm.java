@@ -15,7 +15,8 @@ import tr.com.rentenix.tag.anotations.InputTypeEnum;
 /**
  * Contact row (address, phones, e-mail) of S_ILETISIM; persons, workplaces, contacts and units
  * point at it through their ILETISIM_ID. The list orders follow the column order of
- * IletisimParameterForm's query.
+ * IletisimParameterForm's query; gmapLink has none, since the workplace and contact lists read
+ * these 17 columns as a sub-result with the district columns right after them.
  */
 @DBObject(tableName = "S_ILETISIM")
 public class IletisimForm extends AgemDefaultValidationForm {
@@ -108,7 +109,6 @@ public class IletisimForm extends AgemDefaultValidationForm {
 	private String iletisimTipi;
 
 	@DBAttribute(columnName = "GMAP_LINK")
-	@DBListResultAttribute(order = 18)
 	@FormAttribute(label = "Harita Bağlantısı", htmlType = InputTypeEnum.TEXT, maxlength = 255, newLine = true, labelWidth = 80, width = 472)
 	private String gmapLink;
 

@@ -30,6 +30,14 @@ public class KullaniciIletisimService extends AgemCrudService {
         return 1;
     }    
 
+    /**
+     * The save button posts to add while the user has no contact yet; saving is the same
+     * update-or-insert as edit.
+     */
+    public void add(AgemForm form, boolean validate) {
+        edit(form, validate);
+    }
+
     public AgemForm select(AgemForm form) {
         KullaniciIletisimForm f = (KullaniciIletisimForm) form;
         KisiForm kisi = AsyaUtil.getInstance().getKullaniciKisi();

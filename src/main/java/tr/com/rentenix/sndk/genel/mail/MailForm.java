@@ -30,7 +30,7 @@ public class MailForm extends AgemForm implements FormWithButton {
 	}
 
 	static {
-		BUTTONS.add(new Button("Kaydet", "Kaydet", "kaydet()", "genel/mail/edit.do"));
+		BUTTONS.add(new Button("Kaydet", "Kaydet", "kaydet()", "genel/mail/edit"));
 	}
 
 	@Override

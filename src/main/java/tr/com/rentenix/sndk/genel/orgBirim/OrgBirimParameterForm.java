@@ -86,9 +86,7 @@ implements FormWithButton {
 	private static Collection<Button> BUTTONS = new ArrayList<Button>();
 	static {
 		BUTTONS.add(new Button("list","Listele", "AgemWM.submit(null, 'genelOrgBirimParameterForm')", "genel/orgBirim/list"));
-		// The reset target is spelled 'genelorgBirimParameterForm', in a different case from the
-		// submit target 'genelOrgBirimParameterForm'.
-		BUTTONS.add(new Button("temizle","Temizle", "AgemForm.reset('genelorgBirimParameterForm')", "genel/orgBirimForm/search"));
+		BUTTONS.add(new Button("temizle","Temizle", "AgemForm.reset('genelOrgBirimParameterForm')", "genel/orgBirim/search"));
 	}
 	
 	

@@ -36,6 +36,14 @@ public class OrgKisiIletisimService extends AgemCrudService {
 		return 1;
 	}
 
+	/**
+	 * Kaydet posts to add while the person has no contact yet; edit writes the new one.
+	 */
+	@Override
+	public void add(AgemForm form, boolean confirmed) {
+		edit(form, confirmed);
+	}
+
 	@Override
 	public AgemForm select(AgemForm form) {
 		OrgKisiIletisimForm f = (OrgKisiIletisimForm) form;
@@ -68,10 +76,10 @@ public class OrgKisiIletisimService extends AgemCrudService {
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
 		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
 		
-		// The contact row is deleted before the person's ILETISIM_ID is cleared and saved.
+		// The contact row is deleted before the person's ILETISIM_ID is cleared (plain SQL, as the
+		// person form never updates ILETISIM_ID).
 		BDDelete.getInstance().delete(f.getIletisim());
-		orgKisi.getKisi().setIletisimId(null);
-		BDUpdate.getInstance().update(orgKisi.getKisi());
+		BDBase.executeUpdate(new Object[] { orgKisi.getKisiId() }, "UPDATE S_KISI SET ILETISIM_ID = NULL WHERE KISI_ID= ?", null);
 		return 1;
 	}
 }

@@ -8,9 +8,12 @@ import org.apache.commons.lang.StringUtils;
 import tr.com.rentenix.common.AgemDefaultValidationForm;
 import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.form.AgemForm;
+import tr.com.rentenix.db.anotations.DBAttribute;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;
 import tr.com.rentenix.db.anotations.DBObject;
 import tr.com.rentenix.sndk.genel.isyeri.IsyeriForm;
+import tr.com.rentenix.tag.anotations.FormAttribute;
+import tr.com.rentenix.tag.anotations.InputTypeEnum;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 
@@ -54,6 +57,8 @@ public class SilinenCalisanForm extends AgemDefaultValidationForm implements For
 	 * The order values follow the column order of the select in SilinenCalisanParameterForm, one
 	 * to eight, so a column added there needs a matching field here.
 	 */
+	@DBAttribute(columnName = "CALISAN_ID", key = true)
+	@FormAttribute(label = "", htmlType = InputTypeEnum.HIDDEN)
 	@DBListResultAttribute(order = 1)
 	private Long calisanId;
 	@DBListResultAttribute(order = 2)

@@ -7,8 +7,11 @@ import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.AgemDefaultValidationForm;
 import tr.com.rentenix.common.form.AgemForm;
+import tr.com.rentenix.db.anotations.DBAttribute;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;
 import tr.com.rentenix.db.anotations.DBObject;
+import tr.com.rentenix.tag.anotations.FormAttribute;
+import tr.com.rentenix.tag.anotations.InputTypeEnum;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 
@@ -52,6 +55,8 @@ public class SilinenIsciForm extends AgemDefaultValidationForm implements FormWi
 	/**
 	 * The order values one to five follow the select column order in SilinenIsciParameterForm.
 	 */
+	@DBAttribute(columnName = "KISI_ID", key = true)
+	@FormAttribute(label = "", htmlType = InputTypeEnum.HIDDEN)
 	@DBListResultAttribute(order = 1)
 	private Long kisiId;
 	@DBListResultAttribute(order = 2)

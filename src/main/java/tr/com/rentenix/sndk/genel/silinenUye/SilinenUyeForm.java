@@ -7,8 +7,11 @@ import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.AgemDefaultValidationForm;
 import tr.com.rentenix.common.form.AgemForm;
+import tr.com.rentenix.db.anotations.DBAttribute;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;
 import tr.com.rentenix.db.anotations.DBObject;
+import tr.com.rentenix.tag.anotations.FormAttribute;
+import tr.com.rentenix.tag.anotations.InputTypeEnum;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 
@@ -20,6 +23,8 @@ import tr.com.rentenix.tag.form.FormWithButton;
 public class SilinenUyeForm extends AgemDefaultValidationForm implements FormWithButton{
 	private static final long serialVersionUID = -4590139643161971611L;
 
+	@DBAttribute(columnName = "KISI_ID", key = true)
+	@FormAttribute(label = "", htmlType = InputTypeEnum.HIDDEN)
 	@DBListResultAttribute(order = 1 )
 	private Long kisiId;
 	@DBListResultAttribute(order = 2 )

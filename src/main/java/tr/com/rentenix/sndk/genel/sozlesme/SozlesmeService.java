@@ -33,7 +33,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(frm.getIsyeriId()!=null){
 			IsyeriForm isyeri= new IsyeriForm();
 			isyeri.setIsyeriId(frm.getIsyeriId());
-			BDSelect.getInstance_2().select(isyeri);
+			isyeri = BDSelect.getInstance_2().selectByKey(isyeri);
 			frm.setIsyeri(isyeri);			
 		}
 		return form;
@@ -113,7 +113,7 @@ public class SozlesmeService extends AgemCrudService{
 			}else{
 				metin="";
 			}
-			metin+=  " İşyeri : <a href='javascript:AgemWM.window({link:\"genel/isyeri/select.do?isyeriId="+f.getIsyeriId()+"\", label: \"İşyeri İşlemleri\",width: 800, height: 600})'>"+ htmlEscape(f.getIsyeri().getUnvan())+"</a>";			
+			metin+=  " İşyeri : <a href='javascript:AgemWM.window({link:\"genel/isyeri/select.do?isyeriId="+f.getIsyeriId()+"\", label: \"İşyeri İşlemleri\",width: 800, height: 600})'>"+ htmlEscape(isyeri.getUnvan())+"</a>";			
 		}else{
 			IsverenSendikaForm isveren = new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());

@@ -62,7 +62,7 @@ public class UyeListesiIsyeriTemsilciImpl extends AbstractUyeListesiImpl {
 			"  left outer join x_il il on (i.sgk_il_kod = il.il_kodu) " + 
 			"  left outer join x_ilce ilce on (i.sgk_il_kod = ilce.il_kodu and i.sgk_ilce_kod = ilce.ilce_kodu)" +
 			" where i.sube = ? and i.isyeri_kategori_id = ? and i.orgutlu = ? and IL.IL_KODU = ? and ILCE.ILCE_KODU = ? " + 
-			" group by b.tanim, i.isyeri_id, i.sgk_sira_no ," + 
+			"  group by b.tanim, i.isyeri_id, i.sgk_sira_no ," + 
 			"i.sgk_il_kod, i.unvan, coalesce (isci_sayisi.isci_sayisi,i.calisan_sayisi), il.il_adi, ilce.ilce_adi " +
 			"having sum(case when u.kisi_id is null then 0 else 1 end) > 0 " +
 			"order by sube, unvan";

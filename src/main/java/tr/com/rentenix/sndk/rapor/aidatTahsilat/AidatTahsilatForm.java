@@ -63,13 +63,13 @@ public class AidatTahsilatForm extends RaporForm {
 	 * Bound through getDonemBasParam, which derives the value from the year and month fields, not
 	 * this field.
 	 */
-	@DBParameterAttribute(columnName = "AIDAT.DONEM_YIL * 100 + AIDAT.DONEM_AY", compare = "<=")
+	@DBParameterAttribute(columnName = "AIDAT.DONEM_YIL * 100 + AIDAT.DONEM_AY", compare = ">=")
 	private Integer donemBasParam;
 	
 	/**
 	 * Bound through getDonemBitParam; the value is derived the same way as the start bound.
 	 */
-	@DBParameterAttribute(columnName = "AIDAT.DONEM_YIL * 100 + AIDAT.DONEM_AY", compare = ">=")
+	@DBParameterAttribute(columnName = "AIDAT.DONEM_YIL * 100 + AIDAT.DONEM_AY", compare = "<=")
 	private Integer donemBitParam;
 	
 	private Long isyeriIdParam;

@@ -190,5 +190,11 @@ public class UyeSubeForm extends RaporForm implements BDCursorInterface, FormWit
 	public void setRaporAlBtn(String raporAlBtn) {
 		this.raporAlBtn = raporAlBtn;
 	}
+	public String getReportType() {
+		return reportType;
+	}
+	public void setReportType(String reportType) {
+		this.reportType = reportType;
+	}
 	
 }

@@ -34,7 +34,8 @@ public class Firma2IsyeriDBCursor implements BDCursorInterface{
 		
 		isyeri.setIletisimId(iletisim.getIletisimId());
 		
-		BDInsert.getInstance_2().insert(isyeri, conn);
+		// no sequence: the firm's id stays the workplace's key, which the contacts point at
+		BDInsert.getInstance_2().insert(isyeri, null, false, true, true, conn);
 		
 		for (Iterator<IsyeriKontakForm> i = kontakList.iterator(); i.hasNext(); ) {
 			IsyeriKontakForm kontak = i.next();

@@ -8,6 +8,7 @@ import javax.servlet.ServletContext;
 import javax.xml.ws.WebServiceContext;
 import javax.xml.ws.handler.MessageContext;
 
+import tr.com.rentenix.common.UserContext;
 import tr.com.rentenix.db.connection.DBConnectionFactory;
 import tr.com.rentenix.sndk.ws.mobile.impl.AsyaWsException;
 import tr.com.rentenix.sndk.ws.mobile.impl.AsyaWsService;
@@ -84,6 +85,8 @@ public class AsyaWsPortImpl {
      * @return returns tr.com.rentenix.sndk.ws.mobile.QueryResponseType
      */
     public QueryResponseType query(QueryRequestType queryRequest) {
+        // a SOAP call has no web session: the services tell it by an unbound UserContext
+        UserContext.clear();
         QueryResponseType response = null;
         Connection con = null;
         try {
@@ -109,6 +112,8 @@ public class AsyaWsPortImpl {
      * @return returns tr.com.rentenix.sndk.ws.mobile.ListConnectedDevicesResponseType
      */
     public ListConnectedDevicesResponseType listConnectedDevices(ListConnectedDevicesRequestType listConnectedDevicesRequest) {
+        // a SOAP call has no web session: the services tell it by an unbound UserContext
+        UserContext.clear();
         ListConnectedDevicesResponseType response = null;
         Connection con = null;
         try {

@@ -80,14 +80,15 @@ public class UyeHareketiYillikMobilService extends AgemCrudService {
 			
 			// her sube icin bir parametre yeri
 			for (Long subeId : subeler) {
-				// Each branch id is added once, while the placeholders appear in two subqueries.
 				pars.add(subeId);
 				tmp[i++] = "?";
 			}
+			// the branch filter stands in both subqueries: the ids are bound once for each
+			pars.addAll(new ArrayList<Object>(pars));
 			
 			String t = StringUtils.join(tmp, ",");
 			// Replaces every "(1)" literal in the query, i.e. the branch filter in both
-			// subqueries, so pars holds one id per placeholder per subquery occurrence in order.
+			// subqueries.
 			uyeHareketiQuery = StringUtils.replace(uyeHareketiQuery, "(1)", "(" + t + ")");
 			
 		} else {

@@ -173,7 +173,7 @@ public class WebServiceUtil {
         LoginService.UstSubeCursor cursor = new LoginService.UstSubeCursor();
         BDBase.queryForList(
                 new Object[] { token.getKullaniciId() },
-                new String[] { "orgBirimId" },
+                new String[] { "orgBirimId", "orgBirimTurId", "ustOrgBirimId" },
                 "select b.org_birim_id, b.org_birim_tur_id, b.ust_org_birim_id from s_kisi k  inner join s_org_kisi o on (k.kisi_id = o.kisi_id)  inner join s_org_birim b on (b.org_birim_id = o.org_birim_id)  where k.kullanici_id = ? ",
                 OrgBirimForm.class, cursor, null);
         Collection<OrgBirimForm> list = cursor.getSubeler();

@@ -1,0 +1,18 @@
+<%@ include file="/WEB-INF/jsp/common.jspf" %>
+<%	// the parameter form, then the matrix: a row per value of the row field (title in dikey), a
+	// column per value of the column field (alanlar), the count in each cell
+	Class<?> formClazz = formClass(request);
+	String name = formName(request); %>
+<agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>'/>
+<%= buttonUrls(bean(request, name, formClazz), name) %>
+<%	Collection<?> alanlar = (Collection<?>) request.getAttribute("alanlar");
+	Object matris = request.getAttribute("collection");
+	if (alanlar != null && matris instanceof PaginatedList) { %><table class="agem-matris"><tr><th><%= request.getAttribute("dikey") %></th><%
+		for (Object a : alanlar) { %><th><%= StringEscapeUtils.escapeHtml(String.valueOf(a)) %></th><% } %></tr><%
+		for (Object o : ((PaginatedList) matris).getList()) {
+			tr.com.rentenix.sndk.genel.uyeSayilariMatris.MatrisResult r = (tr.com.rentenix.sndk.genel.uyeSayilariMatris.MatrisResult) o; %>
+<tr><td><%= StringEscapeUtils.escapeHtml(r.getEtiket()) %></td><%
+			for (Object a : alanlar) { Integer n = r.getDeger().get(a); %><td><%= n == null ? "" : n %></td><% } %></tr><%
+		} %></table><%
+	} %>
+</body></html>

@@ -1,0 +1,101 @@
+package tr.com.rentenix.sndk.rapor;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.junit.Test;
+
+/** Dues and contract reports over the dues of March 2025 (and February) that rapor.sql makes. */
+public class RaporAidatTest extends RaporTestBase {
+
+	static final String ACME = "1234567.034 ACMEH11 SUBEH11 K11 ";
+
+	/** PDF, Excel through Jasper, the xlsx list filled into AidatListesi.xlsx, and a period without dues */
+	@Test
+	public void aidat() throws Exception {
+		icerir(sayfa("aidat"), "donemParam", "rapor/aidat/report");
+		String t = pdf("aidat", "donemParam", "20253", "reportType", "pdf");
+		icerir(t, "SENDİKA", "AİDAT LİSTESİ MART - 2025", ACME + "3 300.00 1 100.00 4 400.00 2025-04-10 400.00",
+				"7654321.006 BETAH11 SUBEH11 1 100.00 0 0.00 1 100.00");
+		boolean logo = false;
+		try (PDDocument d = PDDocument.load(last.body())) {
+			PDResources r = d.getPage(0).getResources();
+			for (COSName n : r.getXObjectNames())
+				logo |= r.isImageXObject(n);
+		}
+		assertTrue("the union's logo is on the report", logo);
+		icerir(tablo("aidat", "donemParam", "20253", "reportType", "xls"), "|ACMEH11|SUBEH11|K11|3|300.00|1|");
+		icerir(dosyaAdi(), "aidatListesi_", ".xls");
+		icerir(tablo("aidat", "donemParam", "20253", "reportType", "xlsx"), "AİDAT LİSTESİ|", "1234567.034|ACMEH11|SUBEH11|K11|3|300|1|100|4|400|2025-04-10|400|",
+				"7654321.006|BETAH11|SUBEH11||1|100|0|0|1|100||0|");
+		icerir(dosyaAdi(), ".xlsx");
+		t = pdf("aidat", "donemParam", "20201", "reportType", "pdf");
+		icerir(t, "AİDAT LİSTESİ OCAK - 2020", "SGK No");
+		assertFalse("no dues in January 2020", t.contains("ACMEH11"));
+	}
+
+	@Test
+	public void aidatFark() throws Exception {
+		icerir(sayfa("aidatFark"), "donemParam", "reportType");
+		icerir(pdf("aidatFark", "donemParam", "20253", "reportType", "pdf"), "AİDAT FARK ANALİZİ MART - 2025",
+				ACME + "3 300.00 1 100.00 4 2 200.00 1 100.00 3 2025-04-10 400.00");
+	}
+
+	/** a head workplace with a branch counts as one business (işletme), not as a workplace */
+	@Test
+	public void aidatIsveren() throws Exception {
+		icerir(sayfa("aidatIsveren"), "isvSendikaParam", "rapor/aidatIsveren/report");
+		icerir(pdf("aidatIsveren", "donemParam", "20253", "isvSendikaParam", "91121", "reportType", "pdf"),
+				"K11 ISVH11 1234567.034 ACMEH11 SUBEH11 3 300.00 1 100.00 10/04/2025 400.00", "K11 ISVH11 7654321.006 BETAH11",
+				"İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1 4 400.00 1 100.00 400.00");
+	}
+
+	@Test
+	public void aidatSube() throws Exception {
+		icerir(sayfa("aidatSube"), "subeParam", "rapor/aidatSube/report");
+		icerir(pdf("aidatSube", "donemParam", "20253", "subeParam", "91101", "reportType", "pdf"),
+				"SUBEH11 1234567.034 ACMEH11 K11 3 300.00", "ŞUBE TOPLAMLARI", "SUBEH11 2 5 4 400.00 1 100.00 400.00");
+		icerir(tablo("aidatSube", "donemParam", "20253", "subeParam", "91101", "reportType", "xlsx"),
+				"1234567.034|ACMEH11|SUBEH11|K11|3|300|1|100|4|400|2025-04-10|400|", "7654321.006|BETAH11|SUBEH11|K11|1|100|");
+	}
+
+	/** the months from the start period to the end period */
+	@Test
+	public void aidatTahsilat() throws Exception {
+		icerir(sayfa("aidatTahsilat"), "donemBas", "donemBit");
+		icerir(pdf("aidatTahsilat", "donemBas", "20252", "donemBit", "20253", "subeParam", "91101", "reportType", "pdf"),
+				"( SUBEH11 ŞUBESİ, 2025 ŞUBAT - 2025 MART )", "2025 ŞUBAT 3 270.00 1 90.00 4 360.00 0.00", "2025 MART 4 400.00 1 100.00 5 500.00 400.00");
+	}
+
+	@Test
+	public void sozlesme() throws Exception {
+		icerir(sayfa("sozlesme"), "donemAyParam", "rapor/sozlesme/report");
+		icerir(pdf("sozlesme", "donemAyParam", "3", "donemYilParam", "2025", "reportType", "pdf"), "SÖZLEŞMELİ İŞYERLERİ ÜCRET LİSTESİ MART - 2025",
+				ACME + "3 1 4 300.00 100.00 100.00 13.33 3,000.00");
+	}
+
+	@Test
+	public void sozlesmeIsveren() throws Exception {
+		icerir(sayfa("sozlesmeIsveren"), "isvSendikaParam");
+		icerir(pdf("sozlesmeIsveren", "donemAyParam", "3", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"),
+				"K11 ISVH11 1234567.034 ACMEH11 SUBEH11 4 100.00 13.33", "İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1 4 100.00 13.33");
+	}
+
+	/** the sozlesmeSube folder answers under rapor/subeSozlesmeIsyeri, the path its button names */
+	@Test
+	public void sozlesmeSube() throws Exception {
+		icerir(sayfa("subeSozlesmeIsyeri"), "subeParam", "rapor/subeSozlesmeIsyeri/report");
+		icerir(pdf("subeSozlesmeIsyeri", "donemAyParam", "3", "donemYilParam", "2025", "subeParam", "91101", "reportType", "pdf"),
+				"SUBEH11 1234567.034 ACMEH11 K11 4 100.00 13.33", "ŞUBE TOPLAMLARI", "SUBEH11 2 5 100.00 13.33");
+	}
+
+	/** a person's dues line of March against February at the same workplace */
+	@Test
+	public void zamFark() throws Exception {
+		icerir(pdf("zamFark", "isyeriId", "91141", "donemYil", "2025", "donemAy", "3"), "ZAM FARK ANALİZİ 1234567.034 ACMEH11 (ŞUBAT 2025 / MART 2025)",
+				"11111111110 ALIH11 VELI 98.00 123.00");
+	}
+}

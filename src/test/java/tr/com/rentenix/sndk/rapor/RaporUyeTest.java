@@ -1,0 +1,133 @@
+package tr.com.rentenix.sndk.rapor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.zip.ZipInputStream;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+
+import tr.com.rentenix.test.WebApp;
+
+/** Member, performance, worker, person, document and web message reports over the data of rapor.sql. */
+public class RaporUyeTest extends RaporTestBase {
+
+	@Test
+	public void uye() throws Exception {
+		icerir(sayfa("uye"), "reportType", "rapor/uye/report");
+		icerir(pdf("uye", "reportType", "pdf"), "SENDİKA GENELİ ÜYE SAYILARI", "1234567.034 ACMEH11 SUBEH11 K11 ISVH11 1 0",
+				"7654321.006 BETAH11 SUBEH11 0 0", "Üye: Erkek ");
+	}
+
+	@Test
+	public void uyeIsveren() throws Exception {
+		icerir(sayfa("uyeIsveren"), "isvSendikaParam", "rapor/uyeIsveren/report");
+		icerir(pdf("uyeIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 1234567.034 ACMEH11 SUBEH11 1 0",
+				"İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1 1 0");
+	}
+
+	/** the PDF the form asks for (its report type reaches the form), with the branch totals */
+	@Test
+	public void uyeSube() throws Exception {
+		icerir(sayfa("uyeSube"), "subeParam", "rapor/uyeSube/report");
+		icerir(pdf("uyeSube", "subeParam", "91101", "reportType", "pdf"), "SUBEH11 1234567.034 ACMEH11 K11 1 0", "ŞUBE TOPLAMLARI", "SUBEH11 2 1 0");
+		icerir(tablo("uyeSube", "subeParam", "91101", "reportType", "xls"), "|ACMEH11|");
+	}
+
+	@Test
+	public void uyeHareketAnaliz() throws Exception {
+		icerir(sayfa("uyeHareketAnaliz"), "tarihBasParam", "tarihBitParam");
+		icerir(pdf("uyeHareketAnaliz", "tarihBasParam", "01/03/2025", "tarihBitParam", "31/03/2025", "isyeriIdParam", "91141", "reportType", "pdf"),
+				"01/03/2025 - 31/03/2025 ÜYE HAREKETLERİ ANALİZİ", "05/03/2025 1 0");
+	}
+
+	/** one row a month of the range, also for a month without entries */
+	@Test
+	public void uyeSayiAnaliz() throws Exception {
+		icerir(sayfa("uyeSayiAnaliz"), "donemYilBasParam", "isletme");
+		icerir(pdf("uyeSayiAnaliz", "donemYilBasParam", "2025", "donemAyBasParam", "3", "donemYilBitParam", "2025", "donemAyBitParam", "4",
+				"isyeriIdParam", "91141", "unvanParam", "ACMEH11", "reportType", "pdf"), "MART 2025 - NİSAN 2025 ÜYE SAYILARI ANALİZİ", "ACMEH11",
+				"2025 MART 1 1 0", "2025 NİSAN 1 0 0");
+	}
+
+	/** PDF, and the xlsx list filled into AylikSubePerformansListesi.xlsx */
+	@Test
+	public void aylikSubePerformans() throws Exception {
+		icerir(sayfa("aylikSubePerformans"), "yilParam", "rapor/aylikSubePerformans/report");
+		icerir(pdf("aylikSubePerformans", "yilParam", "2025", "ayParam", "3", "subeParam", "91101", "reportType", "pdf"),
+				"AYLIK ŞUBE PERFORMANSI MART 2025", "ACMEH11 SUBEH11 42 0 1 0 1 0 1", "BETAH11 SUBEH11 2 0 0 1 0");
+		icerir(tablo("aylikSubePerformans", "yilParam", "2025", "ayParam", "3", "subeParam", "91101", "reportType", "xlsx"), "AYLIK ŞUBE PERFORMANSI|",
+				"1234567.034|ACMEH11|SUBEH11|42|0|1|0|1|0|1|0|");
+	}
+
+	/** PDF with the branch totals, and the xlsx list filled into SendikaPerformansListesi.xlsx */
+	@Test
+	public void sendikaPerformans() throws Exception {
+		icerir(sayfa("sendikaPerformans"), "donemAyBasParam", "rapor/sendikaPerformans/report");
+		String[] p = { "donemAyBasParam", "3", "donemYilBasParam", "2025", "donemAyBitParam", "3", "donemYilBitParam", "2025", "subeParam", "91101", "reportType", "pdf" };
+		icerir(pdf("sendikaPerformans", p), "DÖNEMSEL PERFORMANS MART 2025 - MART 2025", "ACMEH11 SUBEH11 42 0 1 0 1 0 1", "ŞUBE TOPLAMLARI",
+				"SUBEH11 44 0 1 1 1 0");
+		p[p.length - 1] = "xlsx";
+		icerir(tablo("sendikaPerformans", p), "DÖNEMSEL PERFORMANS|", "1234567.034|ACMEH11|SUBEH11|42|0|1|0|1|0|1|0|", "7654321.006|BETAH11|SUBEH11|2|");
+	}
+
+	@Test
+	public void isci() throws Exception {
+		icerir(pdf("isci"), "İŞÇİ LİSTESİ", "91111 SGKH11 E");
+	}
+
+	@Test
+	public void kisi() throws Exception {
+		icerir(pdf("kisi"), "KİŞİ LİSTESİ", "11111111110 ALIH11 VELI", "22222222220 AYSEH11 KAYA");
+	}
+
+	@Test
+	public void gelenEvrak() throws Exception {
+		icerir(sayfa("gelenEvrak"), "evrakDefterIdParam", "GELENH11");
+		icerir(pdf("gelenEvrak", "evrakDefterIdParam", "91231", "reportType", "pdf"), "GELEN EVRAK",
+				"7001 01/03/2025 NOH11 02/03/2025 KIMDENH11 GELENKONUH11 YAZI SUBEH11");
+		icerir(tablo("gelenEvrak", "evrakDefterIdParam", "91231", "reportType", "xls"), "|GELENKONUH11|");
+	}
+
+	@Test
+	public void gidenEvrak() throws Exception {
+		icerir(sayfa("gidenEvrak"), "evrakDefterIdParam", "GIDENH11");
+		icerir(pdf("gidenEvrak", "evrakDefterIdParam", "91232", "reportType", "pdf"), "GİDEN EVRAK", "7002 03/03/2025 KIMEH11 GIDENKONUH11 YAZI");
+	}
+
+	/** every output type the report offers; listing marks the message read */
+	@Test
+	public void webMesajBicimler() throws Exception {
+		icerir(pdf("webMesaj", "mesajId", "91251", "reportType", "PDF"), "WEB SİTESİ MESAJLARI", "MESAJH11 GONDERENH11 ZIYARETCIH11 h11@example.org ICERIKH11 admin");
+		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery("select okundu, son_okuyan from w_web_mesaj where web_mesaj_id = 91251")) {
+			assertTrue(r.next());
+			assertEquals(1, r.getInt(1));
+			assertEquals("admin", r.getString(2));
+		}
+		icerir(tablo("webMesaj", "mesajId", "91251", "reportType", "EXCEL"), "|MESAJH11|");
+		icerir(dosyaAdi(), ".xls");
+		icerir(tablo("webMesaj", "mesajId", "91251", "reportType", "XLSX"), "|MESAJH11|");
+		icerir(dosyaAdi(), ".xlsx");
+		icerir(new String(rapor("webMesaj", "mesajId", "91251", "reportType", "RTF"), StandardCharsets.ISO_8859_1), "{\\rtf", "MESAJH11");
+		for (String tur : new String[] { "DOCX", "DOC" })
+			icerir(zipMetni(rapor("webMesaj", "mesajId", "91251", "reportType", tur)), "MESAJH11");
+		icerir(new String(rapor("webMesaj", "mesajId", "91251", "reportType", "HTML"), StandardCharsets.UTF_8), "<html", "MESAJH11");
+		byte[] png = rapor("webMesaj", "mesajId", "91251", "reportType", "PNG", "pageNo", "1");
+		assertEquals("the first page as an image", 842, ImageIO.read(new ByteArrayInputStream(png)).getWidth());
+	}
+
+	static String zipMetni(byte[] d) throws Exception {
+		StringBuilder t = new StringBuilder();
+		try (ZipInputStream z = new ZipInputStream(new ByteArrayInputStream(d))) {
+			while (z.getNextEntry() != null)
+				t.append(new String(z.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		return t.toString();
+	}
+}

@@ -256,3 +256,10 @@ function mesajSil() {
 	if (!n || !confirm('Kayıt silinsin mi?')) return;
 	s.forEach(function (c) { Agem.ajax('genel/webMesaj/delete', { webMesajId: c.value, json: 1 }, function () { if (--n == 0) location.reload(); }); });
 }
+/** il secilince ilce kutusu o ilin ilceleriyle dolar */
+function ilKoduDegisti() {
+	var e = AgemForm.form().elements, il = e.ilKoduParam, s = e.ilceKoduParam;
+	if (!il || !s) return;
+	s.options.length = 0; s.add(new Option('', ''));
+	if (il.value) Agem.ajax('genel/ilce/autocomplete.do', { ilKoduParam: il.value, pageSize: 0 }, function (d) { d.forEach(function (r) { s.add(new Option(r.ilceAdi, r.ilceKodu)); }); });
+}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.net.HttpCookie;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -28,7 +27,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -121,9 +119,7 @@ public class LoginTest {
 
 	/** An attribute of the browser's session on the server (the test runs in the server's JVM). */
 	static Object oturum(Browser b, String ad) throws Exception {
-		Field f = WebApp.class.getDeclaredField("server");
-		f.setAccessible(true);
-		WebAppContext ctx = (WebAppContext) ((Server) f.get(null)).getHandler();
+		WebAppContext ctx = WebApp.context();
 		String id = ctx.getSessionHandler().getSessionIdManager().getId(cerez(b));
 		return ctx.getSessionHandler().getSession(id).getAttribute(ad);
 	}

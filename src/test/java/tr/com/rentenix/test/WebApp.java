@@ -93,6 +93,12 @@ public class WebApp {
 		}
 	}
 
+	/** The webapp's context, for what a test reads on the server side (sessions, application attributes). */
+	public static WebAppContext context() throws Exception {
+		start();
+		return (WebAppContext) server.getHandler();
+	}
+
 	public static Connection db() throws Exception {
 		yenidenKur();
 		return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DB, "asya", "asya");
@@ -124,9 +130,5 @@ public class WebApp {
 			return last.body();
 		}
 
-		public Browser login(String user, String password) throws Exception {
-			post("login.do", "kullaniciKodu", user, "parola", password);
-			return this;
-		}
 	}
 }

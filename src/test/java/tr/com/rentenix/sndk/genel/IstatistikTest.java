@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.util.Collection;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,9 +35,7 @@ public class IstatistikTest extends EkranTestDestegi {
 				"insert into s_isyeri (isyeri_id, unvan, sgk_yeni_sube_kod, sgk_eski_sube_kod, sgk_sira_no, sgk_il_kod, sgk_araci_kod, orgutlu, sube, calisan_sayisi) values "
 						+ "(88401, 'H8 STAT ISYERI', 1, 2, 8840100, 87, 0, 1, 1, 80)");
 		// the dictionary is read at start: the setting is put where the screen reads it
-		Field f = WebApp.class.getDeclaredField("server");
-		f.setAccessible(true);
-		Collection<DictForm> urller = (Collection<DictForm>) ((WebAppContext) ((Server) f.get(null)).getHandler()).getServletContext().getAttribute("APP_KONF_SENDIKA_SERVICE_URL");
+		Collection<DictForm> urller = (Collection<DictForm>) WebApp.context().getServletContext().getAttribute("APP_KONF_SENDIKA_SERVICE_URL");
 		urller.add(new DictForm("H8 BIRINCI", WebApp.start()));
 		urller.add(new DictForm("H8 IKINCI", WebApp.start()));
 	}

@@ -84,9 +84,9 @@ public class UyeAnalizTest {
 		String sayfa = b.get("genel/uyeSayilariAnalizi/list.do?turParam=ISYERI&donemBasParam=202401&donemBitParam=202403&subeParam=73101&orgutDurumParam=1");
 		assertTrue(sayfa, sayfa.contains("2024 OCAK") && sayfa.contains("2024 MART") && sayfa.contains("SAYI ISYERI") && !sayfa.contains("SAYI ORGUTSUZ"));
 		assertTrue(sayfa, sayfa.contains("<td>SAYI ISYERI</td>\n<td>ÇANKAYA/ANKARA</td>\n<td>1</td>\n<td>2</td>\n<td>1</td></tr>"));
-		// Tümü: the unorganised workplace too
+		// Temizle opens the form anew with organised workplaces chosen; Tümü lists the unorganised workplace too
+		assertTrue(b.get("genel/uyeSayilariAnalizi/search.do").contains("<option value=\"1\"  selected >Örgütlü</option>"));
 		assertTrue(b.get("genel/uyeSayilariAnalizi/list.do?turParam=ISYERI&donemBasParam=202401&donemBitParam=202403&subeParam=73101&orgutDurumParam=").contains("SAYI ORGUTSUZ"));
-		System.out.println("EXPORTTEST " + new String(b.bytes("genel/uyeSayilariAnalizi/list.do?turParam=ISYERI&donemBasParam=202401&donemBitParam=202403&subeParam=73101&orgutDurumParam=1&d-148661-e=2&6578706f7274=1")).substring(0, 300));
 	}
 
 	@Test

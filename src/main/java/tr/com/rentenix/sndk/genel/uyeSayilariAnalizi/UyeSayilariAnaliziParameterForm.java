@@ -114,10 +114,8 @@ public class UyeSayilariAnaliziParameterForm extends AsyaExcelListeProp implemen
 
     private static Collection<Button> BUTTONS = new ArrayList<>();
     static {
-	// These buttons point at the genel/uyeListesi actions and reset that screen's form, not this
-	// one's.
-	BUTTONS.add(new Button("list", "Listele", "AgemWM.submit();", "genel/uyeListesi/list"));
-	BUTTONS.add(new Button("temizle", "Temizle", "AgemForm.reset('genelUyeListesiParameterForm')", "genel/uyeListesi/search"));
+	BUTTONS.add(new Button("list", "Listele", "AgemWM.submit();", "genel/uyeSayilariAnalizi/list"));
+	BUTTONS.add(new Button("temizle", "Temizle", "AgemForm.reset('genelUyeSayilariAnaliziParameterForm')", "genel/uyeSayilariAnalizi/search"));
     }
 
     @Override

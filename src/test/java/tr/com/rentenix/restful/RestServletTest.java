@@ -2,6 +2,7 @@ package tr.com.rentenix.restful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,8 +13,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -38,13 +37,6 @@ public class RestServletTest {
 		assertEquals("an operation the rights leave out is refused", 403, post("rest/genel/il/delete", "{\"ilKodu\":\"" + ilKodu + "\"}").statusCode());
 		assertEquals("KARAMAN", deger("select il_adi from x_il where il_kodu = " + ilKodu));
 		assertEquals("an address the rights leave out is refused", "HTTP/1.1 403 Forbidden", baskaAdrestenPost("rest/genel/il/list", "{}"));
-	}
-
-	private static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db()) {
-			ResultSet rs = c.createStatement().executeQuery(sorgu);
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 
 	private static HttpResponse<String> post(String yol, String json) throws Exception {

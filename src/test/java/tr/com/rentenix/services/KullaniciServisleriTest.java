@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import javax.imageio.ImageIO;
 
@@ -101,19 +101,5 @@ public class KullaniciServisleriTest {
 				if (resim.getRGB(x, y) == renk)
 					return true;
 		return false;
-	}
-
-	private static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db()) {
-			for (String k : komutlar)
-				c.createStatement().executeUpdate(k);
-		}
-	}
-
-	private static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db()) {
-			ResultSet rs = c.createStatement().executeQuery(sorgu);
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 }

@@ -3,6 +3,7 @@ package tr.com.rentenix.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
@@ -155,13 +156,6 @@ public class VeriAktarimTest {
 		b.last = b.http.send(HttpRequest.newBuilder(URI.create(WebApp.start() + yol)).header("Content-Type", "multipart/form-data; boundary=" + sinir)
 				.POST(HttpRequest.BodyPublishers.ofByteArray(o.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
 		return b.last.body();
-	}
-
-	private static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db()) {
-			for (String k : komutlar)
-				c.createStatement().executeUpdate(k);
-		}
 	}
 
 	/** The first column of the first row, on the given connection (null: the test database). */

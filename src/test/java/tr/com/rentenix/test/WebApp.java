@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Collections;
 import java.util.StringJoiner;
 
@@ -102,6 +104,21 @@ public class WebApp {
 	public static Connection db() throws Exception {
 		yenidenKur();
 		return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DB, "asya", "asya");
+	}
+
+	/** Runs the statements on the test database. */
+	public static void sql(String... komutlar) throws Exception {
+		try (Connection c = db(); Statement s = c.createStatement()) {
+			for (String k : komutlar)
+				s.execute(k);
+		}
+	}
+
+	/** The first column of the query's first row on the test database, or null. */
+	public static String deger(String sorgu) throws Exception {
+		try (Connection c = db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
+			return r.next() ? r.getString(1) : null;
+		}
 	}
 
 	/** A browser: keeps its cookies (the session) between requests. */

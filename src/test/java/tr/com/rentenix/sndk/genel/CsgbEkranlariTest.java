@@ -3,9 +3,9 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static tr.com.rentenix.sndk.genel.CsvEkranlariTest.deger;
 import static tr.com.rentenix.sndk.genel.CsvEkranlariTest.dosyaEkle;
-import static tr.com.rentenix.sndk.genel.CsvEkranlariTest.sql;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.io.File;
 import java.nio.file.Files;

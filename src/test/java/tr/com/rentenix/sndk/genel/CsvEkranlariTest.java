@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
@@ -11,9 +13,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,36 +20,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
 
 /**
  * The file imports of workplaces and employee lists (csv, csvDetay, csvIsyeri, csvIsyeriAktar,
  * csvCalisanListesi, csvCalisanListesiAktar, csvIsciTckNo, csvIstenCikarmaListesi): files made
  * in the layout the parsers read, uploaded as the screens upload them, then the rows written.
  */
-public class CsvEkranlariTest {
-
-	static Browser b;
+public class CsvEkranlariTest extends EkranTestDestegi {
 
 	@BeforeClass
 	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		b = giris("admin", "asya2026");
 		// the file store directory is shared: start this run's file ids far from anyone else's
 		sql("select setval('seq_dosya', 1000000 + (random() * 1000000000)::bigint)");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 
 	/** Posts a multipart form: the fields, then the file as "dosya". */

@@ -1,19 +1,14 @@
 package tr.com.rentenix.sndk.genel;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
 import org.junit.BeforeClass;
 
 import com.fasterxml.jackson.core.json.JsonReadFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 
-import tr.com.rentenix.test.WebApp;
 import tr.com.rentenix.test.WebApp.Browser;
 
-/** What the screen tests of issue 8 share: the admin's browser, SQL on the test database, the ?json answers. */
+/** What the screen tests share: the admin's browser, SQL on the test database, the ?json answers. */
 public abstract class EkranTestDestegi {
 
 	static Browser b;
@@ -28,19 +23,6 @@ public abstract class EkranTestDestegi {
 		Browser t = new Browser();
 		t.post("login.do", "kullaniciKodu", kullanici, "parola", parola, "guvenlikKodu", "x");
 		return t;
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 
 	/** the answer of path?json=1 posted with the name, value pairs */

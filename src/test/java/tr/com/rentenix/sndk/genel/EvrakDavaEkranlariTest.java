@@ -3,45 +3,24 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
 
 /**
  * Cases and their hearings, other web pages, withdrawals from other unions, announcements and the
  * inbox, incoming and outgoing mail with their ledgers, and the e-Devlet performance lists, through
  * HTTP after login.
  */
-public class EvrakDavaEkranlariTest {
-
-	static Browser b;
+public class EvrakDavaEkranlariTest extends EkranTestDestegi {
 
 	@BeforeClass
 	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		b = giris("admin", "asya2026");
 		sql("insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, orgutlu, calisan_sayisi) values (77001, 'H7 DAVA ISYERI', 1, 7700001, 6, 1, 4)",
 				"insert into s_rakip_sendika (rakip_sendika_id, ad) values (77001, 'H7 RAKIP')");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 
 	@Test

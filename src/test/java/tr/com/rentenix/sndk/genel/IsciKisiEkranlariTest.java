@@ -3,6 +3,8 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.AfterClass;
 import org.junit.Test;

@@ -2,6 +2,7 @@ package tr.com.rentenix.sndk.genel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.io.ByteArrayInputStream;
 import java.util.Collection;

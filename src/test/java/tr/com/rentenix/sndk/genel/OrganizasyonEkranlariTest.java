@@ -4,40 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
-
 /** The organisation: its tree (JSON), units, their contacts and texts, the persons in them with contact and identity, through HTTP. */
-public class OrganizasyonEkranlariTest {
-
-	static Browser b;
-
-	@BeforeClass
-	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
-	}
+public class OrganizasyonEkranlariTest extends EkranTestDestegi {
 
 	/** A branch under the head office and a person in it, made through the tree; gives the ids of both. */
 	static String[] subeVeKisi(String sube, String kisi, String tckNo) throws Exception {

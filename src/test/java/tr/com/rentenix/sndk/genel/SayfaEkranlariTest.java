@@ -3,14 +3,13 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,35 +17,13 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tr.com.rentenix.test.WebApp;
 import tr.com.rentenix.test.WebApp.Browser;
 
 /** Web site pages with their survey, text, photos, videos and files, and the organised workplaces shown there, through HTTP. */
-public class SayfaEkranlariTest {
-
-	static Browser b;
-
-	@BeforeClass
-	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
-	}
+public class SayfaEkranlariTest extends EkranTestDestegi {
 
 	/** Uploads a file to the file store as the pages' scripts do (multipart field dosya); the JSON answer. */
 	static String yukle(Browser b, String ad, String tip, byte[] veri, String denetimTip) throws Exception {

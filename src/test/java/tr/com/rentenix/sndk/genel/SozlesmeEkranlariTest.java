@@ -3,43 +3,22 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
-
 /** Contracts and their sub-screens (periods, workplaces, dues analysis, files), branch assignment and titles, through HTTP. */
-public class SozlesmeEkranlariTest {
-
-	static Browser b;
+public class SozlesmeEkranlariTest extends EkranTestDestegi {
 
 	@BeforeClass
 	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		b = giris("admin", "asya2026");
 		sql("insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, orgutlu) values (71001, 'SOZ ISYERI', 1, 7100001, 6, 1)",
 				"insert into s_isveren_sendika (isveren_sendika_id, ad) values (71001, 'SOZ ISV SEN')",
 				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (71001, 71001, 71001, '2020-01-01')",
 				"insert into s_basvuru (basvuru_id, isyeri_id, basvuru_tarihi) values (71001, 71001, '2024-10-01')");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 
 	@Test

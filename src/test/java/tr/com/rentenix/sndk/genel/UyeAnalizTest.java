@@ -3,21 +3,14 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
-
 /** Member lists and analyses (member lists by kind, matrix, ÇSGB difference, authority analysis) and the management log, through HTTP. */
-public class UyeAnalizTest {
-
-	static Browser b;
+public class UyeAnalizTest extends EkranTestDestegi {
 
 	@BeforeClass
 	public static void giris() throws Exception {
@@ -32,21 +25,7 @@ public class UyeAnalizTest {
 					"insert into s_calisan (calisan_id, kisi_id, isyeri_id, giris_tarihi, sendika_temsilci, mevsimlik_daimi, kapsam_disi) values (" + k + ", " + k + ", 73001, '2024-01-01', 1, 'M', 'E')",
 					"insert into s_uye (uye_id, kisi_id, isyeri_id, giris_basvuru_tarihi, giris_onay_tarihi, giris_gecerlilik_tarihi) values (" + k + ", " + k + ", 73001, '2024-01-01', '2024-01-02', '2024-01-02')");
 		// the session takes the branches at login, so the branch of the data comes first
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
+		b = giris("admin", "asya2026");
 	}
 
 	/** every list kind the screen offers: by workplace, business, branch, category, employer union, short name, province, each by gender, representative, seasonal and out of scope */

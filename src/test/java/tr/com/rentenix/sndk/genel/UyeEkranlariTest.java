@@ -4,40 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import tr.com.rentenix.test.WebApp;
-import tr.com.rentenix.test.WebApp.Browser;
-
 /** Member screens: membership, withdrawal, quick registration, approval and the data fixes, through HTTP. */
-public class UyeEkranlariTest {
-
-	static Browser b;
+public class UyeEkranlariTest extends EkranTestDestegi {
 
 	@BeforeClass
 	public static void giris() throws Exception {
-		b = new Browser();
-		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		b = giris("admin", "asya2026");
 		sql("insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, orgutlu) values (72001, 'UYE ISYERI', 1, 7200001, 6, 1)");
-	}
-
-	static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db(); Statement s = c.createStatement()) {
-			for (String k : komutlar)
-				s.execute(k);
-		}
-	}
-
-	static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db(); ResultSet r = c.createStatement().executeQuery(sorgu)) {
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 
 	/** a person with a worker row; the membership and employment rows follow as given */

@@ -3,11 +3,11 @@ package tr.com.rentenix.sndk.ws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.deger;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -131,19 +131,5 @@ public class MobilWsTest {
 		QueryResponseType r = sorguCevap(token, islem, parametreler);
 		assertEquals(r.getResponseMessage(), 200L, r.getResponseCode());
 		return new String(Base64.getDecoder().decode(r.getResultSet()), StandardCharsets.UTF_8);
-	}
-
-	private static void sql(String... komutlar) throws Exception {
-		try (Connection c = WebApp.db()) {
-			for (String k : komutlar)
-				c.createStatement().executeUpdate(k);
-		}
-	}
-
-	private static String deger(String sorgu) throws Exception {
-		try (Connection c = WebApp.db()) {
-			ResultSet rs = c.createStatement().executeQuery(sorgu);
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 }

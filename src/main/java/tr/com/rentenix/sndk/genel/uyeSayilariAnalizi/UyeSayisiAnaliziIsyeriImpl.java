@@ -212,7 +212,7 @@ public class UyeSayisiAnaliziIsyeriImpl extends AbstractUyeListesiImpl {
     /** d0, d1, ...: the month columns of the period. */
     private List<String> ayKolonlari(PagedList p) {
 	final List<String> kolonlar = new ArrayList<String>();
-	for (int k = 0; k < aylar(p).size(); k++) {
+	for (int k = 0, n = aylar(p).size(); k < n; k++) {
 	    kolonlar.add("d" + k);
 	}
 	return kolonlar;

@@ -30,6 +30,7 @@ public class VeriAktarimTest {
 
 	private static final String TM = WebApp.DB + "_tm";
 	private static final Charset TR = Charset.forName("ISO-8859-9");
+	private static final String KAYDEDILDI = "<SPAN id=\"message\">Kayıt kaydedildi.</SPAN>";
 	private static Browser b;
 
 	@BeforeClass
@@ -56,9 +57,10 @@ public class VeriAktarimTest {
 		}
 	}
 
-	/** veri/firma2Isyeri: the firms of the tm database become workplaces with their contact data and people. */
+	/** veri/firma2Isyeri: the firms of the tm database become workplaces with their contact data and people; the page tells the outcome. */
 	@Test
 	public void firmalarIsyeriOlur() throws Exception {
+		assertTrue("no firmalar table: the error", b.post("veri/firma2Isyeri/edit.do").matches("(?s).*<span class=\"agem-error\">[^<]*firmalar.*"));
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + TM, "asya", "asya")) {
 			c.createStatement().executeUpdate("create table firmalar (id bigint, sube_id bigint, tanim varchar, sirket_adi varchar, yabanci_sermaye_tanim varchar, adres varchar,"
 					+ " telefon varchar, faks varchar, web_sitesi varchar, eposta varchar, csg_s bigint, c_meslek bigint, c_dosya varchar, csg_il bigint, s_dosyano bigint,"
@@ -68,7 +70,7 @@ public class VeriAktarimTest {
 			c.createStatement().executeUpdate("insert into firmalar (id, tanim, sirket_adi, adres, telefon, vergi_numarasi, genel_mudur, insan_kaynaklari_muduru, csg_s, agem_sube_id, aciklama)"
 					+ " values (12201, 'DOKUMA', 'Dokuma AŞ', 'Sanayi Cd. 1', '0312 111', '123', 'Ali Veli Can (Vekil)', 'Ayşe Kaya', 5, 1, 'eski firma')");
 		}
-		b.post("veri/firma2Isyeri/edit.do", "json", "1");
+		assertTrue(b.post("veri/firma2Isyeri/edit.do").contains(KAYDEDILDI));
 		assertEquals("DOKUMA 1 1 123 7.5 Sanayi Cd. 1 0312 111", deger(null, "select y.unvan || ' ' || y.sube || ' ' || y.orgutlu || ' ' || y.vergi_no || ' ' || y.mesai_suresi || ' ' || i.adres1 || ' ' || i.tel"
 				+ " from s_isyeri y join s_iletisim i on (i.iletisim_id = y.iletisim_id) where y.isyeri_id = 12201"));
 		assertEquals("Dokuma AŞ\nCSG_S : 5 \nAÇIKLAMA : eski firma", deger(null, "select aciklama from s_isyeri where isyeri_id = 12201"));
@@ -76,9 +78,10 @@ public class VeriAktarimTest {
 				deger(null, "select string_agg(trim(ad) || '|' || soyad || '|' || unvan, ';' order by isyeri_kontak_id) from s_isyeri_kontak where isyeri_id = 12201"));
 	}
 
-	/** veri/hareketler: the legacy member movements (table hareketler of the main database) become person, membership and employment history. */
+	/** veri/hareketler: the legacy member movements (table hareketler of the main database) become person, membership and employment history; the page tells the outcome. */
 	@Test
 	public void hareketlerUyelikGecmisiOlur() throws Exception {
+		assertTrue("no hareketler table: the error", b.post("veri/hareketler/edit.do").matches("(?s).*<span class=\"agem-error\">[^<]*hareketler.*"));
 		sql("insert into s_isyeri (isyeri_id, unvan, sube) values (12301, 'Dokuma', 1), (12302, 'Boya', 1)",
 				"create table if not exists hareketler (id bigint, uye_id bigint, sosyal_guvenlik_kurulus_sicil_no varchar, adi varchar, soyadi varchar, tc_kimlik_no varchar,"
 						+ " baba_adi varchar, ana_adi varchar, dogum_yeri varchar, dogum_tarihi date, cinsiyeti varchar, nufus_il varchar, nufus_ilce varchar, nufus_mahallekoy varchar,"
@@ -89,7 +92,7 @@ public class VeriAktarimTest {
 						+ " yonetim_kurulu_karar_sayisi, islem) values (1, 7, '12345678901234567', 'Ali', 'Kaya', '10000000146', '1980-02-03', 'erkek', 12301, '2020-01-10', 'K1', 1),"
 						+ " (2, 7, null, 'Ali', 'Kaya', '10000000146', '1980-02-03', 'erkek', 12302, '2021-03-01', null, 2),"
 						+ " (3, 7, null, 'Ali', 'Kaya', '10000000146', '1980-02-03', 'erkek', null, '2022-05-01', null, 4)");
-		b.post("veri/hareketler/edit.do", "json", "1");
+		assertTrue(b.post("veri/hareketler/edit.do").contains(KAYDEDILDI));
 		assertEquals("Ali Kaya 10000000146 1234567890123 E 1980-02-03", deger(null, "select k.ad || ' ' || k.soyad || ' ' || k.tck_no || ' ' || i.sgk_no || ' ' || i.cinsiyet || ' ' || m.dogum_tarihi"
 				+ " from s_kisi k join s_isci i on (i.kisi_id = k.kisi_id) join s_kimlik m on (m.kisi_id = k.kisi_id) where k.kisi_id = 100007"));
 		assertEquals("2020-01-10 K1 2022-05-01 23", deger(null, "select giris_gecerlilik_tarihi || ' ' || giris_yk_karar_no || ' ' || cikis_gecerlilik_tarihi || ' ' || cikis_nedeni from s_uye where kisi_id = 100007"));

@@ -8,6 +8,7 @@ import javax.naming.NamingException;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.ResourceManager;
+import tr.com.rentenix.common.exception.AgemServiceException;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.connection.DBConnectionFactory;
 import tr.com.rentenix.db.operations.BDBase;
@@ -97,8 +98,8 @@ public class Firma2IsyeriService extends AgemCrudService{
 	
 	/**
 	 * Reads every firm from the tm source, then writes all of them into asya in a single
-	 * transaction; any exception rolls back the whole batch. The form argument is not used and 1
-	 * is returned even after failure.
+	 * transaction; any exception rolls back the whole batch and is reported to the user. The form
+	 * argument is not used.
 	 */
 	@Override
 	public int edit(AgemForm form) {
@@ -128,6 +129,7 @@ public class Firma2IsyeriService extends AgemCrudService{
 		} catch (Exception e) {
 			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(sndkConn);
+			throw new AgemServiceException(e.getMessage(), e);
 		} finally {
 			DBConnectionFactory.getInstance().close(sndkConn);
 			DBConnectionFactory.getInstance().close(tmConn);

@@ -12,6 +12,7 @@ import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.AgemUtils;
+import tr.com.rentenix.common.exception.AgemServiceException;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.connection.DBConnectionFactory;
 import tr.com.rentenix.db.operations.BDBase;
@@ -214,9 +215,9 @@ public class HareketlerService extends AgemCrudService {
 			
 			executeBatch(stmts);
 			System.out.println("BITTI");
-		} catch (SQLException e) {
+		} catch (SQLException | RuntimeException e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new AgemServiceException(e.getMessage(), e);
 		} finally {
 			// Statements are closed before the connection, whether the run succeeded or failed.
 			closeStatements(stmts);

@@ -101,7 +101,7 @@ public class VeriAktarimTest {
 						+ " || ' ' || dayanisma_aidati, '|' order by giris_tarihi) from s_calisan where kisi_id = 100007"));
 	}
 
-	/** veri/veriIsyeri, veriIsciCalisanUye, veriDetayliIsci: csv files of the file store, attached to the screen's list. */
+	/** veri/veriIsyeri, veriIsciCalisanUye, veriDetayliIsci: csv files of the file store, attached to the screen's list (veriDetayliIsci's columns from the header line or a template). */
 	@Test
 	public void csvAktarimlari() throws Exception {
 		sql("insert into s_org_birim (org_birim_id, ust_org_birim_id, org_birim_tur_id, tanim) values (12401, 1, 'sube', 'Kuzey Şube')");
@@ -130,8 +130,14 @@ public class VeriAktarimTest {
 		assertTrue("a row without a surname is refused", b.post("veri/veriDetayliIsci/edit.do", "dosyaId", "12404", "tarih", "10/02/2021").contains("Satir:1 Hata: Ad veya soyad boş."));
 		dosya(12405, "veriDetayliIsciListesi", baslik + "1;2345;67;89;123456;6;1;12;0;10000000228;Zeynep;Ak;1.2.2021;K7\n");
 		b.post("veri/veriDetayliIsci/edit.do", "dosyaId", "12405", "tarih", "10/02/2021");
-		assertEquals("ZEYNEP AK DOKUMA AŞ 2021-02-01 K7 2021-02-10", deger(null, "select k.ad || ' ' || k.soyad || ' ' || y.unvan || ' ' || c.giris_tarihi || ' ' || u.giris_yk_karar_no || ' ' || u.giris_onay_tarihi::date"
-				+ " from s_kisi k join s_calisan c on (c.kisi_id = k.kisi_id) join s_isyeri y on (y.isyeri_id = c.isyeri_id) join s_uye u on (u.kisi_id = k.kisi_id) where k.tck_no = 10000000228"));
+		String kayit = "select k.ad || ' ' || k.soyad || ' ' || y.unvan || ' ' || c.giris_tarihi || ' ' || u.giris_yk_karar_no || ' ' || u.giris_onay_tarihi::date"
+				+ " from s_kisi k join s_calisan c on (c.kisi_id = k.kisi_id) join s_isyeri y on (y.isyeri_id = c.isyeri_id) join s_uye u on (u.kisi_id = k.kisi_id) where k.tck_no = ";
+		assertEquals("ZEYNEP AK DOKUMA AŞ 2021-02-01 K7 2021-02-10", deger(null, kayit + "10000000228"));
+		String sablon = baslik.trim();
+		assertTrue("the seed's template names the header's columns", b.get("veri/veriDetayliIsci/empty.do").contains("<option value=\"" + sablon + "\""));
+		dosya(12406, "veriDetayliIsciListesi", "1;2345;67;89;123456;6;1;12;0;10000000382;Can;Ak;1.3.2021;K8\n");
+		b.post("veri/veriDetayliIsci/edit.do", "dosyaId", "12406", "sablon", sablon, "tarih", "10/03/2021");
+		assertEquals("a file without a header line, read with the template", "CAN AK DOKUMA AŞ 2021-03-01 K8 2021-03-10", deger(null, kayit + "10000000382"));
 	}
 
 	/** A csv file in the file store, attached to a screen's list as the "Yeni Dosya Ekle" button does. */

@@ -163,6 +163,9 @@ insert into s_sendika_sozluk (sozluk_id, detay_id, key, value) values
   (9, 3, 'SMTP_AUTH_PWD', ''),
   (9, 4, 'SMTP_PORT', '25'),
   (35, 1, 'SFTP', '/tmp/asya/sftp/');
+-- veri/veriDetayliIsci: the templates of its "Şablon" select (key: the columns of a file without a header line, as property names; value: the label)
+insert into s_sendika_sozluk (sozluk_id, detay_id, key, value) values
+  (5, 1, 'isyeri.sgkM;isyeri.sgkIskolu;isyeri.sgkYeniSubeKod;isyeri.sgkEskiSubeKod;isyeri.sgkSiraNo;isyeri.sgkIlKod;isyeri.sgkIlceKod;isyeri.sgkKontrolNo;isyeri.sgkAraciKod;kisi.tckNo;kisi.ad;kisi.soyad;calisan.girisTarihi;uye.girisYkKararNo', 'SGK işyeri no, TC kimlik no, ad, soyad, giriş tarihi, YK karar no');
 insert into s_sendika (sendika_id, onceki_issizlik, turkce_arama_duzelt, calisan_sil, ortalama_aidat_kullan) values
   (1, 'H', 'H', 'H', 'H');
 -- application process (BasvuruService starts at the baslangic state of surec 200)

@@ -6,6 +6,8 @@
 	tr.com.rentenix.sndk.genel.isyeriUye.IsyeriUyeForm f = (tr.com.rentenix.sndk.genel.isyeriUye.IsyeriUyeForm) bean(request, name, tr.com.rentenix.sndk.genel.isyeriUye.IsyeriUyeForm.class); %>
 <agem:form name="<%= name %>" clazz="tr.com.rentenix.sndk.genel.isyeriUye.IsyeriUyeForm" properties="<%= properties(f.getClass()) %>" action='<%= path(request) + ".do" %>'/>
 <%= buttonUrls(f, name) %>
+<script>/* Rapor Al, Rapor Al(Detaylı): the report of the button's URL for the chosen workplace at the chosen date */
+function raporAl() { var f = AgemForm.form(), e = f.elements; Agem.open(AgemForm.buttonUrl(f) + '.do?isyeriIdParam=' + e.isyeriId.value + '&tarihParam=' + encodeURIComponent(e.degerlendirmeTarihi.value)); }</script>
 <%	if (f.getIsyeriUyeDetay() != null) {
 		List<Object> rows = new ArrayList<Object>(f.getIsyeriUyeDetay());
 		if (!"1".equals(request.getParameter("excel"))) rows.add(f.getToplam()); %>

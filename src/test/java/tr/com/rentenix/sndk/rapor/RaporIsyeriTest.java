@@ -83,6 +83,17 @@ public class RaporIsyeriTest extends RaporTestBase {
 		icerir(dosyaAdi(), "isyeriYetkiTespitiListesi_");
 	}
 
+	/** genel/isyeriUye's Rapor Al buttons: the reports of the chosen workplace (the detailed one: its business) at the chosen date, each employee once */
+	@Test
+	public void isyeriUyeRaporlari() throws Exception {
+		String t = pdf("isyeriCalisan", "isyeriIdParam", "91141", "tarihParam", "01/03/2025");
+		icerir(t, "ÇALIŞAN LİSTESİ 01/03/2025", "11111111110 ALIH11 VELI 01/01/2020 Baş Temsilci", "1234567.034 ACMEH11 SUBEH11 5 0");
+		assertFalse(t, t.contains("BETAH11") || t.indexOf("11111111110") != t.lastIndexOf("11111111110"));
+		t = pdf("isyeriCalisanDetayli", "isyeriIdParam", "91141", "tarihParam", "01/03/2025");
+		icerir(t, "YETKİ TESPİTİ 01/03/2025", "22222222220 AYSEH11 KAYA 01/01/2020 DA");
+		assertFalse(t, t.indexOf("22222222220") != t.lastIndexOf("22222222220"));
+	}
+
 	@Test
 	public void isyeriCalisanDetayli() throws Exception {
 		icerir(pdf("isyeriCalisanDetayli", "isyeriIdParam", "91141"), "YETKİ TESPİTİ", "11111111110 ALIH11 VELI 01/01/2020 10/03/2025 Baş Temsilci",

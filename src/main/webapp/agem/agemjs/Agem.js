@@ -64,9 +64,10 @@ var AgemForm = {
 		var f = AgemForm.form(name);
 		if (confirm('Kayıt silinsin mi?')) AgemForm.post(f, AgemForm.buttonUrl(f) || AgemForm.sibling(f, 'delete'));
 	},
+	/* a URL naming the screen's delete (the right of the silinen* screens' Temizle) opens the screen's search */
 	reset: function (name) {
 		var f = AgemForm.form(name), u = AgemForm.buttonUrl(f);
-		if (u) location.href = Agem.url(u); else f.reset();
+		if (u) location.href = Agem.url(u.replace(/delete$/, 'search')); else f.reset();
 	},
 	/** empties the form, then fills it from data */
 	open: function (name, data, focus) {

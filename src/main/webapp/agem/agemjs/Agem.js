@@ -190,9 +190,10 @@ function yayinSubeChange() {}
 function kayitKapat() { kapat(); }
 /* mobil/kullaniciAnahtar: a new mobile key for the user (the button's URL, mobil/kullaniciAnahtar/edit) */
 function generateKey() { agemGo(); }
-/* genel/isci, isyeri, isyeriUye: delete the worker, the workplace's worker counts and ÇSGB analysis, evaluate again, the
-   evaluation as Excel (its table's export with the total row) */
+/* genel/isci, isyeri, isyeriUye: delete the worker, the worker's ÇSGB workplaces, the workplace's worker counts and ÇSGB
+   analysis, evaluate again, the evaluation as Excel (its table's export with the total row) */
 function isciSil() { AgemForm.del('kisiId'); }
+function csgb() { Agem.open('genel/csgbIsyeriUye/list.do?tckNoParam=' + AgemForm.form().elements['kisi.tckNo'].value); }
 function isciSayisiDuzenle() { Agem.open('genel/isciSayisi/list.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
 function csgbyeGit() { Agem.open('genel/isyeriCsgbAnaliz/select.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
 function degerlendir() { agemGo(); }

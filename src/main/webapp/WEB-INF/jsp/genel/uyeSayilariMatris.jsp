@@ -5,6 +5,9 @@
 	String name = formName(request); %>
 <agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>'/>
 <%= buttonUrls(bean(request, name, formClazz), name) %>
+<script>/* Listele, Temizle: the matrix's own list and search (the buttons' URLs are genel/uye's, the rights they need) */
+function listele() { var f = AgemForm.form(); AgemForm.post(f, AgemForm.sibling(f, 'list')); }
+function temizle() { Agem.open(AgemForm.sibling(AgemForm.form(), 'search')); }</script>
 <%	Collection<?> alanlar = (Collection<?>) request.getAttribute("alanlar");
 	Object matris = request.getAttribute("collection");
 	if (alanlar != null && matris instanceof PaginatedList) { %><table class="agem-matris"><tr><th><%= request.getAttribute("dikey") %></th><%

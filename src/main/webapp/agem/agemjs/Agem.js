@@ -129,7 +129,8 @@ function kaydiSil() { agemGo(true); }
 function kapat() { history.back(); }
 function incele() { AgemForm.post(AgemForm.form(), 'yetkiSyncSelect'); }
 function sync() { AgemForm.post(AgemForm.form(), 'yetkiSyncEdit'); }
-function yardimIcerik() { Agem.open('agemutils/metin/select.do?tur=yardim&yardimId=' + AgemForm.form().elements.yardimId.value); }
+/* the help text of the page: genel/metin (s_yardim) or agemutils/metin (x_yardim) */
+function yardimIcerik() { Agem.open((Agem.PATH.indexOf('genel/') == 0 ? 'genel' : 'agemutils') + '/metin/select.do?tur=yardim&yardimId=' + AgemForm.form().elements.yardimId.value); }
 /* the file store of the page: genel/dosya (startup) or dosya (agemutils) */
 function dosyaYolu() { return Agem.PATH.indexOf('genel/') == 0 ? 'genel/dosya/' : 'dosya/'; }
 function dosyaKaydet() { var f = AgemForm.form(); AgemForm.post(f, dosyaYolu() + (f.elements.dosyaId.value ? 'edit' : 'add')); }

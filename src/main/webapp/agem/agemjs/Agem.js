@@ -82,7 +82,23 @@ var AgemForm = {
 		var e = document.getElementById(name);
 		if (e) e.style.display = 'none';
 	},
-	autocomplete: function () {}
+	/** as the user types, the url is asked with varname=the text and pageSize; the answers (value, label) are offered
+	    in the field's list, and the one chosen goes to the callback */
+	autocomplete: function (id, o) {
+		var e = document.getElementById(id), l = document.createElement('datalist'), s = {};
+		l.id = id + 'Secenekler';
+		e.setAttribute('list', l.id);
+		e.parentNode.appendChild(l);
+		e.addEventListener('input', function () {
+			var d = { pageSize: o.pageSize };
+			if (s[e.value]) return o.callback && o.callback(s[e.value]);
+			d[o.varname] = e.value;
+			Agem.ajax(o.url, d, function (r) {
+				l.innerHTML = ''; s = {};
+				r.forEach(function (x) { s[x.value] = x; l.appendChild(new Option(x.label || '', x.value)); });
+			});
+		});
+	}
 };
 
 var AgemWM = {
@@ -266,3 +282,7 @@ function ilKoduDegisti() {
 	s.options.length = 0; s.add(new Option('', ''));
 	if (il.value) Agem.ajax('genel/ilce/autocomplete.do', { ilKoduParam: il.value, pageSize: 0 }, function (d) { d.forEach(function (r) { s.add(new Option(r.ilceAdi, r.ilceKodu)); }); });
 }
+/* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
+   user chosen is the field's value already */
+function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }
+var setKullanici = Agem.empty;

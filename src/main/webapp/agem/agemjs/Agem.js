@@ -50,7 +50,14 @@ var AgemForm = {
 		var a = (f.getAttribute('action') || '').replace(/\.do.*$/, ''), i = a.lastIndexOf('/');
 		return i >= 0 ? a.substring(0, i + 1) + seg : a.replace(/[A-Z][a-z]*$/, '') + seg.charAt(0).toUpperCase() + seg.substring(1);
 	},
+	/** refuses while a field marked mandatory is empty (a delete goes on) and names its label, as the server's messages do */
 	post: function (f, u) {
+		for (var i = 0, e, l; !/delete(\.do)?$/i.test(u) && (e = f.elements[i]); i++) {
+			if (e.getAttribute('mandatory') == 'true' && !e.value.trim()) {
+				l = document.getElementById(e.name + 'Label');
+				return alert((e.getAttribute('label') || (l ? l.textContent : e.name)).replace(/<[^>]*>/g, ' ') + ' alanı zorunludur.');
+			}
+		}
 		f.setAttribute('action', Agem.url(u));
 		f.submit();
 	},

@@ -50,7 +50,14 @@ var AgemForm = {
 		var a = (f.getAttribute('action') || '').replace(/\.do.*$/, ''), i = a.lastIndexOf('/');
 		return i >= 0 ? a.substring(0, i + 1) + seg : a.replace(/[A-Z][a-z]*$/, '') + seg.charAt(0).toUpperCase() + seg.substring(1);
 	},
+	/** refuses while a field marked mandatory is empty (a delete goes on) and names its label, as the server's messages do */
 	post: function (f, u) {
+		for (var i = 0, e, l; !/delete(\.do)?$/i.test(u) && (e = f.elements[i]); i++) {
+			if (e.getAttribute('mandatory') == 'true' && !e.value.trim()) {
+				l = document.getElementById(e.name + 'Label');
+				return alert((e.getAttribute('label') || (l ? l.textContent : e.name)).replace(/<[^>]*>/g, ' ') + ' alanı zorunludur.');
+			}
+		}
 		f.setAttribute('action', Agem.url(u));
 		f.submit();
 	},
@@ -64,9 +71,10 @@ var AgemForm = {
 		var f = AgemForm.form(name);
 		if (confirm('Kayıt silinsin mi?')) AgemForm.post(f, AgemForm.buttonUrl(f) || AgemForm.sibling(f, 'delete'));
 	},
+	/* a URL naming the screen's delete (the right of the silinen* screens' Temizle) opens the screen's search */
 	reset: function (name) {
 		var f = AgemForm.form(name), u = AgemForm.buttonUrl(f);
-		if (u) location.href = Agem.url(u); else f.reset();
+		if (u) location.href = Agem.url(u.replace(/delete$/, 'search')); else f.reset();
 	},
 	/** empties the form, then fills it from data */
 	open: function (name, data, focus) {
@@ -81,7 +89,23 @@ var AgemForm = {
 		var e = document.getElementById(name);
 		if (e) e.style.display = 'none';
 	},
-	autocomplete: function () {}
+	/** as the user types, the url is asked with varname=the text and pageSize; the answers (value, label) are offered
+	    in the field's list, and the one chosen goes to the callback */
+	autocomplete: function (id, o) {
+		var e = document.getElementById(id), l = document.createElement('datalist'), s = {};
+		l.id = id + 'Secenekler';
+		e.setAttribute('list', l.id);
+		e.parentNode.appendChild(l);
+		e.addEventListener('input', function () {
+			var d = { pageSize: o.pageSize };
+			if (s[e.value]) return o.callback && o.callback(s[e.value]);
+			d[o.varname] = e.value;
+			Agem.ajax(o.url, d, function (r) {
+				l.innerHTML = ''; s = {};
+				r.forEach(function (x) { s[x.value] = x; l.appendChild(new Option(x.label || '', x.value)); });
+			});
+		});
+	}
 };
 
 var AgemWM = {
@@ -128,7 +152,8 @@ function kaydiSil() { agemGo(true); }
 function kapat() { history.back(); }
 function incele() { AgemForm.post(AgemForm.form(), 'yetkiSyncSelect'); }
 function sync() { AgemForm.post(AgemForm.form(), 'yetkiSyncEdit'); }
-function yardimIcerik() { Agem.open('agemutils/metin/select.do?tur=yardim&yardimId=' + AgemForm.form().elements.yardimId.value); }
+/* the help text of the page: genel/metin (s_yardim) or agemutils/metin (x_yardim) */
+function yardimIcerik() { Agem.open((Agem.PATH.indexOf('genel/') == 0 ? 'genel' : 'agemutils') + '/metin/select.do?tur=yardim&yardimId=' + AgemForm.form().elements.yardimId.value); }
 /* the file store of the page: genel/dosya (startup) or dosya (agemutils) */
 function dosyaYolu() { return Agem.PATH.indexOf('genel/') == 0 ? 'genel/dosya/' : 'dosya/'; }
 function dosyaKaydet() { var f = AgemForm.form(); AgemForm.post(f, dosyaYolu() + (f.elements.dosyaId.value ? 'edit' : 'add')); }
@@ -189,9 +214,10 @@ function yayinSubeChange() {}
 function kayitKapat() { kapat(); }
 /* mobil/kullaniciAnahtar: a new mobile key for the user (the button's URL, mobil/kullaniciAnahtar/edit) */
 function generateKey() { agemGo(); }
-/* genel/isci, isyeri, isyeriUye: delete the worker, the workplace's worker counts and ÇSGB analysis, evaluate again, the
-   evaluation as Excel (its table's export with the total row) */
+/* genel/isci, isyeri, isyeriUye: delete the worker, the worker's ÇSGB workplaces, the workplace's worker counts and ÇSGB
+   analysis, evaluate again, the evaluation as Excel (its table's export with the total row) */
 function isciSil() { AgemForm.del('kisiId'); }
+function csgb() { Agem.open('genel/csgbIsyeriUye/list.do?tckNoParam=' + AgemForm.form().elements['kisi.tckNo'].value); }
 function isciSayisiDuzenle() { Agem.open('genel/isciSayisi/list.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
 function csgbyeGit() { Agem.open('genel/isyeriCsgbAnaliz/select.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
 function degerlendir() { agemGo(); }
@@ -263,3 +289,7 @@ function ilKoduDegisti() {
 	s.options.length = 0; s.add(new Option('', ''));
 	if (il.value) Agem.ajax('genel/ilce/autocomplete.do', { ilKoduParam: il.value, pageSize: 0 }, function (d) { d.forEach(function (r) { s.add(new Option(r.ilceAdi, r.ilceKodu)); }); });
 }
+/* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
+   user chosen is the field's value already */
+function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }
+var setKullanici = Agem.empty;

@@ -44,7 +44,7 @@ public class SihirbazForm extends AgemForm implements FormWithButton{
         label="Tan\u0131m",
         htmlType=InputTypeEnum.TEXT,
         maxlength=255,
-        labelWidth=50, width=200, newLine=true
+        labelWidth=50, width=200, newLine=true, mandatory=true
     )
     private String rol;
 

@@ -51,6 +51,7 @@
 <%	if (formClazz != null) { %>
 <agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>' enctype="<%= enctype(formClazz) %>"/>
 <%= buttonUrls(form, name) %>
+<%= altEkranlar(request, form) %>
 <%	}
 	for (String k : new String[] { "log", "errors" }) {
 		if (request.getAttribute(k) != null) { %><div id="<%= k %>"><%= request.getAttribute(k) %></div><% }

@@ -1,9 +1,10 @@
 <%@ include file="/WEB-INF/jsp/common.jspf" %>
-<%	// the contract, then the files attached to it (request attribute dosyaListe, NesneDosyaForm rows)
+<%	// the contract, its sub-screens, then the files attached to it (request attribute dosyaListe, NesneDosyaForm rows)
 	Class<?> formClazz = formClass(request);
 	String name = formName(request); %>
 <agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>'/>
 <%= buttonUrls(bean(request, name, formClazz), name) %>
+<%= altEkranlar(request, bean(request, name, formClazz)) %>
 <%	List<?> dosyalar = (List<?>) request.getAttribute("dosyaListe");
 	if (dosyalar != null && !dosyalar.isEmpty()) { %><ul class="agem-dosyalar"><%
 		for (Object o : dosyalar) {

@@ -7,6 +7,8 @@ import static tr.com.rentenix.test.WebApp.deger;
 import static tr.com.rentenix.test.WebApp.sql;
 
 import java.io.ByteArrayInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -77,6 +79,21 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 				satir.append(c).append('|');
 			assertTrue(satir.toString(), satir.toString().contains("|H8 XLSX ISYERI|"));
 			assertEquals("İşyeri Listesi", w.getSheetName(0));
+		}
+	}
+
+	@Test
+	public void altEkranlar() throws Exception {
+		sql("insert into s_isyeri (isyeri_id, unvan, sgk_sira_no, sgk_il_kod, sube) values (88090, 'H8 ALT EKRANLI', 8800090, 6, 1)");
+		String sayfa = b.get("genel/isyeri/select.do?isyeriId=88090");
+		// the workplace's page links each of its sub-screens, which opens for that workplace
+		for (String ekran : new String[] { "calisanTemizleme", "calisanTransfer", "csvCalisanListesi", "csvCalisanListesiAktar", "csvIstenCikarmaListesi", "isyeriBasvuru",
+				"isyeriDegerlendirme", "isyeriKategoriEsle", "isyeriKontak", "isyeriSozlesme", "isyeriTopluIslemler", "isyeriUye", "isyeriZiyaret", "sihirbaz" }) {
+			Matcher m = Pattern.compile("<li><a href=\"(genel/" + ekran + "/\\w+\\.do\\?\\w+=88090)\">").matcher(sayfa);
+			assertTrue(ekran, m.find());
+			String alt = b.get(m.group(1));
+			assertEquals(ekran, 200, b.last.statusCode());
+			assertTrue(ekran, alt.contains("\"88090\"") || alt.contains("H8 ALT EKRANLI"));
 		}
 	}
 

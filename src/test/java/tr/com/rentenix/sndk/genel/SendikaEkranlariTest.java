@@ -81,6 +81,9 @@ public class SendikaEkranlariTest extends EkranTestDestegi {
 			assertTrue(b.post("genel/nesneDosya/add.do?json=1", "nesneKod", "rakipSendikaId", "nesneId", "90202", "dosyaId", d).contains("\"nesneDosyaId\":\""));
 		String liste = b.get("genel/nesneDosya/list.do?nesneKodParam=rakipSendikaId&nesneIdParam=90202");
 		assertTrue(liste, liste.contains("Rakip sendika belgeleri") && liste.contains("<a href=\"genel/dosya/get.do?dosyaId=" + iki + "\">h9iki</a>"));
+		// the union's page, and the union office's (its logo), link their files
+		assertTrue(b.get("genel/rakipSendika/select.do?rakipSendikaId=90202").contains("<a href=\"genel/nesneDosya/list.do?nesneKodParam=rakipSendikaId&amp;nesneIdParam=90202\">"));
+		assertTrue(b.get("genel/sendika/select.do").contains("<a href=\"genel/nesneDosya/list.do?nesneKodParam=sendikaId&amp;nesneIdParam=1\">"));
 		assertEquals("ikinci", new String(b.bytes("genel/dosya/get.do?dosyaId=" + iki), StandardCharsets.UTF_8));
 		// a new order
 		String n1 = deger("select nesne_dosya_id from s_nesne_dosya where dosya_id = " + bir), n2 = deger("select nesne_dosya_id from s_nesne_dosya where dosya_id = " + iki);

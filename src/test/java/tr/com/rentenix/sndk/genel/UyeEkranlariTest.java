@@ -117,7 +117,8 @@ public class UyeEkranlariTest extends EkranTestDestegi {
 	public void uyeligiDusenTemsilciler() throws Exception {
 		kisi(72009, "TEMSILCI", "insert into s_uye (uye_id, kisi_id, giris_basvuru_tarihi, giris_gecerlilik_tarihi, cikis_gecerlilik_tarihi, cikis_nedeni) values (72009, 72009, '2020-01-01', '2020-01-01', '2024-12-31', 1)",
 				"insert into s_calisan (calisan_id, kisi_id, isyeri_id, giris_tarihi, sendika_temsilci) values (72009, 72009, 72001, '2019-01-01', 1)");
-		assertTrue(b.get("genel/uyeligiDusenTemsilciler/list.do").contains("TEMSILCI TEST"));
+		String liste = b.get("genel/uyeligiDusenTemsilciler/list.do");
+		assertTrue(liste, liste.contains("TEMSILCI TEST") && !liste.contains("select.do"));
 		assertFalse(b.post("genel/uyeligiDusenTemsilciler/edit.do", "forward", "list").contains("TEMSILCI TEST"));
 		assertNull(deger("select sendika_temsilci from s_calisan where calisan_id = 72009"));
 	}

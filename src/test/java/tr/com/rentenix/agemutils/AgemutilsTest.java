@@ -154,6 +154,11 @@ public class AgemutilsTest {
 		assertTrue(b.post("agemutils/yardim/list.do", "yardimSozcukParam", "h5u").contains("agemutils/yardim/select.do?id=" + id));
 		b.post("agemutils/yardim/edit.do", "yardimId", id, "yardimSozcuk", "h5uye", "aciklama", "H5 uye");
 		assertEquals("H5 uye", sorgu("select aciklama from x_yardim where yardim_id = ?", Long.valueOf(id)));
+		// its page links its files, whose list carries the note of their kind
+		WebApp.sql("insert into x_nesne_dosya_bilgi (nesne_kod, bilgi) values ('yardimId', 'H5 yardim belgeleri')");
+		assertTrue(b.get("agemutils/yardim/select.do?id=" + id).contains("<a href=\"agemutils/nesneDosya/list.do?nesneKodParam=yardimId&amp;nesneIdParam=" + id + "\">"));
+		assertTrue(b.get("agemutils/nesneDosya/list.do?nesneKodParam=yardimId&nesneIdParam=" + id).contains("H5 yardim belgeleri"));
+		WebApp.sql("delete from x_nesne_dosya_bilgi where nesne_kod = 'yardimId'");
 
 		b.post("agemutils/metin/add.do", "tur", "yardim", "yardimId", id, "metin", "<p>Üye nasıl kaydedilir</p>");
 		String metin = sorgu("select metin_id from x_yardim where yardim_id = ?", Long.valueOf(id));

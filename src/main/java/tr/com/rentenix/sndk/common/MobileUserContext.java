@@ -56,9 +56,8 @@ public class MobileUserContext {
 	 *
 	 */
 	public static void clear() {
-		// Throws NullPointerException if no context was set on this thread; call clear only after
-		// setContext.
-		userContext.get().clear();
+		if (userContext.get() != null)
+			userContext.get().clear();
 		// The Context is emptied before removal because child threads may still hold a reference
 		// to the same object.
 		userContext.remove();

@@ -27,6 +27,7 @@ import tr.com.rentenix.sndk.ws.mobile.QueryRequestType;
 import tr.com.rentenix.sndk.ws.mobile.QueryResponseType;
 import tr.com.rentenix.sndk.ws.mobile.impl.WebServiceUtil;
 import tr.com.rentenix.test.WebApp;
+import tr.com.rentenix.test.WebApp.Browser;
 
 /** The mobile SOAP service (endpoint asya), called through the WSDL the webapp serves. */
 public class MobilWsTest {
@@ -81,6 +82,19 @@ public class MobilWsTest {
 		assertNull(deger("select token from x_kullanici_cihaz where kullanici_id = 1 and device_id = 'cihaz-1'"));
 		QueryResponseType eski = sorguCevap(token, "il", null);
 		assertEquals("the token of a closed session is refused", 999L, eski.getResponseCode());
+	}
+
+	/** A failed SOAP call (wrong token) leaves no mobile context on its server thread: the web pages served after it keep their buttons. */
+	@Test
+	public void hataliCagridanSonraSayfaButonlari() throws Exception {
+		ListConnectedDevicesRequestType yanlis = new ListConnectedDevicesRequestType();
+		yanlis.setToken("yanlis");
+		Browser b = new Browser();
+		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		for (int i = 0; i < 10; i++) {
+			assertEquals("Geçersiz oturum!", port.listConnectedDevices(yanlis).getResponseMessage());
+			assertTrue("load " + i, b.get("genel/isyeri/select.do").contains("id=\"kaydetBtn\""));
+		}
 	}
 
 	/** A branch user: the statistics, member movements and branches of the mobile services see only the user's branch. */

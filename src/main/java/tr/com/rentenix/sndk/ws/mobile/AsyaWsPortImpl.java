@@ -10,6 +10,7 @@ import javax.xml.ws.handler.MessageContext;
 
 import tr.com.rentenix.common.UserContext;
 import tr.com.rentenix.db.connection.DBConnectionFactory;
+import tr.com.rentenix.sndk.common.MobileUserContext;
 import tr.com.rentenix.sndk.ws.mobile.impl.AsyaWsException;
 import tr.com.rentenix.sndk.ws.mobile.impl.AsyaWsService;
 
@@ -101,6 +102,8 @@ public class AsyaWsPortImpl {
             DBConnectionFactory.getInstance().rollback(con);
             response = (QueryResponseType) AsyaWsPortImpl.this.handle(new QueryResponseType(), e);
         } finally {
+            // the mobile context never outlives its call: a web request served later on this thread must not see it
+            MobileUserContext.clear();
             DBConnectionFactory.getInstance().close(con);
         }
         return response;
@@ -126,6 +129,8 @@ public class AsyaWsPortImpl {
             DBConnectionFactory.getInstance().rollback(con);
             response = (ListConnectedDevicesResponseType) AsyaWsPortImpl.this.handle(new ListConnectedDevicesResponseType(), e);
         } finally {
+            // the mobile context never outlives its call: a web request served later on this thread must not see it
+            MobileUserContext.clear();
             DBConnectionFactory.getInstance().close(con);
         }
         return response;

@@ -317,8 +317,6 @@ public class AsyaWsService {
 		resp.setResponseMessage("İşlem başarıyla gerçekleştirildi!");
 		resp.setResultSet(Base64.encodeBase64(resultJson.getBytes()));
 		
-		MobileUserContext.clear();
-		
 		return resp;
 	}
 	
@@ -381,8 +379,6 @@ public class AsyaWsService {
 		resp.setResponseCode(new Long(200));
 		resp.setResponseMessage("Cihazlar başarıyla listelendi!");
 		resp.setDevices(Base64.encodeBase64(devicesJson.getBytes()));
-		
-		MobileUserContext.clear();
 		
 		return resp;
 	}

@@ -1,6 +1,7 @@
 package tr.com.rentenix.sndk.genel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.deger;
@@ -114,6 +115,24 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		sql("insert into s_uye (uye_id, kisi_id, giris_basvuru_tarihi, giris_gecerlilik_tarihi, cikis_gecerlilik_tarihi) values (88203, 88203, '2019-01-01', '2019-01-10', '2019-12-31'), (88204, 88203, '2021-01-01', '2021-01-10', null)");
 		sayfa = b.get("genel/isciUye/list.do?kisiId=88203");
 		assertTrue(sayfa, sayfa.indexOf("01/01/2021") > 0 && sayfa.indexOf("01/01/2021") < sayfa.indexOf("01/01/2019"));
+	}
+
+	/** the worker's memberships: Kaydet adds, then updates, Sil deletes the nested membership (uye.*) by the membership's rules */
+	@Test
+	public void isciUyeKaydetSil() throws Exception {
+		isci(88212, "88000011042");
+		String[] uye = { "kisiId", "88212", "uye.isci.kisi.tckNo", "88000011042", "uye.isci.kisi.ad", "H8AD", "uye.isci.kisi.soyad", "H8SOYAD", "uye.isci.cinsiyet", "E" };
+		assertTrue(b.post("genel/isciUye/add.do", uye).contains("Giriş Başvuru yada Çıkış Başvuru tarihinden birini giriniz!"));
+		String sayfa = b.post("genel/isciUye/add.do", ekle(uye, "uye.girisBasvuruTarihi", "01/03/2024"));
+		assertTrue(sayfa, sayfa.contains("Kayıt kaydedildi."));
+		String id = deger("select uye_id from s_uye where kisi_id = 88212");
+		assertTrue(b.get("genel/isciUye/list.do?kisiId=88212").contains("01/03/2024"));
+		assertTrue(b.post("genel/isciUye/edit.do", ekle(uye, "uye.uyeId", id, "uye.girisBasvuruTarihi", "05/03/2024")).contains("Kayıt kaydedildi."));
+		sayfa = b.get("genel/isciUye/list.do?kisiId=88212");
+		assertTrue(sayfa, sayfa.contains("05/03/2024") && !sayfa.contains("01/03/2024"));
+		assertTrue(b.post("genel/isciUye/delete.do", "kisiId", "88212", "uye.uyeId", id).contains("Kayıt silindi."));
+		assertEquals("88212", deger("select kisi_id from s_silinen_uye where uye_id = " + id));
+		assertFalse(b.get("genel/isciUye/list.do?kisiId=88212").contains("05/03/2024"));
 	}
 
 	/** union (1) and workplace (2) dues lines of May 2023 for the worker 88205: 140 against 150 */

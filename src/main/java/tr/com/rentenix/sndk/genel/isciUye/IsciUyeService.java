@@ -4,7 +4,10 @@ import org.displaytag.properties.SortOrderEnum;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.UserContext;
+import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.common.form.PagedList;
+import tr.com.rentenix.sndk.genel.uye.UyeForm;
+import tr.com.rentenix.sndk.genel.uye.UyeService;
 
 public class IsciUyeService extends AgemCrudService {
 
@@ -22,6 +25,37 @@ public class IsciUyeService extends AgemCrudService {
 		form.setParameters(par);
 
 		return super.list(form);
+	}
+
+	// the buttons submit the nested membership (uye.*): it is saved and deleted by its own service and
+	// rules; the saved one is shown again (select) by its id
+	@Override
+	public void add(AgemForm form) {
+		IsciUyeForm f = (IsciUyeForm) form;
+		new UyeService().add(f.getUye());
+		f.setUyeId(f.getUye().getUyeId());
+	}
+
+	@Override
+	public int edit(AgemForm form) {
+		IsciUyeForm f = (IsciUyeForm) form;
+		f.setUyeId(f.getUye().getUyeId());
+		return new UyeService().edit(f.getUye());
+	}
+
+	@Override
+	public int delete(AgemForm form) {
+		return new UyeService().delete(((IsciUyeForm) form).getUye());
+	}
+
+	@Override
+	public AgemForm select(AgemForm form) {
+		IsciUyeForm f = (IsciUyeForm) form;
+		UyeForm u = new UyeForm();
+		u.setUyeId(f.getUyeId());
+		f.setUye((UyeForm) new UyeService().select(u));
+		f.setKisiId(f.getUye().getKisiId());
+		return f;
 	}
 
 }

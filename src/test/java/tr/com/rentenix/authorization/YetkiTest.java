@@ -107,6 +107,10 @@ public class YetkiTest {
 		assertEquals("E", sorgu("select pasif from x_kullanici where kullanici_id = ? and parola = ?", Long.valueOf(id), AgemUtils.encrypt("Vt654321")));
 		b.post("yetkiKullaniciDelete.do", "kullaniciId", id);
 		assertNull(sorgu("select 1 from x_kullanici where kullanici_id = ?", Long.valueOf(id)));
+		// an edit with an empty password keeps the stored one: the admin still logs in
+		b.post("yetkiKullaniciEdit.do", "kullaniciId", "1", "kullaniciAdi", "admin", "ldap", "0", "parola", "");
+		assertEquals(AgemUtils.encrypt("asya2026"), sorgu("select parola from x_kullanici where kullanici_id = 1"));
+		assertTrue(admin().get("genel/menu/list.do").contains("genel/il/search.do"));
 
 		// startup users (genel/kullanici): the password rules
 		assertTrue(b.post("genel/kullanici/add.do", "kullaniciAdi", "h5genel", "ldap", "0", "parola", "Genel123", "parolaTekrar", "Genel124").contains("Parola tekrarı hatalı"));

@@ -117,12 +117,13 @@ public class KullaniciForm extends AgemDefaultValidationForm implements
 		this.parola = parola;
 	}
 
-	// PAROLA kolonuna her zaman parolanin sifrelenmis hali yazilir
+	// PAROLA kolonuna girilen parolanin sifrelenmis hali, parola bossa kayitli (sifreli) parola yazilir
 	public String getParolaEncryped() {
-		return AgemUtils.encrypt(parola);
+		return AgemUtils.isEmpty(parola) ? parolaEncryped : AgemUtils.encrypt(parola);
 	}
 
 	public void setParolaEncryped(String parolaEncryped) {
+		this.parolaEncryped = parolaEncryped;
 	}
 
 	

@@ -14,7 +14,7 @@ public class KullaniciService extends AgemCrudService{
 			KullaniciForm parolaForm = new KullaniciForm();
 			parolaForm.setKullaniciId(kullaniciForm.getKullaniciId());
 			parolaForm = (KullaniciForm)BDSelect.getInstance_2().selectByKey(parolaForm);
-			kullaniciForm.setParola(parolaForm.getParola());
+			kullaniciForm.setParolaEncryped(parolaForm.getParolaEncryped());
 		}
 		// guncellenecek kayit yoksa yeni kayit eklenir
 		int n = super.edit(kullaniciForm);

@@ -192,6 +192,7 @@ alter sequence seq_org_birim restart with 3;
 insert into x_il (il_kodu, il_adi) values
   (6, 'ANKARA'),
   (34, 'İSTANBUL');
+alter sequence seq_il restart with 35;
 insert into x_ilce (il_kodu, ilce_kodu, ilce_adi) values
   (6, 1, 'ÇANKAYA'),
   (34, 1, 'KADIKÖY');

@@ -1,5 +1,6 @@
 package tr.com.rentenix.db.operations;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -25,6 +26,8 @@ import tr.com.rentenix.db.connection.DBConnectionFactory;
 import tr.com.rentenix.db.objects.DBConnection;
 import tr.com.rentenix.db.objects.SelectQuery;
 import tr.com.rentenix.startup.db.PostgreSqlDBMS;
+import tr.com.rentenix.test.WebApp;
+import tr.com.rentenix.test.WebApp.Browser;
 
 /**
  * Every form of the build that maps to the database has its generated SQL (the select by key of a
@@ -77,5 +80,14 @@ public class SchemaTest {
 		}
 		assertTrue("no forms checked", sayi > 100);
 		assertTrue(eksik.size() + " of " + sayi + " forms fail:\n" + String.join("\n", eksik), eksik.isEmpty());
+	}
+
+	/** db/ starts the sequences past the seed's ids: a province added on its screen follows the seeded ones (6, 34) */
+	@Test
+	public void ilTohumdakilerdenSonraEklenir() throws Exception {
+		Browser b = new Browser();
+		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		assertTrue(b.post("genel/il/add.do", "ilAdi", "H4 YENI IL").contains("Kayıt kaydedildi."));
+		assertEquals("35", WebApp.deger("select il_kodu from x_il where il_adi = 'H4 YENI IL'"));
 	}
 }

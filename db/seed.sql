@@ -163,8 +163,9 @@ insert into s_sendika_sozluk (sozluk_id, detay_id, key, value) values
   (9, 3, 'SMTP_AUTH_PWD', ''),
   (9, 4, 'SMTP_PORT', '25'),
   (35, 1, 'SFTP', '/tmp/asya/sftp/');
-insert into s_sendika (sendika_id, onceki_issizlik, turkce_arama_duzelt, calisan_sil, ortalama_aidat_kullan) values
-  (1, 'H', 'H', 'H', 'H');
+-- sendika_kodu: the 3 characters the mobile keys carry (WebServiceUtil.encryptKey, AsyaWsService.login)
+insert into s_sendika (sendika_id, sendika_kodu, onceki_issizlik, turkce_arama_duzelt, calisan_sil, ortalama_aidat_kullan) values
+  (1, '001', 'H', 'H', 'H', 'H');
 -- application process (BasvuruService starts at the baslangic state of surec 200)
 insert into s_surec (surec_id, adi, asama_degil) values
   (200, 'Başvuru', 0);
@@ -682,3 +683,9 @@ insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values
   (63, 'Log Kayıtları', 'genel/log/list', '630', 2),
   (64, 'Dosyalar', 'genel/dosya/list', '640', 2);
 alter sequence seq_menu restart with 65;
+-- desktop icons (kullanici/icons) for screens of the menu; the image is the file store's placeholder (file -1: genel/dosya/get)
+insert into x_icon (icon_id, name, icon, url, position_left, position_top) values
+  (1, 'İşyerleri', 'genel/dosya/get.do', 'genel/isyeri/search', 10, 10),
+  (2, 'İşçiler', 'genel/dosya/get.do', 'genel/isci/search', 10, 90),
+  (3, 'Üyeler', 'genel/dosya/get.do', 'genel/uye/search', 10, 170),
+  (4, 'Aidatlar', 'genel/dosya/get.do', 'genel/aidat/search', 10, 250);

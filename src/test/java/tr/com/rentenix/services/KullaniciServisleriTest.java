@@ -26,9 +26,10 @@ public class KullaniciServisleriTest {
 
 	@BeforeClass
 	public static void giris() throws Exception {
+		// a row of the log before the start, which reads the tables the log names (APP_TABLOLAR)
+		sql("insert into x_log (log_id, tarih, islem, tablo) values (12601, now(), 'U', 'X_IL')");
 		WebApp.start();
-		sql("update s_sendika set sendika_kodu = '107'",
-				"insert into x_kullanici (kullanici_id, kullanici_adi) values (12601, 'diger')");
+		sql("insert into x_kullanici (kullanici_id, kullanici_adi) values (12601, 'diger')");
 		b = new Browser();
 		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
 	}
@@ -46,7 +47,7 @@ public class KullaniciServisleriTest {
 		assertTrue(sayfa, sayfa.contains("onclick=\"generateKey()\"") && sayfa.contains("'generateKeyBtn':'mobil/kullaniciAnahtar/edit'"));
 		b.post("mobil/kullaniciAnahtar/edit.do", "kullaniciId", "1", "mobileKey", "");
 		String anahtar = deger("select mobile_key from x_kullanici where kullanici_id = 1");
-		assertEquals("the key carries the union's code", "107", WebServiceUtil.getSendikaKoduFromKey(anahtar));
+		assertEquals("the key carries the seeded union's code", "001", WebServiceUtil.getSendikaKoduFromKey(anahtar));
 		assertEquals("c2,c3", deger("select string_agg(device_id, ',' order by device_id) from x_kullanici_cihaz where device_id in ('c1', 'c2', 'c3')"));
 		assertTrue(b.post("mobil/kullaniciAnahtar/edit.do", "kullaniciId", "1", "mobileKey", anahtar).contains("value=\"" + anahtar.substring(0, 3)));
 		assertNotEquals("a new key", anahtar, deger("select mobile_key from x_kullanici where kullanici_id = 1"));
@@ -56,13 +57,13 @@ public class KullaniciServisleriTest {
 
 	@Test
 	public void masaustuSimgeleri() throws Exception {
-		sql("insert into x_icon (icon_id, name, icon, url, position_left, position_top) values (12601, 'İller', 'il.png', 'genel/il/search', 10, 20), (12602, 'Roller', 'rol.png', 'yetkiRolSearch', 30, 40)",
-				"insert into x_kullanici_icon (kullanici_icon_id, icon_id, kullanici_adi, name, position_left, position_top) values (12601, 12602, 'diger', 'Onun', 1, 1)");
+		// the seed's icons (1: İşyerleri at 10 10, 2: İşçiler, ... 4: Aidatlar)
+		sql("insert into x_kullanici_icon (kullanici_icon_id, icon_id, kullanici_adi, name, position_left, position_top) values (12601, 2, 'diger', 'Onun', 1, 1)");
 		String sayfa = b.get("kullanici/icons/select.do");
-		assertTrue(sayfa, sayfa.contains("name=\"icons[0].iconId\" value=\"12601\"") && sayfa.contains("value=\"Roller\""));
-		b.post("kullanici/icons/edit.do", "icons[0].secili", "1", "icons[0].iconId", "12601", "icons[0].name", "Şehirler", "icons[1].iconId", "12602", "icons[1].name", "Roller");
-		String id = deger("select kullanici_icon_id from x_kullanici_icon where kullanici_adi = 'admin' and icon_id = 12601");
-		assertEquals("a new shortcut starts where its icon stands", "Şehirler 10 20", deger("select name || ' ' || position_left || ' ' || position_top from x_kullanici_icon where kullanici_icon_id = " + id));
+		assertTrue(sayfa, sayfa.contains("name=\"icons[0].iconId\" value=\"1\"") && sayfa.contains("value=\"Aidatlar\""));
+		b.post("kullanici/icons/edit.do", "icons[0].secili", "1", "icons[0].iconId", "1", "icons[0].name", "Şehirler", "icons[1].iconId", "2", "icons[1].name", "İşçiler");
+		String id = deger("select kullanici_icon_id from x_kullanici_icon where kullanici_adi = 'admin' and icon_id = 1");
+		assertEquals("a new shortcut starts where its icon stands", "Şehirler 10 10", deger("select name || ' ' || position_left || ' ' || position_top from x_kullanici_icon where kullanici_icon_id = " + id));
 		assertTrue(b.get("kullanici/icons/select.do").contains("name=\"icons[0].kullaniciIconId\" value=\"" + id + "\""));
 
 		assertTrue(b.post("kullanici/icon/edit.do", "kullaniciIconId", id, "left", "111", "top", "222", "json", "1").contains("\"left\":\"111\""));
@@ -70,8 +71,13 @@ public class KullaniciServisleriTest {
 		b.post("kullanici/icon/edit.do", "kullaniciIconId", "12601", "left", "5", "top", "5", "json", "1");
 		assertEquals("another user's shortcut does not move", "1 1", deger("select position_left || ' ' || position_top from x_kullanici_icon where kullanici_icon_id = 12601"));
 
-		b.post("kullanici/icons/edit.do", "icons[0].iconId", "12601", "icons[0].kullaniciIconId", id, "icons[1].iconId", "12602", "icons[1].kullaniciIconId", "12601");
-		assertEquals("unchecked: the user's shortcut goes, another user's stays", "12601", deger("select string_agg(kullanici_icon_id::text, ',') from x_kullanici_icon where icon_id in (12601, 12602)"));
+		b.post("kullanici/icons/edit.do", "icons[0].iconId", "1", "icons[0].kullaniciIconId", id, "icons[1].iconId", "2", "icons[1].kullaniciIconId", "12601");
+		assertEquals("unchecked: the user's shortcut goes, another user's stays", "12601", deger("select string_agg(kullanici_icon_id::text, ',') from x_kullanici_icon where icon_id in (1, 2)"));
+	}
+
+	@Test
+	public void logTabloFiltresi() throws Exception {
+		assertTrue("the log list's Tablo filter offers the tables the log names", b.get("genel/log/list.do").contains("<option value=\"X_IL\""));
 	}
 
 	@Test

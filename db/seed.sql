@@ -166,8 +166,9 @@ insert into s_sendika_sozluk (sozluk_id, detay_id, key, value) values
 -- veri/veriDetayliIsci: the templates of its "Şablon" select (key: the columns of a file without a header line, as property names; value: the label)
 insert into s_sendika_sozluk (sozluk_id, detay_id, key, value) values
   (5, 1, 'isyeri.sgkM;isyeri.sgkIskolu;isyeri.sgkYeniSubeKod;isyeri.sgkEskiSubeKod;isyeri.sgkSiraNo;isyeri.sgkIlKod;isyeri.sgkIlceKod;isyeri.sgkKontrolNo;isyeri.sgkAraciKod;kisi.tckNo;kisi.ad;kisi.soyad;calisan.girisTarihi;uye.girisYkKararNo', 'SGK işyeri no, TC kimlik no, ad, soyad, giriş tarihi, YK karar no');
-insert into s_sendika (sendika_id, onceki_issizlik, turkce_arama_duzelt, calisan_sil, ortalama_aidat_kullan) values
-  (1, 'H', 'H', 'H', 'H');
+-- sendika_kodu: the 3 characters the mobile keys carry (WebServiceUtil.encryptKey, AsyaWsService.login)
+insert into s_sendika (sendika_id, sendika_kodu, onceki_issizlik, turkce_arama_duzelt, calisan_sil, ortalama_aidat_kullan) values
+  (1, '001', 'H', 'H', 'H', 'H');
 -- application process (BasvuruService starts at the baslangic state of surec 200)
 insert into s_surec (surec_id, adi, asama_degil) values
   (200, 'Başvuru', 0);
@@ -195,6 +196,7 @@ alter sequence seq_org_birim restart with 3;
 insert into x_il (il_kodu, il_adi) values
   (6, 'ANKARA'),
   (34, 'İSTANBUL');
+alter sequence seq_il restart with 35;
 insert into x_ilce (il_kodu, ilce_kodu, ilce_adi) values
   (6, 1, 'ÇANKAYA'),
   (34, 1, 'KADIKÖY');
@@ -752,3 +754,9 @@ insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values
   (129, 'Veri Aktarımı: Firmalar', 'veri/firma2Isyeri/empty', '790', 2),
   (130, 'Veri Aktarımı: Hareketler', 'veri/hareketler/empty', '800', 2);
 alter sequence seq_menu restart with 131;
+-- desktop icons (kullanici/icons) for screens of the menu; the image is the file store's placeholder (file -1: genel/dosya/get)
+insert into x_icon (icon_id, name, icon, url, position_left, position_top) values
+  (1, 'İşyerleri', 'genel/dosya/get.do', 'genel/isyeri/search', 10, 10),
+  (2, 'İşçiler', 'genel/dosya/get.do', 'genel/isci/search', 10, 90),
+  (3, 'Üyeler', 'genel/dosya/get.do', 'genel/uye/search', 10, 170),
+  (4, 'Aidatlar', 'genel/dosya/get.do', 'genel/aidat/search', 10, 250);

@@ -9,7 +9,7 @@ import org.junit.Test;
 /** The admin's main menu leads to every screen of its own, and each opens without an error page. */
 public class MenuTest extends EkranTestDestegi {
 
-	/** the screens of their own that no menu entry nor page led to (x_menu 65 to 130 of the seed) */
+	/** the screens of their own that no menu entry nor page led to (the seed's x_menu rows from 65 on) */
 	static final String[] EKRANLAR = { "genel/isyeriKategori/search", "genel/orgutluIsyeri/list", "genel/csvIsyeri/empty", "genel/isciMukerrerTckNo/list",
 			"genel/silinenIsci/search", "genel/uyeKayit/empty", "genel/uyeOnay/search", "genel/uyeCekilme/empty", "genel/uyeIstifadanDonus/list",
 			"genel/uyeTutarsizlik/list", "genel/uyeligiDusenTemsilciler/list", "genel/uyeSayilariAnalizi/search", "genel/uyeSayilariMatris/search",

@@ -97,10 +97,11 @@ public class UyeAnalizTest extends EkranTestDestegi {
 	@Test
 	public void yonetimLog() throws Exception {
 		sql("insert into x_kullanici (kullanici_id, kullanici_adi, ldap, pasif, parola_degistir) values (73001, 'analizci', 0, 'H', 'H')",
-				"insert into s_yonetim_log (yonetim_id, sube, kullanici, metin, zaman, modul, tip, kullanici_sube_id, ekleme_tarihi) values (73001, 1, 'analizci', 'ANALIZ LOG KAYDI', now(), 60, 'Yeni Sözleşme', 1, now())");
+				"insert into s_yonetim_log (yonetim_id, sube, kullanici, metin, zaman, modul, tip, kullanici_sube_id, ekleme_tarihi) values (73001, 1, 'analizci', 'ANALIZ LOG KAYDI', now(), 250, 'Gelen Evrak', 1, now())");
+		// the module is the id of its screen's menu entry (the list joins x_menu)
 		assertTrue(b.get("genel/yonetimLog/list.do").contains("ANALIZ LOG KAYDI"));
-		assertTrue(b.get("genel/yonetimLog/list.do?modulParam=60&islemParam=Yeni%20S%C3%B6zle%C5%9Fme&kullaniciParam=analizci").contains("ANALIZ LOG KAYDI"));
-		assertFalse(b.get("genel/yonetimLog/list.do?modulParam=60&kullaniciParam=baskasi").contains("ANALIZ LOG KAYDI"));
+		assertTrue(b.get("genel/yonetimLog/list.do?modulParam=250&islemParam=Gelen%20Evrak&kullaniciParam=analizci").contains("ANALIZ LOG KAYDI"));
+		assertFalse(b.get("genel/yonetimLog/list.do?modulParam=250&kullaniciParam=baskasi").contains("ANALIZ LOG KAYDI"));
 		// the log is never deleted
 		String sayfa = b.post("genel/yonetimLog/delete.do", "yonetimId", "73001");
 		assertTrue(sayfa, sayfa.contains("Yönetim Konsolu verileri silinemez"));

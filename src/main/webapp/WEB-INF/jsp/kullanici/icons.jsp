@@ -10,7 +10,7 @@
 <tr><td><input type="checkbox" name="<%= p %>secili" value="1"<%= icon.getSecili() != null ? " checked" : "" %>>
 <input type="hidden" name="<%= p %>iconId" value="<%= icon.getIconId() %>">
 <% if (icon.getKullaniciIconId() != null) { %><input type="hidden" name="<%= p %>kullaniciIconId" value="<%= icon.getKullaniciIconId() %>"><% } %></td>
-<td><%= StringEscapeUtils.escapeHtml(icon.getIcon()) %></td>
+<td><img src="<%= StringEscapeUtils.escapeHtml(icon.getIcon()) %>" alt=""></td>
 <td><input type="text" name="<%= p %>name" value="<%= StringEscapeUtils.escapeHtml(icon.getName()) %>" maxlength="100"></td></tr>
 <%	} %>
 </tbody></table>

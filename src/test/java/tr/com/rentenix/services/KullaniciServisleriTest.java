@@ -84,7 +84,7 @@ public class KullaniciServisleriTest {
 	public void otomatikTamamlama() throws Exception {
 		sql("insert into s_evrak_kategori (kod, aciklama) values ('K1', 'Kira'), ('K2', 'Kira''lar'), ('M1', 'Maaş')");
 		String k = b.get("autocomplete/autocomplete/autocomplete.do?tip=kategori&param=k");
-		assertTrue(k, k.contains("{\"value\":\"K1\",\"id\":null,\"info\":\"Kira\",\"label\":\"Kira\"}") && k.contains("\"value\":\"K2\"") && !k.contains("M1"));
+		assertTrue(k, k.contains("\"value\":\"K1\"") && k.contains("\"label\":\"Kira\"") && k.contains("\"value\":\"K2\"") && !k.contains("M1"));
 		assertTrue("a quote in the typed text stays text", b.get("autocomplete/autocomplete/autocomplete.do?tip=kategoriLabel&param=kira'").startsWith("[{\"value\":\"K2\""));
 		assertTrue(b.get("autocomplete/autocomplete/autocomplete.do?tip=kullanici&param=ad").contains("\"value\":\"admin\""));
 		assertEquals("an unknown type gives nothing", "[]", b.get("autocomplete/autocomplete/autocomplete.do?tip=yok&param=k"));

@@ -1,11 +1,16 @@
 package tr.com.rentenix.sndk.genel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.deger;
 import static tr.com.rentenix.test.WebApp.sql;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -117,22 +122,41 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		assertTrue(sayfa, sayfa.indexOf("01/01/2021") > 0 && sayfa.indexOf("01/01/2021") < sayfa.indexOf("01/01/2019"));
 	}
 
-	/** the worker's memberships: Kaydet adds, then updates, Sil deletes the nested membership (uye.*) by the membership's rules */
+	/** the fields a browser posts from the page's form (its inputs, the chosen or first option), with the values given put in */
+	static String[] form(String sayfa, String... degisen) {
+		Map<String, String> t = new LinkedHashMap<>();
+		Matcher m = Pattern.compile("<input [^>]*?name=\"([^\"]*)\"[^>]*?value ?=\"([^\"]*)\"|<select name=\"([^\"]*)\".*?</select>", Pattern.DOTALL).matcher(sayfa);
+		while (m.find()) {
+			if (m.group(1) != null) {
+				t.put(m.group(1), m.group(2));
+				continue;
+			}
+			Matcher o = Pattern.compile("value=\"([^\"]*)\"\\s+selected").matcher(m.group());
+			if (!o.find()) (o = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group())).find();
+			t.put(m.group(3), o.group(1));
+		}
+		for (int i = 0; i < degisen.length; i += 2) t.put(degisen[i], degisen[i + 1]);
+		return t.entrySet().stream().flatMap(e -> Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
+	}
+
+	/** the worker's memberships on their page: Yeni brings the worker, Kaydet adds, then updates, Sil deletes the
+	 *  membership (uye.x) by its rules and the worker's list follows */
 	@Test
 	public void isciUyeKaydetSil() throws Exception {
 		isci(88212, "88000011042");
-		String[] uye = { "kisiId", "88212", "uye.isci.kisi.tckNo", "88000011042", "uye.isci.kisi.ad", "H8AD", "uye.isci.kisi.soyad", "H8SOYAD", "uye.isci.cinsiyet", "E" };
-		assertTrue(b.post("genel/isciUye/add.do", uye).contains("Giriş Başvuru yada Çıkış Başvuru tarihinden birini giriniz!"));
-		String sayfa = b.post("genel/isciUye/add.do", ekle(uye, "uye.girisBasvuruTarihi", "01/03/2024"));
-		assertTrue(sayfa, sayfa.contains("Kayıt kaydedildi."));
+		String sayfa = b.get("genel/isciUye/empty.do?_YENI_KAYIT=1&kisiId=88212");
+		assertTrue(sayfa, sayfa.contains("name=\"uye.girisBasvuruTarihi\"") && sayfa.contains("value =\"H8AD H8SOYAD\"") && sayfa.contains("value =\"88000011042\""));
+		assertTrue(b.post("genel/isciUye/add.do", form(sayfa)).contains("Giriş Başvuru yada Çıkış Başvuru tarihinden birini giriniz!"));
+		sayfa = b.post("genel/isciUye/add.do", form(sayfa, "uye.girisBasvuruTarihi", "01/03/2024"));
+		assertTrue(sayfa, sayfa.contains("Kayıt kaydedildi.") && sayfa.contains("value=\"01/03/2024\""));
 		String id = deger("select uye_id from s_uye where kisi_id = 88212");
-		assertTrue(b.get("genel/isciUye/list.do?kisiId=88212").contains("01/03/2024"));
-		assertTrue(b.post("genel/isciUye/edit.do", ekle(uye, "uye.uyeId", id, "uye.girisBasvuruTarihi", "05/03/2024")).contains("Kayıt kaydedildi."));
+		assertTrue(b.get("genel/isciUye/list.do?kisiId=88212").contains("select.do?id=" + id + "\">01/03/2024"));
+		assertTrue(b.post("genel/isciUye/edit.do", form(sayfa, "uye.girisBasvuruTarihi", "05/03/2024")).contains("Kayıt kaydedildi."));
 		sayfa = b.get("genel/isciUye/list.do?kisiId=88212");
 		assertTrue(sayfa, sayfa.contains("05/03/2024") && !sayfa.contains("01/03/2024"));
-		assertTrue(b.post("genel/isciUye/delete.do", "kisiId", "88212", "uye.uyeId", id).contains("Kayıt silindi."));
+		sayfa = b.post("genel/isciUye/delete.do", form(b.get("genel/isciUye/select.do?id=" + id)));
+		assertTrue(sayfa, sayfa.contains("Kayıt silindi.") && !sayfa.contains("05/03/2024"));
 		assertEquals("88212", deger("select kisi_id from s_silinen_uye where uye_id = " + id));
-		assertFalse(b.get("genel/isciUye/list.do?kisiId=88212").contains("05/03/2024"));
 	}
 
 	/** union (1) and workplace (2) dues lines of May 2023 for the worker 88205: 140 against 150 */

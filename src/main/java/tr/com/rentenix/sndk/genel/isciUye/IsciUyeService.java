@@ -58,4 +58,17 @@ public class IsciUyeService extends AgemCrudService {
 		return f;
 	}
 
+	// a new membership of the worker (kisiId) carries the person UyeService needs, as its select gives
+	// it for a new record (_YENI_KAYIT, which the page's Yeni sends)
+	@Override
+	public AgemForm empty(AgemForm form) {
+		IsciUyeForm f = (IsciUyeForm) form;
+		if (f.getKisiId() != null) {
+			UyeForm u = new UyeForm();
+			u.setKisiId(f.getKisiId());
+			f.setUye((UyeForm) new UyeService().select(u));
+		}
+		return f;
+	}
+
 }

@@ -139,11 +139,12 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		return t.entrySet().stream().flatMap(e -> Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
 	}
 
-	/** the worker's memberships on their page: Yeni brings the worker, Kaydet adds, then updates, Sil deletes the
+	/** the worker's memberships on their page: the worker's page and Yeni bring the worker, Kaydet adds, then updates, Sil deletes the
 	 *  membership (uye.x) by its rules and the worker's list follows */
 	@Test
 	public void isciUyeKaydetSil() throws Exception {
 		isci(88212, "88000011042");
+		assertTrue(b.get("genel/isci/select.do?kisiId=88212").contains("<a href=\"genel/isciUye/empty.do?_YENI_KAYIT=1&amp;kisiId=88212\">Yeni Üyelik</a>"));
 		String sayfa = b.get("genel/isciUye/empty.do?_YENI_KAYIT=1&kisiId=88212");
 		assertTrue(sayfa, sayfa.contains("name=\"uye.girisBasvuruTarihi\"") && sayfa.contains("value =\"H8AD H8SOYAD\"") && sayfa.contains("value =\"88000011042\""));
 		assertTrue(b.post("genel/isciUye/add.do", form(sayfa)).contains("Giriş Başvuru yada Çıkış Başvuru tarihinden birini giriniz!"));

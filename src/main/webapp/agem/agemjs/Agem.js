@@ -293,3 +293,9 @@ function ilKoduDegisti() {
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }
 var setKullanici = Agem.empty;
+/* genel/uye, uyeKayit, aidatSatir...: the workplace chosen (its title or SGK number) fills the form's workplace fields
+   (isyeri.x, marked mandatory) and its isyeriId */
+function setGirisIsyeri(r) {
+	var e = AgemForm.form().elements;
+	for (var i = 0, m; i < e.length; i++) if ((m = /(?:^|\.)isyeri\.(\w+)$|^(isyeriId)$/.exec(e[i].name)) && r[m[1] || m[2]] != null) e[i].value = r[m[1] || m[2]];
+}

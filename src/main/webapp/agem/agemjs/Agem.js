@@ -222,6 +222,13 @@ function isciSayisiDuzenle() { Agem.open('genel/isciSayisi/list.do?isyeriIdParam
 function csgbyeGit() { Agem.open('genel/isyeriCsgbAnaliz/select.do?isyeriIdParam=' + AgemForm.form().elements.isyeriId.value); }
 function degerlendir() { agemGo(); }
 function excel() { var a = document.querySelector('.exportlinks a'); if (a) location.href = a.href + '&excel=1'; }
+/* genel/isyeriUye: Başvuru Girişi, a new application of the workplace; Üye Listesi, the members list (yetkiAnalizi, UYELER)
+   of the workplace at the chosen date */
+function basvuruGirisi() { Agem.open('genel/basvuru/empty.do?isyeriId=' + AgemForm.form().elements.isyeriId.value); }
+function yetkiAnalizi() { var e = AgemForm.form().elements; Agem.open('genel/yetkiAnalizi/search.do?turParam=UYELER&isyeriIdParam=' + e.isyeriId.value + '&tarihParam=' + encodeURIComponent(e.degerlendirmeTarihi.value)); }
+/* genel/isyeriCsgbAnaliz: Filtrele lists; genel/isletmeAidatFarkAnaliz: Aidat İşlemleri, the business's dues of the period */
+function islem() { agemGo(); }
+function isletmeAidatIslemleri() { var e = AgemForm.form().elements; Agem.open('genel/isletmeAidat/select.do?merkezId=' + e.isyeriId.value + '&donemAy=' + e.donemAy.value + '&donemYil=' + e.donemYil.value); }
 /* genel/aidat, aidatFarkAnaliz: the union's dues lines made again (sendikaGuncelle), the workplace list attached last
    loaded or the loaded one deleted (aidat/edit with isyeriYukle or isyeriSil), the analysis and the dues record */
 function sayfaYenile() { location.reload(); }

@@ -753,7 +753,8 @@ insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values
   (127, 'Veri Aktarımı: İşçi, Çalışan ve Üyeler', 'veri/veriIsciCalisanUye/empty', '770', 2),
   (128, 'Veri Aktarımı: Detaylı İşçi Listesi', 'veri/veriDetayliIsci/empty', '780', 2),
   (129, 'Veri Aktarımı: Firmalar', 'veri/firma2Isyeri/empty', '790', 2),
-  (130, 'Veri Aktarımı: Hareketler', 'veri/hareketler/empty', '800', 2);
+  (130, 'Veri Aktarımı: Hareketler', 'veri/hareketler/empty', '800', 2),
+  (131, 'Kişiler', 'genel/kisi/search', '023', 2);
 alter sequence seq_menu restart with 301;
 -- desktop icons (kullanici/icons) for screens of the menu; the image is the file store's placeholder (file -1: genel/dosya/get)
 insert into x_icon (icon_id, name, icon, url, position_left, position_top) values

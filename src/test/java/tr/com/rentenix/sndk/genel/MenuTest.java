@@ -11,7 +11,7 @@ public class MenuTest extends EkranTestDestegi {
 
 	/** the screens of their own that no menu entry nor page led to (the seed's x_menu rows from 65 on) */
 	static final String[] EKRANLAR = { "genel/isyeriKategori/search", "genel/orgutluIsyeri/list", "genel/csvIsyeri/empty", "genel/isciMukerrerTckNo/list",
-			"genel/silinenIsci/search", "genel/uyeKayit/empty", "genel/uyeOnay/search", "genel/uyeCekilme/empty", "genel/uyeIstifadanDonus/list",
+			"genel/silinenIsci/search", "genel/kisi/search", "genel/uyeKayit/empty", "genel/uyeOnay/search", "genel/uyeCekilme/empty", "genel/uyeIstifadanDonus/list",
 			"genel/uyeTutarsizlik/list", "genel/uyeligiDusenTemsilciler/list", "genel/uyeSayilariAnalizi/search", "genel/uyeSayilariMatris/search",
 			"genel/silinenUye/search", "genel/silinenCalisan/search", "genel/aidatDonem/empty", "genel/aidatSihirbazi/empty", "genel/aidatTahsilatGuncelle/empty",
 			"genel/aidatUcretGuncelle/empty", "genel/aidatTutarAralik/select", "genel/sozlesmeDosya/list", "genel/gelenEvrakDefter/search",

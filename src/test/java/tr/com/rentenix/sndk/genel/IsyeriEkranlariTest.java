@@ -314,9 +314,13 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 					+ a.path("isyeriUyeTutar").asText() + "|" + a.path("tutarFark").asText());
 			JsonNode f = json("genel/isletmeAidatFarkAnaliz/select.do?merkezIdParam=88017&donemAyParam=5&donemYilParam=2023");
 			assertEquals("440,00|450,00", f.path("sendikaTutar").asText() + "|" + f.path("isyeriTutar").asText());
-			// the periods of the head office whose workplaces sent a list
-			String donemler = b.post("genel/isletmeAidatFarkAnaliz/list.do", "isyeriIdParam", "88018");
+			// the periods of the head office whose workplaces sent a list, linked from the workplace's page
+			assertTrue(b.get("genel/isyeri/select.do?isyeriId=88018").contains("href=\"genel/isletmeAidatFarkAnaliz/list.do?isyeriIdParam=88018\""));
+			String donemler = b.get("genel/isletmeAidatFarkAnaliz/list.do?isyeriIdParam=88018");
 			assertTrue(donemler, donemler.contains(">2023<"));
+			// a period opens its analysis
+			Matcher m = Pattern.compile("href=\"(/asya/genel/isletmeAidatFarkAnaliz/select\\.do\\?id=[^\"]*)\"").matcher(donemler);
+			assertTrue(donemler, m.find() && b.get(m.group(1).substring(6)).contains("450,00"));
 		} finally {
 			sql("delete from s_aidat_satir where aidat_id in (88017, 88018)", "delete from s_aidat where aidat_id in (88017, 88018)");
 		}

@@ -23,9 +23,12 @@ public class IsletmeAidatFarkAnalizService extends AgemCrudService {
 	@Override
 	public AgemForm select(AgemForm form) {
 		IsletmeAidatParameterForm p = new IsletmeAidatParameterForm();
-		p.setIsyeriIdParam(new Long(AgemUtils.getRequestParameter("merkezIdParam")));
-		p.setDonemAyParam(new Integer(AgemUtils.getRequestParameter("donemAyParam")));
-		p.setDonemYilParam(new Integer(AgemUtils.getRequestParameter("donemYilParam")));
+		IsletmeAidatFarkAnalizForm f = (IsletmeAidatFarkAnalizForm) form;
+		String merkezId = AgemUtils.getRequestParameter("merkezIdParam");
+		// by the request's parameters, else by the period's id (isyeriId-donemAy-donemYil) that the list links
+		p.setIsyeriIdParam(merkezId != null ? new Long(merkezId) : f.getIsyeriId());
+		p.setDonemAyParam(merkezId != null ? new Integer(AgemUtils.getRequestParameter("donemAyParam")) : f.getDonemAy());
+		p.setDonemYilParam(merkezId != null ? new Integer(AgemUtils.getRequestParameter("donemYilParam")) : f.getDonemYil());
 
 		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(
 			IsletmeAidatParameterForm.class, p, "");
@@ -47,8 +50,8 @@ public class IsletmeAidatFarkAnalizService extends AgemCrudService {
 			retVal = null;
 		}
 		IsyeriForm i = new IsyeriForm();
-		i.setIsyeriId(new Long(AgemUtils.getRequestParameter("merkezIdParam")));
-		// The isyeri is always loaded by merkezIdParam. If no row is found, the getUnvan call
+		i.setIsyeriId(p.getIsyeriIdParam());
+		// The isyeri is always loaded by the head office's id. If no row is found, the getUnvan call
 		// below dereferences the result.
 		i = (IsyeriForm) BDSelect.getInstance_2().selectByKey(i);
 		AgemUtils.putRequestAttribute("isyeriUnvan", i.getUnvan());

@@ -89,8 +89,9 @@ var AgemForm = {
 		var e = document.getElementById(name);
 		if (e) e.style.display = 'none';
 	},
-	/** as the user types, the url is asked with varname=the text and pageSize; the answers (value, label) are offered
-	    in the field's list, and the one chosen goes to the callback */
+	/** as the user types, the url (or what the url function gives for the field) is asked with varname=the text and
+	    pageSize; the answers (value, label or info) are offered in the field's list, and the one chosen goes to the
+	    callback with the field that fired it */
 	autocomplete: function (id, o) {
 		var e = document.getElementById(id), l = document.createElement('datalist'), s = {};
 		l.id = id + 'Secenekler';
@@ -98,11 +99,11 @@ var AgemForm = {
 		e.parentNode.appendChild(l);
 		e.addEventListener('input', function () {
 			var d = { pageSize: o.pageSize };
-			if (s[e.value]) return o.callback && o.callback(s[e.value]);
+			if (s[e.value]) return o.callback && o.callback(s[e.value], e);
 			d[o.varname] = e.value;
-			Agem.ajax(o.url, d, function (r) {
+			Agem.ajax(typeof o.url == 'function' ? o.url(e) : o.url, d, function (r) {
 				l.innerHTML = ''; s = {};
-				r.forEach(function (x) { s[x.value] = x; l.appendChild(new Option(x.label || '', x.value)); });
+				r.forEach(function (x) { var v = x.value != null ? x.value : x.label || x.info; s[v] = x; l.appendChild(new Option(x.label || x.info || '', v)); });
 			});
 		});
 	}

@@ -1,15 +1,20 @@
 package tr.com.rentenix.sndk.genel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static tr.com.rentenix.sndk.genel.CsvEkranlariTest.dosyaEkle;
 import static tr.com.rentenix.test.WebApp.deger;
 import static tr.com.rentenix.test.WebApp.sql;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -176,5 +181,24 @@ public class CsgbEkranlariTest {
 		// two files in the folder are refused
 		Files.write(new File(klasor, "isyeri/ikinci.csv").toPath(), satirlar.getBytes("ISO-8859-9"));
 		assertTrue(b.get("genel/csvCsgbIsyeriEntegrasyon/select.do?sftp=E&tur=isyeri").contains("Birden fazla csv dosyası var."));
+	}
+
+	/** The ÇSGB workplace list's Excel link: the progress page shows in the browser (HTML, no attachment), asks the state
+	    (query) until the file is ready, then the download is the xlsx of the listed rows. */
+	@Test
+	public void csgbIsyeriListesiXlsx() throws Exception {
+		sql("insert into s_isyeri_csgb (isyeri_id, unvan, sgk_sira_no, sgk_il_kod, isci_sayisi) values (77291, 'H7 XLSX CSGB', 7729001, 6, 5)");
+		String liste = b.get("genel/csgbIsyeri/list.do?sgkSiraNoParam=7729001").replaceAll("(?s).*<a href=\"/asya/([^\"]*e=2&amp;6578706f7274=1)\".*", "$1").replace("&amp;", "&");
+		String sayfa = b.get(liste), dosya = sayfa.replaceAll("(?s).*yenile\\('([A-Z0-9]+)'\\).*", "$1");
+		assertTrue(sayfa, b.last.headers().firstValue("Content-Type").get().startsWith("text/html"));
+		assertFalse(b.last.headers().firstValue("Content-Disposition").isPresent());
+		for (int i = 0; i < 50 && !b.get(liste + "&operation=query&filename=" + dosya).contains("Rapor hazırlandı."); i++)
+			Thread.sleep(200);
+		try (Workbook w = WorkbookFactory.create(new ByteArrayInputStream(b.bytes(liste + "&operation=download&filename=" + dosya)))) {
+			String satir = "";
+			for (Cell c : w.getSheetAt(0).getRow(1))
+				satir += c + "|";
+			assertTrue(satir, satir.contains("|H7 XLSX CSGB|"));
+		}
 	}
 }

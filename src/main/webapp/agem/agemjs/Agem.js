@@ -119,6 +119,21 @@ var AgemWM = {
 
 var AgemTable = { DATA: {} };
 
+/** HTMLDateInput: the field stays text, dd/mm/yyyy as the server reads it; with showButton a button beside it opens the
+    browser's date picker (a hidden date input), whose chosen day is written into the field */
+var AgemDate = {
+	attachEvents: function (id, showButton) {
+		var e = document.getElementById(id), b = document.createElement('button'), d = document.createElement('input');
+		if (!e || !showButton) return;
+		b.type = 'button'; b.className = 'agem-date-button'; b.title = 'Takvim'; b.textContent = '\u2026';
+		d.type = 'date'; d.className = 'agem-date-picker'; d.tabIndex = -1;
+		b.onclick = function () { d.value = e.value.split('/').reverse().join('-'); d.showPicker(); };
+		d.onchange = function () { if (d.value) { e.value = d.value.split('-').reverse().join('/'); e.dispatchEvent(new Event('change')); } };
+		e.parentNode.insertBefore(b, e.nextSibling);
+		e.parentNode.insertBefore(d, b.nextSibling);
+	}
+};
+
 /** posts the button's form to the button's URL; empty and search URLs are opened instead */
 function agemGo(ask) {
 	var f = AgemForm.form(), u = AgemForm.buttonUrl(f);

@@ -134,6 +134,19 @@ var AgemDate = {
 	}
 };
 
+/** HTMLDoubleInput, HTMLIntegerInput, HTMLArrayInput: the field keeps what the server reads: digits only at precision 0,
+    else digits, the "." grouping and one decimal comma with at most precision decimals */
+var AgemDouble = {
+	attachEvents: function (id, precision) {
+		var e = document.getElementById(id);
+		if (e) e.addEventListener('input', function () {
+			var p = e.value.replace(precision ? /[^\d.,]/g : /\D/g, '').split(','), v = p.shift();
+			if (p.length) v += ',' + p.join('').replace(/\./g, '').substring(0, precision);
+			if (v != e.value) e.value = v;
+		});
+	}
+};
+
 /** posts the button's form to the button's URL; empty and search URLs are opened instead */
 function agemGo(ask) {
 	var f = AgemForm.form(), u = AgemForm.buttonUrl(f);

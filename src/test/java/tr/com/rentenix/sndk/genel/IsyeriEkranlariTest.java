@@ -65,6 +65,13 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		assertNull(deger("select 1 from s_isyeri where isyeri_id = " + id + " union select 1 from s_iletisim where iletisim_id = " + iletisim));
 	}
 
+	/** the page shell loads jQuery (the $ of the İşyerine Git buttons), served from its package */
+	@Test
+	public void jquery() throws Exception {
+		String betik = b.get("genel/isyeri/search.do").replaceAll("(?s).*<script src=\"(webjars/jquery/[^\"]+)\">.*", "$1");
+		assertTrue(betik, b.get(betik).contains("jQuery v3."));
+	}
+
 	@Test
 	public void isyeriListesiXlsx() throws Exception {
 		sql("insert into s_isyeri (isyeri_id, unvan, sgk_sira_no, sgk_il_kod, sube) values (88002, 'H8 XLSX ISYERI', 8800002, 6, 1)");

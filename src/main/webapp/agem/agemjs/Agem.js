@@ -130,8 +130,23 @@ function agemGo(ask) {
 var Other = {
 	/** a report form posts to its button's URL, else to the report action of its own screen */
 	submitRaporForm: function () { var f = AgemForm.form(); AgemForm.post(f, AgemForm.buttonUrl(f) || AgemForm.sibling(f, 'report')); },
-	isyeriGozat: function (id) { Agem.open('genel/isyeri/select.do?isyeriId=' + id); }
+	isyeriGozat: function (id) { Agem.open('genel/isyeri/select.do?isyeriId=' + id); },
+	/** the callback of an autocomplete whose chosen value is the field's value already (dava, gelenEvrak, gidenEvrak) */
+	empty: Agem.empty
 };
+
+/** a textarea with a maxlength: its text is cut to it, and its counter shows the characters left */
+var AgemValidation = {
+	checkTextareaMaxLength: function (t) {
+		var n = parseInt(t.getAttribute('maxlength'), 10), s = document.getElementById(t.id + '_remainingLengthSpan');
+		if (t.value.length > n) t.value = t.value.substring(0, n);
+		if (s) s.textContent = n - t.value.length;
+	}
+};
+
+/* genel/uyeSayilariMatris, uyeCsgbAnaliz: the row field or the branch chosen is read when listing */
+function dikeyAlanChanged() {}
+function subeDegisti() {}
 
 /* plainest versions of screen functions named by buttons; a screen's own script replaces them */
 /* with a form name (genel/calisanTransfer) the form goes to its own screen's edit */

@@ -144,6 +144,14 @@ var AgemValidation = {
 	}
 };
 
+/* genel/istatistik: Yenile lists the chosen type's figures by province again (select), Liste the table of the provinces
+   (list), Excel Harita the map workbook (list with harita=1), Yazdır prints the page; the figures are the other unions'
+   (konf=1) where the form offers unions to ask, else this installation's own */
+function istatistik(u) { var f = AgemForm.form(); f.elements.konf.value = f.elements.sendika.options.length > 1 ? '1' : '0'; AgemForm.post(f, u); }
+function ayarla() { istatistik('genel/istatistik/select'); }
+function excel_liste() { istatistik('genel/istatistik/list'); }
+function excel_harita() { istatistik('genel/istatistik/list.do?harita=1'); }
+function yazdir() { window.print(); }
 /* genel/uyeSayilariMatris, uyeCsgbAnaliz: the row field or the branch chosen is read when listing */
 function dikeyAlanChanged() {}
 function subeDegisti() {}

@@ -83,4 +83,12 @@ public class IstatistikTest extends EkranTestDestegi {
 		assertTrue(satir(b.get("genel/istatistik/select.do?konf=1&tur=toplam_isci&sendika=" + WebApp.start())).contains("<td>100</td>"));
 		assertTrue(b.get("genel/istatistik/select.do?konf=1&tur=toplam_isci&sendika=http://localhost:1/asya/").indexOf("H8 STAT ILI") < 0);
 	}
+
+	/** the page offers the provinces; the one chosen (ilKodu) is the only one listed, and stays chosen */
+	@Test
+	public void ilSecimi() throws Exception {
+		assertTrue(satir(b.get("genel/istatistik/select.do?tur=toplam_isci&ilKodu=87")).contains("<td>100</td>"));
+		String sayfa = b.get("genel/istatistik/select.do?tur=toplam_isci&ilKodu=6");
+		assertTrue(sayfa, sayfa.contains("<option value=\"6\" selected>") && !sayfa.contains("H8 STAT ILI"));
+	}
 }

@@ -152,6 +152,11 @@ function ayarla() { istatistik('genel/istatistik/select'); }
 function excel_liste() { istatistik('genel/istatistik/list'); }
 function excel_harita() { istatistik('genel/istatistik/list.do?harita=1'); }
 function yazdir() { window.print(); }
+/* genel/isyeri: the short name asked is given to every workplace the search's filter finds (list with kisaAdAta) */
+function kisaAdAta() {
+	var f = AgemForm.form(), k = prompt('Kısa Ad');
+	if (k != null) AgemForm.post(f, 'genel/isyeri/list.do?kisaAdAta=1&atananKisaAd=' + encodeURIComponent(k));
+}
 /* genel/uyeSayilariMatris, uyeCsgbAnaliz: the row field or the branch chosen is read when listing */
 function dikeyAlanChanged() {}
 function subeDegisti() {}

@@ -157,6 +157,44 @@ function kisaAdAta() {
 	var f = AgemForm.form(), k = prompt('Kısa Ad');
 	if (k != null) AgemForm.post(f, 'genel/isyeri/list.do?kisaAdAta=1&atananKisaAd=' + encodeURIComponent(k));
 }
+/* genel/uye, uyeKayit, digerSendikadanCekilme: the workplace (its record by id) fills the form's workplace fields: on uyeKayit
+   the membership's entry workplace (uye.girisIsyeri.x, uye.isyeriId), elsewhere isyeri.x and isyeriId */
+function calismaIsyeri(id, e) {
+	var o = e['uye.isyeriId'] ? 'uye.' : '', g = o ? 'uye.girisIsyeri.' : 'isyeri.';
+	if (id) Agem.ajax('genel/isyeri/autocomplete', { isyeriIdParam: id, pageSize: 1 }, function (r) {
+		for (var k in r[0]) if (e[g + k]) e[g + k].value = r[0][k] == null ? '' : r[0][k];
+		e[o + 'isyeriId'].value = id;
+	});
+}
+/* uyeKayit's Değiştir: the listed workplace (isyeri.x) becomes the membership's entry workplace */
+function isyeriAta() { var e = AgemForm.form().elements; calismaIsyeri(e['isyeri.isyeriId'].value, e); }
+/* the person's (kisiId, else the T.C. no) employment at the date of the first of the fields named that the form has
+   (genel/calisanBilgi), handed to sonra with the form's fields and the person's parameter */
+function calismaBul(tarihler, sonra) {
+	var e = AgemForm.form().elements, k = e.kisiId || e['uye.kisiId'], t = tarihler.filter(function (n) { return e[n]; })[0],
+		p = k && k.value ? 'kisiIdParam=' + k.value : e.tckNo && e.tckNo.value ? 'tckNoParam=' + e.tckNo.value : '';
+	if (p) Agem.ajax('genel/calisanBilgi/autocomplete.do?' + p, { tarihParam: t ? e[t].value : '', pageSize: 1 }, function (r) { sonra(r[0], e, p); });
+}
+/* Yenile: the employment found fills the workplace fields and its entry date; with none, the flag (olustur) makes the
+   save create it at the workplace, whose fields are then opened to be chosen */
+function calismaYenile(tarihler, olustur) {
+	calismaBul(tarihler, function (r, e) {
+		if (e.cikisIseGirisTarihi) e.cikisIseGirisTarihi.value = r ? r.girisTarihi : '';
+		if (e.calismaKaydiOlustur) e.calismaKaydiOlustur.value = r ? 0 : olustur;
+		if (r) return calismaIsyeri(r.isyeriId, e);
+		for (var i = 0; i < e.length; i++) if (/^isyeri\./.test(e[i].name)) e[i].readOnly = false;
+		alert('Çalışma kaydı bulunamadı.');
+	});
+}
+/* Çalışma Kaydına Git: that employment (genel/calisan), else the person's employments */
+function calismaGit(tarihler) {
+	calismaBul(tarihler, function (r, e, p) { Agem.open(r ? 'genel/calisan/select.do?calisanId=' + r.calisanId : 'genel/calisanBilgi/list.do?' + p); });
+}
+var GIRIS_TARIHLERI = ['girisBasvuruTarihi', 'uye.girisBasvuruTarihi', 'cekilmeTarihi'], CIKIS_TARIHLERI = ['cikisBasvuruTarihi', 'cekilmeTarihi'];
+function girisCalismaYenile(olustur) { calismaYenile(GIRIS_TARIHLERI, olustur); }
+function cikisCalismaYenile(olustur) { calismaYenile(CIKIS_TARIHLERI, olustur); }
+function girisCalismaGit() { calismaGit(GIRIS_TARIHLERI); }
+function cikisCalismaGit() { calismaGit(CIKIS_TARIHLERI); }
 /* genel/uyeSayilariMatris, uyeCsgbAnaliz: the row field or the branch chosen is read when listing */
 function dikeyAlanChanged() {}
 function subeDegisti() {}

@@ -195,6 +195,13 @@ function girisCalismaYenile(olustur) { calismaYenile(GIRIS_TARIHLERI, olustur); 
 function cikisCalismaYenile(olustur) { calismaYenile(CIKIS_TARIHLERI, olustur); }
 function girisCalismaGit() { calismaGit(GIRIS_TARIHLERI); }
 function cikisCalismaGit() { calismaGit(CIKIS_TARIHLERI); }
+/* genel/digerSendikadanCekilme: the EK-6 file is attached to the withdrawal record as dosyaEkle attaches a file; the page's
+   address becomes the record's, so that the reload after it reads the record instead of posting the saved form again */
+function ek6Yukle() {
+	var f = AgemForm.form(), id = f.elements.istifaDigerId.value;
+	if (id) history.replaceState(null, '', AgemForm.sibling(f, 'select') + '.do?istifaDigerId=' + id);
+	dosyaEkle();
+}
 /* genel/uyeSayilariMatris, uyeCsgbAnaliz: the row field or the branch chosen is read when listing */
 function dikeyAlanChanged() {}
 function subeDegisti() {}

@@ -297,6 +297,22 @@ function ilKoduDegisti() {
 	s.options.length = 0; s.add(new Option('', ''));
 	if (il.value) Agem.ajax('genel/ilce/autocomplete.do', { ilKoduParam: il.value, pageSize: 0 }, function (d) { d.forEach(function (r) { s.add(new Option(r.ilceAdi, r.ilceKodu)); }); });
 }
+/* the persons' autocomplete (its TC number and name parameters): workers only, but on the screens of persons, staff and users */
+function prepareKisiUrl() { return 'genel/kisi/autocomplete.do' + (/^genel\/(kisi|orgKisi|kisiKullanici)\//.test(Agem.PATH) ? '' : '?isciParam=1'); }
+function prepareTCKimlikNoParameterName() { return 'tckNoParam'; }
+function prepareAdSoyadParameterName() { return 'adSoyadParam'; }
+/* genel/uye, calisan, kisi, orgKisi, kisiKullanici, isci, digerSendikadanCekilme: the person chosen (by name, TC or SGK
+   number) fills the person's fields of the form (kisiId, ad, soyad, adSoyad, tckNo, sgkNo, under isci. and kisi.; on
+   search forms the same + Param); on isciTckNoSorgulama it opens the worker */
+function setKisi(r, alan) {
+	var e = alan.form.elements, k = r.kisi || r;
+	if (Agem.PATH.indexOf('genel/isciTckNoSorgulama/') == 0) return Agem.open('genel/isciTckNoSorgulama/select.do?kisiId=' + r.kisiId);
+	for (var i = 0, m, v; i < e.length; i++) {
+		m = /^(?:isci\.)?(?:kisi(?:Param)?\.)?(kisiId|ad|soyad|adSoyad|tckNo|sgkNo)(?:Param)?$/.exec(e[i].name);
+		v = m && (r[m[1]] != null ? r[m[1]] : k[m[1]]);
+		if (v != null) e[i].value = v;
+	}
+}
 /* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }

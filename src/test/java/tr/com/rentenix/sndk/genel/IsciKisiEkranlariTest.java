@@ -211,6 +211,8 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		assertEquals("88209", JSON.readTree(b.get("genel/isciTckNoSorgulama/autocomplete.do?tckNoParam=88000010748")).get(0).path("kisiId").asText());
 		String sayfa = b.get("genel/isciTckNoSorgulama/select.do?kisiId=88209");
 		assertTrue(sayfa, sayfa.contains("value=\"H8AD H8SOYAD\"") && sayfa.contains("<table id=\"uyelikBilgileri\"") && sayfa.contains("H8 ISCI ISYERI"));
+		// the list's row link (select.do?id=) opens it too
+		assertTrue(b.get("genel/isciTckNoSorgulama/select.do?id=88209").contains("value=\"H8AD H8SOYAD\""));
 	}
 
 	@Test

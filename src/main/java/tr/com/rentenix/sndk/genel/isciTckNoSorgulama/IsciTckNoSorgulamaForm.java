@@ -21,8 +21,8 @@ public class IsciTckNoSorgulamaForm extends AgemForm implements FormWithButton {
 	private static final long serialVersionUID = 2941957073804501172L;
 
 	/**
-	 * kisiId is the key column and is returned by getId, so setId must receive a Long or the cast
-	 * fails.
+	 * kisiId is the key column and is returned by getId; setId takes it as text too (the list's row
+	 * link, select.do?id=...).
 	 */
 	@DBAttribute(columnName = "KISI_ID", key = true)
 	@DBListResultAttribute(order = 1)
@@ -63,7 +63,7 @@ public class IsciTckNoSorgulamaForm extends AgemForm implements FormWithButton {
 	}
 
 	public void setId(Object id) {
-		setKisiId((Long) id);
+		setKisiId(id == null ? null : new Long(id.toString()));
 	}
 
 	public AgemForm renew() {

@@ -313,6 +313,10 @@ function setKisi(r, alan) {
 		if (v != null) e[i].value = v;
 	}
 }
+/* genel/ilce, isverenSendikaKontak, rakipSendikaKontak, isyeriKontak: the district chosen fills the province and district
+   codes of the record holding the field (ilKodu, ilceKodu; iletisim.x on isyeriKontak); the district search: its params */
+function setIlIlce(r, alan) { var e = alan.form.elements, p = alan.name.replace(/(ilce\.)?value$/, ''); e[p + 'ilKodu'].value = r.ilKodu; e[p + 'ilceKodu'].value = r.ilceKodu; }
+function setIlIlceParam(r, alan) { var e = alan.form.elements; e.ilKoduParam.value = r.ilKodu; e.ilceKoduParam.value = r.ilceKodu; }
 /* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }

@@ -317,6 +317,12 @@ function setKisi(r, alan) {
    codes of the record holding the field (ilKodu, ilceKodu; iletisim.x on isyeriKontak); the district search: its params */
 function setIlIlce(r, alan) { var e = alan.form.elements, p = alan.name.replace(/(ilce\.)?value$/, ''); e[p + 'ilKodu'].value = r.ilKodu; e[p + 'ilceKodu'].value = r.ilceKodu; }
 function setIlIlceParam(r, alan) { var e = alan.form.elements; e.ilKoduParam.value = r.ilKodu; e.ilceKoduParam.value = r.ilceKodu; }
+/* genel/digerSendikadanCekilme: the workplace left (its title or SGK number) fills isyeri.x and isyeriId, as on genel/uye */
+var setCikisIsyeri = setGirisIsyeri;
+/* genel/rakipSendikaYetki: the ministry's workplace chosen gives its title and its worker and member counts */
+function setCsgbIsyeri(r, alan) { var e = alan.form.elements; e.unvan.value = r.unvan; e.isciSayisi.value = r.calisanSayisi; e.uyeSayisi.value = r.uyeSayisi; }
+/* genel/web: the page's title chosen is the field's value already */
+var setBaslik = Agem.empty;
 /* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }

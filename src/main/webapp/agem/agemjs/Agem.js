@@ -323,6 +323,25 @@ var setCikisIsyeri = setGirisIsyeri;
 function setCsgbIsyeri(r, alan) { var e = alan.form.elements; e.unvan.value = r.unvan; e.isciSayisi.value = r.calisanSayisi; e.uyeSayisi.value = r.uyeSayisi; }
 /* genel/web: the page's title chosen is the field's value already */
 var setBaslik = Agem.empty;
+/* genel/basvuru, sozlesme: the contracts (applications) of the record's workplace, else of its employer union; the one
+   chosen is the record's next or previous one (sozlesmeId, oncekiSozlesmeId; basvuruId, oncekiBasvuruId) */
+function tarafParam(alan) { var e = alan.form.elements; return e.isyeriId.value ? 'isyeriIdParam=' + e.isyeriId.value : 'isverenSendikaIdParam=' + e.isverenSendikaId.value; }
+function prepareSozlesmeUrl(alan) { return 'genel/sozlesme/autocomplete.do?' + tarafParam(alan); }
+var prepareOncekiSozlesmeUrl = prepareSozlesmeUrl;
+function setSozlesme(r, alan) { alan.form.elements.sozlesmeId.value = r.sozlesmeId; }
+function setOncekiSozlesme(r, alan) { alan.form.elements.oncekiSozlesmeId.value = r.sozlesmeId; }
+function prepareBasvuruUrl(alan) { return 'genel/basvuru/autocomplete.do?' + tarafParam(alan); }
+var prepareOncekiBasvuruUrl = prepareBasvuruUrl;
+function setBasvuru(r, alan) { alan.form.elements.basvuruId.value = r.basvuruId; }
+function setOncekiBasvuru(r, alan) { alan.form.elements.oncekiBasvuruId.value = r.basvuruId; }
+/* genel/sayfa: the page (by its title) whose photos or videos the page shows */
+function prepareFotoGaleriUrl() { return 'genel/sayfa/autocomplete.do'; }
+var prepareVideoGaleriUrl = prepareFotoGaleriUrl;
+function setFotoGaleri(r, alan) { alan.form.elements.fotoGaleriId.value = r.sayfaId; }
+function setVideoGaleri(r, alan) { alan.form.elements.videoGaleriId.value = r.sayfaId; }
+/* genel/dava search: the case of the development chosen */
+function prepareDavaSurecUrl() { return 'genel/davaSurec/autocomplete.do'; }
+function setDavaSurec(r, alan) { alan.form.elements.davaIdParam.value = r.davaId; }
 /* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }

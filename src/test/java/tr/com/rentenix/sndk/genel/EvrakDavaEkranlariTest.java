@@ -34,6 +34,8 @@ public class EvrakDavaEkranlariTest extends EkranTestDestegi {
 		b.post("genel/davaSurec/add.do", "davaId", id, "tarih", "05/02/2026", "gelisme", "H7 DURUSMA", "aciklama", "ilk celse");
 		String surec = deger("select dava_surec_id from s_dava_surec where dava_id = " + id);
 		assertTrue(b.get("genel/davaSurec/list.do?davaIdParam=" + id).contains("H7 DURUSMA"));
+		// the autocomplete of the case search offers it by its date and text (its rows have no value)
+		assertEquals("05/02/2026 H7 DURUSMA", JSON.readTree(b.get("genel/davaSurec/autocomplete.do?davaIdParam=" + id)).get(0).path("info").asText());
 		sayfa = b.get("genel/dava/select.do?davaId=" + id);
 		assertTrue(sayfa, sayfa.contains("value=\"H7 DURUSMA\"") && sayfa.contains("genel/davaSurec/list.do?davaIdParam=" + id));
 		assertTrue(b.get("genel/dava/list.do?esasNoParam=H7/2026").contains("H7/2026-1"));

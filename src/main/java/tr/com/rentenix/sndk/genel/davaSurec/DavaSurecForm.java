@@ -326,4 +326,11 @@ public class DavaSurecForm extends AgemDefaultValidationForm implements FormWith
 	public void setSonGunleyen(String sonGunleyen) {
 		this.sonGunleyen = sonGunleyen;
 	}
+	/**
+	 * The development as the autocomplete offers it (its rows have no value): its date and text,
+	 * for example "05/03/2024 Duruşma ertelendi".
+	 */
+	public String getInfo() {
+		return new StringBuilder(String.valueOf(this.tarih)).append(" ").append(this.gelisme).toString();
+	}
 }

@@ -398,6 +398,51 @@ function ilKoduDegisti() {
 	s.options.length = 0; s.add(new Option('', ''));
 	if (il.value) Agem.ajax('genel/ilce/autocomplete.do', { ilKoduParam: il.value, pageSize: 0 }, function (d) { d.forEach(function (r) { s.add(new Option(r.ilceAdi, r.ilceKodu)); }); });
 }
+/* the persons' autocomplete (its TC number and name parameters): workers only, but on the screens of persons, staff and users */
+function prepareKisiUrl() { return 'genel/kisi/autocomplete.do' + (/^genel\/(kisi|orgKisi|kisiKullanici)\//.test(Agem.PATH) ? '' : '?isciParam=1'); }
+function prepareTCKimlikNoParameterName() { return 'tckNoParam'; }
+function prepareAdSoyadParameterName() { return 'adSoyadParam'; }
+/* genel/uye, calisan, kisi, orgKisi, kisiKullanici, isci, digerSendikadanCekilme: the person chosen (by name, TC or SGK
+   number) fills the person's fields of the form (kisiId, ad, soyad, adSoyad, tckNo, sgkNo, under isci. and kisi.; on
+   search forms the same + Param); on isciTckNoSorgulama it opens the worker */
+function setKisi(r, alan) {
+	var e = alan.form.elements, k = r.kisi || r;
+	if (Agem.PATH.indexOf('genel/isciTckNoSorgulama/') == 0) return Agem.open('genel/isciTckNoSorgulama/select.do?kisiId=' + r.kisiId);
+	for (var i = 0, m, v; i < e.length; i++) {
+		m = /^(?:isci\.)?(?:kisi(?:Param)?\.)?(kisiId|ad|soyad|adSoyad|tckNo|sgkNo)(?:Param)?$/.exec(e[i].name);
+		v = m && (r[m[1]] != null ? r[m[1]] : k[m[1]]);
+		if (v != null) e[i].value = v;
+	}
+}
+/* genel/ilce, isverenSendikaKontak, rakipSendikaKontak, isyeriKontak: the district chosen fills the province and district
+   codes of the record holding the field (ilKodu, ilceKodu; iletisim.x on isyeriKontak); the district search: its params */
+function setIlIlce(r, alan) { var e = alan.form.elements, p = alan.name.replace(/(ilce\.)?value$/, ''); e[p + 'ilKodu'].value = r.ilKodu; e[p + 'ilceKodu'].value = r.ilceKodu; }
+function setIlIlceParam(r, alan) { var e = alan.form.elements; e.ilKoduParam.value = r.ilKodu; e.ilceKoduParam.value = r.ilceKodu; }
+/* genel/digerSendikadanCekilme: the workplace left (its title or SGK number) fills isyeri.x and isyeriId, as on genel/uye */
+var setCikisIsyeri = setGirisIsyeri;
+/* genel/rakipSendikaYetki: the ministry's workplace chosen gives its title and its worker and member counts */
+function setCsgbIsyeri(r, alan) { var e = alan.form.elements; e.unvan.value = r.unvan; e.isciSayisi.value = r.calisanSayisi; e.uyeSayisi.value = r.uyeSayisi; }
+/* genel/web: the page's title chosen is the field's value already */
+var setBaslik = Agem.empty;
+/* genel/basvuru, sozlesme: the contracts (applications) of the record's workplace, else of its employer union; the one
+   chosen is the record's next or previous one (sozlesmeId, oncekiSozlesmeId; basvuruId, oncekiBasvuruId) */
+function tarafParam(alan) { var e = alan.form.elements; return e.isyeriId.value ? 'isyeriIdParam=' + e.isyeriId.value : 'isverenSendikaIdParam=' + e.isverenSendikaId.value; }
+function prepareSozlesmeUrl(alan) { return 'genel/sozlesme/autocomplete.do?' + tarafParam(alan); }
+var prepareOncekiSozlesmeUrl = prepareSozlesmeUrl;
+function setSozlesme(r, alan) { alan.form.elements.sozlesmeId.value = r.sozlesmeId; }
+function setOncekiSozlesme(r, alan) { alan.form.elements.oncekiSozlesmeId.value = r.sozlesmeId; }
+function prepareBasvuruUrl(alan) { return 'genel/basvuru/autocomplete.do?' + tarafParam(alan); }
+var prepareOncekiBasvuruUrl = prepareBasvuruUrl;
+function setBasvuru(r, alan) { alan.form.elements.basvuruId.value = r.basvuruId; }
+function setOncekiBasvuru(r, alan) { alan.form.elements.oncekiBasvuruId.value = r.basvuruId; }
+/* genel/sayfa: the page (by its title) whose photos or videos the page shows */
+function prepareFotoGaleriUrl() { return 'genel/sayfa/autocomplete.do'; }
+var prepareVideoGaleriUrl = prepareFotoGaleriUrl;
+function setFotoGaleri(r, alan) { alan.form.elements.fotoGaleriId.value = r.sayfaId; }
+function setVideoGaleri(r, alan) { alan.form.elements.videoGaleriId.value = r.sayfaId; }
+/* genel/dava search: the case of the development chosen */
+function prepareDavaSurecUrl() { return 'genel/davaSurec/autocomplete.do'; }
+function setDavaSurec(r, alan) { alan.form.elements.davaIdParam.value = r.davaId; }
 /* gelenEvrak, gidenEvrak: the category chosen (by its code or its description) fills both; yonetimLog, girisCikisLog: the
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }

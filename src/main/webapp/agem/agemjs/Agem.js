@@ -301,9 +301,22 @@ function ilKoduDegisti() {
    user chosen is the field's value already */
 function setKategori(r) { var e = AgemForm.form().elements; e.kategoriKod.value = r.value; e.kategoriAciklama.value = r.label; }
 var setKullanici = Agem.empty;
-/* genel/uye, uyeKayit, aidatSatir...: the workplace chosen (its title or SGK number) fills the form's workplace fields
-   (isyeri.x, marked mandatory) and its isyeriId */
-function setGirisIsyeri(r) {
-	var e = AgemForm.form().elements;
-	for (var i = 0, m; i < e.length; i++) if ((m = /(?:^|\.)isyeri\.(\w+)$|^(isyeriId)$/.exec(e[i].name)) && r[m[1] || m[2]] != null) e[i].value = r[m[1] || m[2]];
+/* genel/uye, uyeKayit, aidatSatir...: the workplace chosen (its title or SGK number) fills the fields of its group (isyeri.x,
+   uye.girisIsyeri.x, marked mandatory) and the isyeriId beside the group (isyeriId, uye.isyeriId) */
+function setGirisIsyeri(r, alan) {
+	var e = alan.form.elements, g = alan.name.replace(/[^.]*$/, ''), u = g.replace(/[^.]*\.$/, '');
+	for (var i = 0, k; i < e.length; i++) if (e[i].name.indexOf(g) == 0 && /^\w+$/.test(k = e[i].name.substring(g.length)) && r[k] != null) e[i].value = r[k];
+	if (e[u + 'isyeriId']) e[u + 'isyeriId'].value = r.isyeriId;
+}
+/* the workplace autocomplete of records and searches (genel/calisan, aidat, basvuru, sozlesme, ajanda, the reports...): its
+   url; the workplace chosen (its title or SGK number) fills the title and SGK numbers and the id of its group (isyeri.x,
+   isyeriParam.xParam, eslestirme.x, girisIsyeri.x, isyeriXParam), and beside an isyeri group the record's isyeriId (on a
+   search isyeriIdParam; on genel/yetkiAnalizi reqIsyeriIdParam, as isyeriIdParam is the calling page's) */
+function prepareIsyeriUrl() { return 'genel/isyeri/autocomplete.do'; }
+function setIsyeri(r, alan) {
+	var e = alan.form.elements, g = alan.name.replace(/[^.]*$/, ''), p = /Param$/.test(alan.name) ? 'Param' : '';
+	var d = function (n, v) { if (e[n] && v != null) e[n].value = v; };
+	['unvan', 'sgkNo', 'sgkKisaNo'].forEach(function (k) { d(g + k + p, r[k]); d(g + 'isyeri' + k.charAt(0).toUpperCase() + k.substring(1) + p, r[k]); });
+	if (g) d(g + 'isyeriId' + p, r.isyeriId);
+	if (/^(isyeri(Param)?\.)?$/.test(g)) d(e.reqIsyeriIdParam ? 'reqIsyeriIdParam' : 'isyeriId' + p, r.isyeriId);
 }

@@ -311,7 +311,8 @@ function setGirisIsyeri(r, alan) {
 /* the workplace autocomplete of records and searches (genel/calisan, aidat, basvuru, sozlesme, ajanda, the reports...): its
    url; the workplace chosen (its title or SGK number) fills the title and SGK numbers and the id of its group (isyeri.x,
    isyeriParam.xParam, eslestirme.x, girisIsyeri.x, isyeriXParam), and beside an isyeri group the record's isyeriId (on a
-   search isyeriIdParam; on genel/yetkiAnalizi reqIsyeriIdParam, as isyeriIdParam is the calling page's) */
+   search isyeriIdParam; on genel/yetkiAnalizi reqIsyeriIdParam, as isyeriIdParam is the calling page's); on genel/uyeKayit
+   the workplace chosen at the foot lists its employees (list with isyeri.x) */
 function prepareIsyeriUrl() { return 'genel/isyeri/autocomplete.do'; }
 function setIsyeri(r, alan) {
 	var e = alan.form.elements, g = alan.name.replace(/[^.]*$/, ''), p = /Param$/.test(alan.name) ? 'Param' : '';
@@ -319,4 +320,5 @@ function setIsyeri(r, alan) {
 	['unvan', 'sgkNo', 'sgkKisaNo'].forEach(function (k) { d(g + k + p, r[k]); d(g + 'isyeri' + k.charAt(0).toUpperCase() + k.substring(1) + p, r[k]); });
 	if (g) d(g + 'isyeriId' + p, r.isyeriId);
 	if (/^(isyeri(Param)?\.)?$/.test(g)) d(e.reqIsyeriIdParam ? 'reqIsyeriIdParam' : 'isyeriId' + p, r.isyeriId);
+	if (alan.form.name == 'genelUyeKayitForm' && g == 'isyeri.') Agem.open('genel/uyeKayit/list.do?isyeri.isyeriId=' + r.isyeriId + '&isyeri.unvan=' + encodeURIComponent(r.unvan) + '&isyeri.sgkKisaNo=' + encodeURIComponent(r.sgkKisaNo || ''));
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.deger;
 import static tr.com.rentenix.test.WebApp.sql;
 
+import java.util.regex.Pattern;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,6 +75,7 @@ public class UyeEkranlariTest extends EkranTestDestegi {
 		kisi(72005, "CALISAN", "insert into s_calisan (calisan_id, kisi_id, isyeri_id, giris_tarihi) values (72005, 72005, 72001, '2024-01-01')");
 		String sayfa = b.get("genel/uyeKayit/list.do?isyeri.isyeriId=72001&isyeri.unvan=UYE&isyeri.sgkKisaNo=7200001.006");
 		assertTrue(sayfa, sayfa.contains("\"tckNo\":\"72005000\""));
+		assertTrue(sayfa, Pattern.compile("name=\"isyeri.isyeriId\"[^>]*value ?=\"72001\"").matcher(sayfa).find());
 		b.post("genel/uyeKayit/add.do", "uye.kisiId", "72005", "uye.isci.kisi.tckNo", "72005000", "uye.isci.cinsiyet", "E", "uye.isyeriId", "72001",
 				"uye.girisBasvuruTarihi", "05/03/2025");
 		String uyeId = deger("select uye_id from s_uye where kisi_id = 72005");

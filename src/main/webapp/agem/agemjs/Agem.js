@@ -322,3 +322,10 @@ function setIsyeri(r, alan) {
 	if (/^(isyeri(Param)?\.)?$/.test(g)) d(e.reqIsyeriIdParam ? 'reqIsyeriIdParam' : 'isyeriId' + p, r.isyeriId);
 	if (alan.form.name == 'genelUyeKayitForm' && g == 'isyeri.') Agem.open('genel/uyeKayit/list.do?isyeri.isyeriId=' + r.isyeriId + '&isyeri.unvan=' + encodeURIComponent(r.unvan) + '&isyeri.sgkKisaNo=' + encodeURIComponent(r.sgkKisaNo || ''));
 }
+/* genel/aidatNakil: Listele lists the workers of the chosen head workplace (merkezIdParam) whose dues of the chosen period
+   (donemParam: year and month) came from another workplace of its business */
+function aidatNakilListele() {
+	var f = AgemForm.form(), e = f.elements;
+	e.donemAyParam.value = e.donemParam.value.substring(4); e.donemYilParam.value = e.donemParam.value.substring(0, 4);
+	AgemForm.post(f, 'genel/aidatNakil/list.do?merkezIdParam=' + e.isyeriIdParam.value);
+}

@@ -89,7 +89,7 @@ public class AidatNakilParameterForm extends AgemForm implements FormWithButton 
     private static Collection<Button>              BUTTONS          = new ArrayList<Button>();
 
     static {
-        BUTTONS.add(new Button("list", "Listele", "listele()", "genel/aidatNakil/list"));
+        BUTTONS.add(new Button("list", "Listele", "aidatNakilListele()", "genel/aidatNakil/list"));
         BUTTONS.add(new Button("temizle", "Temizle", "AgemForm.reset('genelAidatNakilParameterForm')", "genel/aidatNakil/search"));
     }
 

@@ -281,7 +281,7 @@ public class AidatEkranlariTest {
 		String sayfa = b.post("genel/aidatSihirbazi/list.do", "dosyaId", "" + dosyaId, "sheetNo", "1");
 		assertTrue(sayfa, sayfa.contains("<td>AD" + is[2] + "</td>") && sayfa.contains("Bos"));
 		String[] eslestirme = { "dosyaId", "" + dosyaId, "eslestirme.tckNo", "B", "eslestirme.ad", "C", "eslestirme.soyad", "D", "eslestirme.tutar", "E", "eslestirme.isyeriId",
-				"" + is[0], "eslestirme.donemAy", "10", "eslestirme.donemYil", "2011", "json", "1" };
+				"" + is[0], "eslestirme.donemAy", "10", "eslestirme.donemYil", "2011", "eslestirme.tur", "", "json", "1" };
 		assertTrue(un(b.post("genel/aidatSihirbazi/list.do?csv=1", eslestirme)).contains("oluşturulmamıştır"));
 		long aidatId = aidat(b, is[0], 10, 2011);
 		assertTrue(un(b.post("genel/aidatSihirbazi/list.do?csv=1", eslestirme)).contains("Atılan kayıt sayısı : 2"));

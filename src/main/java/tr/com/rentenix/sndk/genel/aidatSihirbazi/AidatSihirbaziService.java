@@ -192,6 +192,6 @@ public class AidatSihirbaziService extends AgemCrudService {
 
 	/** satirin kolon harfindeki (A..O) degeri; bos ise null */
 	private static String deger(AidatSihirbaziCsvForm satir, String harf) throws Exception {
-		return harf == null ? null : StringUtils.trimToNull((String) PropertyUtils.getProperty(satir, "prop" + (harf.charAt(0) - 'A' + 1)));
+		return AgemUtils.isEmpty(harf) ? null : StringUtils.trimToNull((String) PropertyUtils.getProperty(satir, "prop" + (harf.charAt(0) - 'A' + 1)));
 	}
 }

@@ -90,10 +90,11 @@ var AgemForm = {
 		if (e) e.style.display = 'none';
 	},
 	/** as the user types, the url (or what the url function gives for the field) is asked with varname=the text and
-	    pageSize; the answers (value, label or info) are offered in the field's list, and the one chosen goes to the
-	    callback with the field that fired it */
+	    pageSize; each answer is offered in the field's list by its property of the field's name (an SGK number box offers
+	    sgkNo, tckNo the TC number), else by its value, label or info, and the one chosen goes to the callback with the
+	    field that fired it */
 	autocomplete: function (id, o) {
-		var e = document.getElementById(id), l = document.createElement('datalist'), s = {};
+		var e = document.getElementById(id), l = document.createElement('datalist'), s = {}, k = e.name.replace(/^.*\./, '').replace(/Param$/, '');
 		l.id = id + 'Secenekler';
 		e.setAttribute('list', l.id);
 		e.parentNode.appendChild(l);
@@ -103,7 +104,10 @@ var AgemForm = {
 			d[o.varname] = e.value;
 			Agem.ajax(typeof o.url == 'function' ? o.url(e) : o.url, d, function (r) {
 				l.innerHTML = ''; s = {};
-				r.forEach(function (x) { var v = x.value != null ? x.value : x.label || x.info; s[v] = x; l.appendChild(new Option(x.label || x.info || '', v)); });
+				r.forEach(function (x) {
+					var v = x[k] != null ? x[k] : x.value != null ? x.value : x.label || x.info;
+					s[v] = x; l.appendChild(new Option(v == x.value ? x.label || x.info || '' : x.value, v));
+				});
 			});
 		});
 	}

@@ -242,7 +242,12 @@ function subeDegisti() {}
 /* with a form name (genel/calisanTransfer) the form goes to its own screen's edit */
 function gonder(name) { var f = AgemForm.form(name); if (name) AgemForm.post(f, AgemForm.sibling(f, 'edit')); else agemGo(); }
 function listele() { agemGo(); }
-function kaydet() { agemGo(); }
+/* a new record (its id field, screen name + Id, empty) is added where the save button's URL names the edit (genel/calisan,
+   sozlesmeDonem) */
+function kaydet() {
+	var f = AgemForm.form(), u = AgemForm.buttonUrl(f), id = f.elements[Agem.PATH.split('/')[1] + 'Id'];
+	if (u && id && !id.value) AgemForm.post(f, u.replace(/edit$/, 'add')); else agemGo();
+}
 function sayfaKaydet() { agemGo(); }
 /* saves the page's record: add while its id field (screen name + Id) is empty, else edit */
 function kayitKaydet() { AgemForm.submit(Agem.PATH.split('/')[1] + 'Id'); }

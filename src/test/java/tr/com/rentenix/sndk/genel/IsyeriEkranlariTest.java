@@ -104,6 +104,25 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		}
 	}
 
+	/** a screen's search page links its new-record page, the record form */
+	@Test
+	public void yeniKayit() throws Exception {
+		String link = b.get("genel/isyeri/search.do").replaceAll("(?s).*<a href=\"([^\"]*)\">Yeni Kayıt</a>.*", "$1");
+		assertEquals("genel/isyeri/empty.do", link);
+		assertTrue(b.get(link).contains("name=\"genelIsyeriForm\""));
+	}
+
+	/** a contact added from the workplace's contacts (Kontaklar, Yeni Kayıt, the form's Kaydet) is the workplace's */
+	@Test
+	public void isyeriKontakYeniKayit() throws Exception {
+		sql("insert into s_isyeri (isyeri_id, unvan) values (88092, 'H8 YENI KONTAKLI')");
+		String liste = b.get(b.get("genel/isyeri/select.do?isyeriId=88092").replaceAll("(?s).*<a href=\"([^\"]*)\">Kontaklar</a>.*", "$1"));
+		String form = b.get(liste.replaceAll("(?s).*<a href=\"([^\"]*)\">Yeni Kayıt</a>.*", "$1"));
+		JsonNode k = json("genel/isyeriKontak/add.do", "isyeriId", form.replaceAll("(?s).*name=\"isyeriId\"[^>]*value =\"([^\"]*)\".*", "$1"), "adi", "Nur", "soyad", "Yeni");
+		assertEquals("88092", deger("select isyeri_id from s_isyeri_kontak where isyeri_kontak_id = " + k.path("isyeriKontakId").asText()));
+		json("genel/isyeriKontak/delete.do", "isyeriKontakId", k.path("isyeriKontakId").asText());
+	}
+
 	@Test
 	public void isyeriKategori() throws Exception {
 		String id = json("genel/isyeriKategori/add.do", "tanim", "H8 KATEGORI").path("isyeriKategoriId").asText();

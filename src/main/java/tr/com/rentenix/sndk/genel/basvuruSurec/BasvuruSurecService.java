@@ -35,7 +35,7 @@ public class BasvuruSurecService extends AgemCrudService {
 
 	@Override
 	public AgemForm empty(AgemForm form) {
-		return null;
+		return form;
 	}
 
 	@Override

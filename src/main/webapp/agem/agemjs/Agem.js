@@ -16,12 +16,17 @@ var Agem = {
 		var t = window.event && window.event.target;
 		return t && t.closest ? t.closest('button,[type=button],input,a') : document.activeElement;
 	},
-	/** 'il/empty.do' on a genel/x/y page is genel/il/empty.do */
+	/** 'il/empty.do' on a genel/x/y page is genel/il/empty.do; a sub-screen's own empty page (UST) opens with its parent's id */
 	open: function (u) {
-		var p = Agem.PATH.split('/');
+		var p = Agem.PATH.split('/'), k = Agem.UST[p[0] + '/' + p[1]], e = k && AgemForm.form().elements, v = e && (e[k] || e[k + 'Param']);
 		if (p.length == 3 && u.split('?')[0].split('/').length == 2) u = p[0] + '/' + u;
+		if (v && v.value && Agem.url(u) == p[0] + '/' + p[1] + '/empty.do') u = Agem.url(u) + '?' + k + '=' + v.value;
 		location.href = Agem.url(u);
 	},
+	/** the sub-screens listed from their parent's page with its id, whose list's Temizle or record's Yeni opens their empty page:
+	    the record's field of that id (on the list the same + Param), which Kaydet stores the child under */
+	UST: { 'genel/isyeriKontak': 'isyeriId', 'genel/isyeriZiyaret': 'isyeriId', 'genel/isverenSendikaKontak': 'isverenSendikaId',
+		'genel/rakipSendikaKontak': 'rakipSendikaId', 'genel/sozlesmeDonem': 'sozlesmeId', 'genel/kimlik': 'kisiId' },
 	ajax: function (u, data, callback) {
 		var x = new XMLHttpRequest(), k, q = [];
 		for (k in data || {}) q.push(encodeURIComponent(k) + '=' + encodeURIComponent(data[k]));
@@ -74,7 +79,7 @@ var AgemForm = {
 	/* a URL naming the screen's delete (the right of the silinen* screens' Temizle) opens the screen's search */
 	reset: function (name) {
 		var f = AgemForm.form(name), u = AgemForm.buttonUrl(f);
-		if (u) location.href = Agem.url(u.replace(/delete$/, 'search')); else f.reset();
+		if (u) Agem.open(u.replace(/delete$/, 'search')); else f.reset();
 	},
 	/** empties the form, then fills it from data */
 	open: function (name, data, focus) {
@@ -155,7 +160,7 @@ var AgemDouble = {
 function agemGo(ask) {
 	var f = AgemForm.form(), u = AgemForm.buttonUrl(f);
 	if (ask && !confirm('Kayıt silinsin mi?')) return;
-	if (u && /(\/|[a-z])(empty|search|Empty|Search)(\.do)?$/.test(u)) location.href = Agem.url(u);
+	if (u && /(\/|[a-z])(empty|search|Empty|Search)(\.do)?$/.test(u)) Agem.open(u);
 	else AgemForm.post(f, u || f.getAttribute('action'));
 }
 

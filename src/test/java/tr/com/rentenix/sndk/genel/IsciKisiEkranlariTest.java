@@ -233,6 +233,10 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		assertTrue(json("genel/kimlik/add.do", "kisiId", id, "babaAdi", "H8Osman").path("@hata").asBoolean());
 		assertEquals("Kayıt silindi.", mesaj(json("genel/kimlik/delete.do", "kisiId", id)));
 		assertNull(deger("select 1 from s_kimlik where kisi_id = " + id));
+		// the new-record page holds the person's id, so its Kaydet posts to edit: a person without an identity gets it added
+		assertEquals("Kayıt kaydedildi.", mesaj(json("genel/kimlik/edit.do", "kisiId", id, "babaAdi", "H8Ilk")));
+		assertEquals("H8Ilk", deger("select baba_adi from s_kimlik where kisi_id = " + id));
+		json("genel/kimlik/delete.do", "kisiId", id);
 		assertEquals("Kayıt kaydedildi.", mesaj(json("genel/kimlik/add.do", "kisiId", id, "babaAdi", "H8Yeni", "dogumTarihi", "02/03/1985")));
 		assertEquals("1985-03-02", deger("select dogum_tarihi from s_kimlik where kisi_id = " + id));
 	}

@@ -53,6 +53,8 @@ var AgemForm = {
 	/** refuses while a field marked mandatory is empty (a delete goes on) and names its label, as the server's messages do */
 	post: function (f, u) {
 		for (var i = 0, e, l; !/delete(\.do)?$/i.test(u) && (e = f.elements[i]); i++) {
+			// a hidden field left empty posts its resetValue (genel/digerSayfa: the dil WebDil hides and fixes to tr)
+			if (e.type == 'hidden' && !e.value && e.hasAttribute('resetValue')) e.value = e.getAttribute('resetValue');
 			if (e.getAttribute('mandatory') == 'true' && !e.value.trim()) {
 				l = document.getElementById(e.name + 'Label');
 				return alert((e.getAttribute('label') || (l ? l.textContent : e.name)).replace(/<[^>]*>/g, ' ') + ' alanı zorunludur.');

@@ -18,15 +18,14 @@ var Agem = {
 	},
 	/** 'il/empty.do' on a genel/x/y page is genel/il/empty.do; a sub-screen's own empty page (UST) opens with its parent's id */
 	open: function (u) {
-		var p = Agem.PATH.split('/'), k = Agem.UST[p[0] + '/' + p[1]], e = k && AgemForm.form().elements, v = e && (e[k] || e[k + 'Param']);
+		var p = Agem.PATH.split('/'), k = Agem.UST, e = k && AgemForm.form().elements, v = e && (e[k] || e[k + 'Param']);
 		if (p.length == 3 && u.split('?')[0].split('/').length == 2) u = p[0] + '/' + u;
 		if (v && v.value && Agem.url(u) == p[0] + '/' + p[1] + '/empty.do') u = Agem.url(u) + '?' + k + '=' + v.value;
 		location.href = Agem.url(u);
 	},
-	/** the sub-screens listed from their parent's page with its id, whose list's Temizle or record's Yeni opens their empty page:
-	    the record's field of that id (on the list the same + Param), which Kaydet stores the child under */
-	UST: { 'genel/isyeriKontak': 'isyeriId', 'genel/isyeriZiyaret': 'isyeriId', 'genel/isverenSendikaKontak': 'isverenSendikaId',
-		'genel/rakipSendikaKontak': 'rakipSendikaId', 'genel/sozlesmeDonem': 'sozlesmeId', 'genel/kimlik': 'kisiId' },
+	/** on a sub-screen listed from its parent's page with its id (the page shell's YENI_KAYITLAR), the record's field of that id
+	    (on the list the same + Param), which Kaydet stores the child under */
+	UST: '',
 	ajax: function (u, data, callback) {
 		var x = new XMLHttpRequest(), k, q = [];
 		for (k in data || {}) q.push(encodeURIComponent(k) + '=' + encodeURIComponent(data[k]));

@@ -83,6 +83,8 @@ public class BasvuruCalisanEkranlariTest {
 		long[] is = isyeri();
 		long id = basvuru(b, is[0]);
 		String ilk = sql("select basvuru_surec_id from s_basvuru_surec where basvuru_id = ?", id);
+		// the application's new step, opened from its steps (Yeni Kayıt), holds the application
+		assertTrue(b.get("genel/basvuruSurec/empty.do?basvuruId=" + id).matches("(?s).*name=\"basvuruId\"[^>]*value =\"" + id + "\".*"));
 		b.post("genel/basvuruSurec/add.do?gecisTarih=01/03/2012", "basvuruId", "" + id, "surecDurumId", "202", "json", "1");
 		assertEquals("2012-03-01 Olumlu Sonuçlandı", sql("select tarih || ' ' || aciklama from s_basvuru_surec where basvuru_id = ? and surec_durum_id = 202", id));
 		assertEquals("1 01/03/2012-Başvuru - Olumlu Sonuçlandı", sql("select karar || ' ' || durum from s_basvuru where basvuru_id = ?", id));

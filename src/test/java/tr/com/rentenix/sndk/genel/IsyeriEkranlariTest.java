@@ -171,6 +171,13 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		assertTrue(mesaj(json("genel/isyeriZiyaret/add.do", "ziyaretTarihi", "05/05/2023")).contains("İsyeri seçilmelidir."));
 		assertEquals("Kayıt silindi.", mesaj(json("genel/isyeriZiyaret/delete.do", "isyeriZiyaretId", id)));
 		assertNull(deger("select 1 from s_isyeri_ziyaret where isyeri_ziyaret_id = " + id));
+		// a workplace without a Şube: the visit is saved, logged and listed
+		sql("insert into s_isyeri (isyeri_id, unvan) values (88019, 'H8 SUBESIZ ISYERI')");
+		id = json("genel/isyeriZiyaret/add.do", "isyeriId", "88019", "ziyaretTarihi", "06/05/2023", "gidisSaati", "11:00", "gorusulenKonular", "H8 subesiz").path("isyeriZiyaretId").asText();
+		assertEquals(200, b.last.statusCode());
+		assertEquals("Ziyaret Kaydı", deger("select tip from s_yonetim_log where metin like ' İşyeri : %H8 SUBESIZ ISYERI%Konu : H8 subesiz'"));
+		assertTrue(b.post("genel/isyeriZiyaret/list.do", "isyeriIdParam", "88019").contains("06/05/2023"));
+		json("genel/isyeriZiyaret/delete.do", "isyeriZiyaretId", id);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package tr.com.rentenix.sndk.genel.isyeriZiyaret;
 
 import tr.com.rentenix.common.AgemCrudService;
+import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.exception.AgemServiceException;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.operations.BDBase;
@@ -40,7 +41,7 @@ public class IsyeriZiyaretService extends AgemCrudService {
 	}
 
 	/**
-	 * Writes a management log entry for the new visit, filed under the workplace's sube.
+	 * Writes a management log entry for the new visit, filed under the workplace's sube if it has one.
 	 */
 	private void yonetimLog(IsyeriZiyaretForm f) {
 		YonetimLogService yls = new YonetimLogService();
@@ -52,10 +53,14 @@ public class IsyeriZiyaretService extends AgemCrudService {
 		isyeri.setIsyeriId(f.getIsyeriId());
 		isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
 
-		sube = isyeri.getSube();
 		// Every user- or database-supplied text is escaped before it is placed in the HTML log
 		// message; ids are numbers and go in as they are.
-		metin = "Şube : " + escapeHtml(isyeri.getBirim().getTanim());
+		if (!AgemUtils.isEmpty(isyeri.getSube())) {
+			sube = isyeri.getSube();
+			metin = "Şube : " + escapeHtml(isyeri.getBirim().getTanim());
+		} else {
+			metin = "";
+		}
 		metin += " İşyeri : <a href='javascript:AgemWM.window({link:\"genel/isyeri/select.do?isyeriId=" + f.getIsyeriId()+"\","
 										+ " label: \"İşyeri Bilgileri\","
 										+ "width: 800, height: 600})'>" + escapeHtml(isyeri.getUnvan()) + "</a>";

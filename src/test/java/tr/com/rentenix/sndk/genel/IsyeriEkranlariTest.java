@@ -112,7 +112,8 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		assertTrue(b.get(link).contains("name=\"genelIsyeriForm\""));
 	}
 
-	/** a contact added from the workplace's contacts (Kontaklar, Yeni Kayıt, the form's Kaydet) is the workplace's */
+	/** a contact added from the workplace's contacts (Kontaklar, Yeni Kayıt, the form's Kaydet) is the workplace's; a member
+	    workplace added from an employer union's list is the union's */
 	@Test
 	public void isyeriKontakYeniKayit() throws Exception {
 		sql("insert into s_isyeri (isyeri_id, unvan) values (88092, 'H8 YENI KONTAKLI')");
@@ -121,6 +122,13 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		JsonNode k = json("genel/isyeriKontak/add.do", "isyeriId", form.replaceAll("(?s).*name=\"isyeriId\"[^>]*value =\"([^\"]*)\".*", "$1"), "adi", "Nur", "soyad", "Yeni");
 		assertEquals("88092", deger("select isyeri_id from s_isyeri_kontak where isyeri_kontak_id = " + k.path("isyeriKontakId").asText()));
 		json("genel/isyeriKontak/delete.do", "isyeriKontakId", k.path("isyeriKontakId").asText());
+		sql("insert into s_isveren_sendika (isveren_sendika_id, kod, ad, grup) values (88092, 'H8YK', 'H8 YENI UYELI', 1)");
+		liste = b.get(b.get("genel/isverenSendika/select.do?isverenSendikaId=88092").replaceAll("(?s).*<a href=\"([^\"]*)\">Üye İşyerleri</a>.*", "$1"));
+		form = b.get(liste.replaceAll("(?s).*<a href=\"([^\"]*)\">Yeni Kayıt</a>.*", "$1"));
+		JsonNode u = json("genel/isverenSendikaUye/add.do", "isverenSendikaId", form.replaceAll("(?s).*name=\"isverenSendikaId\"[^>]*value =\"([^\"]*)\".*", "$1"), "isyeriId", "88092",
+				"uyelikTarihi", "01/01/2026");
+		assertEquals("88092", deger("select isveren_sendika_id from s_isveren_sendika_uye where isveren_sendika_uye_id = " + u.path("isverenSendikaUyeId").asText()));
+		sql("delete from s_isveren_sendika_uye where isveren_sendika_id = 88092", "delete from s_isveren_sendika where isveren_sendika_id = 88092");
 	}
 
 	@Test

@@ -393,6 +393,24 @@ function ekle() { agemGo(); }
 function isyerineGit() { Other.isyeriGozat(AgemForm.form().elements.isyeriIdSendika.value); }
 function kararDegisti() {}
 function durumParamChanged() {}
+/* genel/basvuruSurec: on the application's latest step (enSonuncuMu) that the user may move (yetkiliMi), each next state
+   (Agem.SONRAKILER, from the page shell) is a button; the step of that state at the date asked is added (add), its message
+   shown, and the step saved opened */
+document.addEventListener('DOMContentLoaded', function () {
+	var e = Agem.SONRAKILER && document.forms.genelBasvuruSurecForm.elements;
+	if (e && e.enSonuncuMu.value == 'Y' && e.yetkiliMi.value == 'Y') Agem.SONRAKILER.forEach(function (d) {
+		var b = document.createElement('button');
+		b.type = 'button'; b.textContent = d[1];
+		b.onclick = function () {
+			var t = prompt(d[1] + ' tarihi', new Date().toLocaleDateString('en-GB'));
+			if (t) Agem.ajax('genel/basvuruSurec/add', { basvuruId: e.basvuruId.value, surecDurumId: d[0], gecisTarih: t, json: 1 }, function (r) {
+				mesajGoster(r);
+				if (!r['@hata'] && r.basvuruSurecId) Agem.open('genel/basvuruSurec/select.do?basvuruSurecId=' + r.basvuruSurecId);
+			});
+		};
+		document.getElementById('button-bar').appendChild(b);
+	});
+});
 /* contracts, members, ÇSGB analysis, website, messages, management log */
 function basvuruKaydi() { Agem.open('genel/basvuru/select.do?basvuruId=' + AgemForm.form().elements.basvuruId.value); }
 function oncekiBasvuruKaydi() { Agem.open('genel/basvuru/select.do?basvuruId=' + AgemForm.form().elements.oncekiBasvuruId.value); }

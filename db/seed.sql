@@ -617,7 +617,16 @@ insert into x_action (action_id, url, tanim) values
   (403, 'rapor/subeSozlesmeIsyeri/empty', 'rapor/subeSozlesmeIsyeri/empty'),
   (404, 'rapor/uye/empty', 'rapor/uye/empty'),
   (405, 'rapor/uyeIsveren/empty', 'rapor/uyeIsveren/empty'),
-  (406, 'rapor/uyeSube/empty', 'rapor/uyeSube/empty');
+  (406, 'rapor/uyeSube/empty', 'rapor/uyeSube/empty'),
+  (407, 'agemutils/yardim/empty', 'agemutils/yardim/empty'),
+  (408, 'genel/yardim/empty', 'genel/yardim/empty'),
+  (409, 'genel/digerSendikadanCekilme/empty', 'genel/digerSendikadanCekilme/empty'),
+  (410, 'genel/basvuruSurec/empty', 'genel/basvuruSurec/empty'),
+  (411, 'genel/csvCsgbDusenUye/empty', 'genel/csvCsgbDusenUye/empty'),
+  (412, 'genel/csvCsgbUyeBildirim/empty', 'genel/csvCsgbUyeBildirim/empty'),
+  (413, 'genel/csvCsgbUyeCekilmeBildirim/empty', 'genel/csvCsgbUyeCekilmeBildirim/empty'),
+  (414, 'genel/csvCsgbUyeEntegrasyon/empty', 'genel/csvCsgbUyeEntegrasyon/empty'),
+  (415, 'genel/csvCsgbUyeGeriDonus/empty', 'genel/csvCsgbUyeGeriDonus/empty');
 insert into x_action (action_id, url, tanim) select (select max(action_id) from x_action) + row_number() over (), u, u from (values ('genel/uyeSayilariAnalizi/list'), ('genel/uyeSayilariAnalizi/search')) v(u);
 -- main menu of application 2 (MenuItem shows base + url + ".do")
 -- the management log's modules (YonetimLogService: 20, 40, 50, 60, 70, 80, 150, 250, 300) are the ids of their screens' entries

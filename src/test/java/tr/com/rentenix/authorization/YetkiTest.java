@@ -76,6 +76,25 @@ public class YetkiTest {
 		}
 	}
 
+	/** a role given the seeded list and new-record actions of the ministry membership upload: its user has the list's Yeni Kayıt and the upload page */
+	@Test
+	public void yeniKayitHakki() throws Exception {
+		String rol = sorgu("with r as (insert into x_rol (rol_id, tanim, tur) values (nextval('seq_rol'), 'H5 ÇSGB', '2') returning rol_id),"
+				+ " y as (insert into x_yetki (yetki_id, tanim, kod) select coalesce(max(yetki_id), 0) + 1, 'H5 ÇSGB', 'h5.csgb' from x_yetki returning yetki_id),"
+				+ " ya as (insert into x_yetki_action (yetki_action_id, action_id, yetki_id) select (select coalesce(max(yetki_action_id), 0) from x_yetki_action) + row_number() over (),"
+				+ " a.action_id, y.yetki_id from x_action a, y where a.url in ('genel/menu/list', 'genel/csvCsgbUyeBildirim/list', 'genel/csvCsgbUyeBildirim/empty') returning 1),"
+				+ " yr as (insert into x_yetki_rol (yetki_rol_id, rol_id, yetki_id) select nextval('seq_yetki_rol'), r.rol_id, y.yetki_id from r, y returning 1) select rol_id from r");
+		String kisi = sorgu("insert into s_kisi (kisi_id, ad, soyad) values (nextval('seq_kisi'), 'Nur', 'H5') returning kisi_id");
+		sorgu("insert into s_org_kisi (org_kisi_id, kisi_id, org_birim_id) values ((select coalesce(max(org_kisi_id), 0) + 1 from s_org_kisi), ?, 1) returning 1", Long.valueOf(kisi));
+		admin().post("genel/kisiKullanici/add.do", "kisi.kisiId", kisi, "kullanici.kullaniciAdi", "h5csgb", "kullanici.parola", "Csgb12345", "kullanici.parolaTekrar",
+				"Csgb12345", "rolId", rol);
+		Browser u = new Browser();
+		u.post("login.do", "kullaniciKodu", "h5csgb", "parola", "Csgb12345", "guvenlikKodu", "x");
+		String link = u.get("genel/csvCsgbUyeBildirim/list.do").replaceAll("(?s).*<a href=\"([^\"]*)\">Yeni Kayıt</a>.*", "$1");
+		assertEquals("genel/csvCsgbUyeBildirim/empty.do", link);
+		assertTrue(u.get(link).contains("name=\"genelCsvCsgbUyeBildirimForm\""));
+	}
+
 	@Test
 	public void rolEkrani() throws Exception {
 		Browser b = admin();

@@ -5,7 +5,7 @@
 	tr.com.rentenix.sndk.genel.organizasyon.OrganizasyonForm kok = (tr.com.rentenix.sndk.genel.organizasyon.OrganizasyonForm) request.getAttribute("kokBirim");
 	Map<?, ?> turler = (Map<?, ?>) application.getAttribute("C_ORG_BIRIM_TURLERI"); %>
 <ul id="agac"><li id="b<%= kok.getOrgBirimId() %>"><a href="javascript:orgAc(<%= kok.getOrgBirimId() %>)">[+]</a> <a href="javascript:orgSec(<%= kok.getOrgBirimId() %>,'<%= kok.getOrgBirimTurId() %>')"><%= StringEscapeUtils.escapeHtml(kok.getTanim()) %></a></li></ul>
-<form name="orgIslem">Birim <input name="orgBirimId" size="5"> Tür <select name="orgBirimTurId"><%
+<form name="orgForm">Birim <input name="orgBirimId" size="5"> Tür <select name="orgBirimTurId"><%
 	if (turler != null) for (Object t : turler.values()) { %><option value="<%= PropertyUtils.getProperty(t, "baseOrgBirimTurId") %>"><%= PropertyUtils.getProperty(t, "tanim") %></option><% } %></select>
 Üst birim <input name="ustOrgBirimId" size="5"> Tanım <input name="tanim"> T.C. Kimlik No <input name="tcKimlikNo" size="11">
 Referans <input name="referansId" size="5"> <select name="moveType"><option>inside</option><option>before</option><option>after</option></select>
@@ -13,7 +13,7 @@ Referans <input name="referansId" size="5"> <select name="moveType"><option>insi
 <button type="button" onclick="orgIslem('edit.do?type=moveNode')">Taşı</button> <button type="button" onclick="orgIslem('delete.do?json=1')">Sil</button></form>
 <pre id="sonuc"></pre>
 <script>
-function orgSec(id, tip) { var f = document.forms.orgIslem; f.orgBirimId.value = f.ustOrgBirimId.value = id; f.orgBirimTurId.value = tip; }
+function orgSec(id, tip) { var f = document.forms.orgForm; f.orgBirimId.value = f.ustOrgBirimId.value = id; f.orgBirimTurId.value = tip; }
 function orgAc(id) {
 	var acik = document.getElementById('b' + id).querySelector('ul');
 	if (acik) return acik.remove();
@@ -31,7 +31,7 @@ function orgAc(id) {
 	});
 }
 function orgIslem(u) {
-	var f = document.forms.orgIslem, d = new URLSearchParams(new FormData(f));
+	var f = document.forms.orgForm, d = new URLSearchParams(new FormData(f));
 	d.append('birimId', f.orgBirimId.value);
 	fetch('genel/organizasyon/' + u, {method: 'POST', body: d}).then(function (r) { return r.text(); }).then(function (t) { document.getElementById('sonuc').textContent = t; });
 }

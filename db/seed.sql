@@ -741,6 +741,7 @@ insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values
   (106, 'Rapor: Kişiler', 'rapor/kisi/report', '604', 2),
   (107, 'Rapor: Organizasyon', 'rapor/organizasyon/report', '605', 2),
   (108, 'Kullanıcı Yetkileri', 'yetkiKullaniciSearch', '611', 2),
+  (132, 'Yetki Sihirbazı', 'yetkiSihirbazEmpty', '6201', 2),
   (109, 'Yetki Eşitleme', 'yetkiSyncEmpty', '621', 2),
   (110, 'Giriş Çıkış Kayıtları', 'genel/girisCikisLog/list', '631', 2),
   (111, 'Yönetim Kayıtları', 'genel/yonetimLog/list', '632', 2),

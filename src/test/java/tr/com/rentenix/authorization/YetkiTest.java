@@ -29,6 +29,11 @@ public class YetkiTest {
 		String actions = sorgu("select json_agg(a) from x_action a");
 		try {
 			Browser b = admin();
+			// from the menu: the wizard's entry, and Roller's Yeni Kayıt
+			String menu = b.get("genel/menu/list.do");
+			String link = menu.replaceAll("(?s).*<a href=\"(yetkiSihirbaz[^\"]*)\">.*", "$1");
+			assertEquals("yetkiSihirbazEmpty.do", link);
+			assertTrue(b.get(link).contains("name=\"yetkiSihirbazForm\""));
 			String sayfa = b.post("yetkiSihirbazAdd.do", "rol", "H5 Iller", "kod", "h5il", "sira", "97", "base", "genel/il", "okumaActions", "list",
 					"okumaActions", "search", "digerOkumaActions", "genel/menu/list", "degistirmeActions", "edit");
 			String modul = sorgu("select rol_id from x_rol where kod = 'h5il' and tur = '1'");
@@ -37,6 +42,9 @@ public class YetkiTest {
 					+ " join x_yetki_action ya using (action_id) join x_yetki_rol yr using (yetki_id) where yr.rol_id = ?", Long.valueOf(modul)));
 			String okuma = sorgu("select yetki_id from x_yetki where kod = 'h5il.okuma'");
 
+			link = b.get(menu.replaceAll("(?s).*<a href=\"([^\"]*)\">Roller</a>.*", "$1")).replaceAll("(?s).*<a href=\"([^\"]*)\">Yeni Kayıt</a>.*", "$1");
+			assertEquals("yetkiRolEmpty.do", link);
+			assertTrue(b.get(link).contains("name=\"yetkiRolForm\""));
 			sayfa = b.post("yetkiRolAdd.do", "tanim", "H5 Sube Sorumlusu");
 			String rol = sorgu("select rol_id from x_rol where tanim = 'H5 Sube Sorumlusu' and tur = '2'");
 			assertTrue(sayfa, sayfa.contains("yetkiRolYetkiSelect.do?rolIdParam=" + rol + "&amp;yetkiSecRolIdParam=" + modul));

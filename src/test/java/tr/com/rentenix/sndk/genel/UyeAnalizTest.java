@@ -97,9 +97,13 @@ public class UyeAnalizTest extends EkranTestDestegi {
 	@Test
 	public void yonetimLog() throws Exception {
 		sql("insert into x_kullanici (kullanici_id, kullanici_adi, ldap, pasif, parola_degistir) values (73001, 'analizci', 0, 'H', 'H')",
-				"insert into s_yonetim_log (yonetim_id, sube, kullanici, metin, zaman, modul, tip, kullanici_sube_id, ekleme_tarihi) values (73001, 1, 'analizci', 'ANALIZ LOG KAYDI', now(), 250, 'Gelen Evrak', 1, now())");
+				"insert into s_yonetim_log (yonetim_id, sube, kullanici, metin, zaman, modul, tip, old_json, new_json, kullanici_sube_id, ekleme_tarihi) values (73001, 1, 'analizci', 'ANALIZ LOG KAYDI', now(), 250, 'Gelen Evrak', '{\"konu\":\"ESKI KONU\"}', '{\"konu\":\"YENI KONU\"}', 1, now())");
 		// the module is the id of its screen's menu entry (the list joins x_menu)
-		assertTrue(b.get("genel/yonetimLog/list.do").contains("ANALIZ LOG KAYDI"));
+		String liste = b.get("genel/yonetimLog/list.do");
+		assertTrue(liste.contains("ANALIZ LOG KAYDI"));
+		// the row's link opens the entry, with its old and new values
+		String kayit = b.get(liste.replaceAll("(?s).*<a href=\"/asya/([^\"]*)\">73001<.*", "$1"));
+		assertTrue(kayit, kayit.contains(">ANALIZ LOG KAYDI<") && kayit.contains("ESKI KONU") && kayit.contains("YENI KONU"));
 		assertTrue(b.get("genel/yonetimLog/list.do?modulParam=250&islemParam=Gelen%20Evrak&kullaniciParam=analizci").contains("ANALIZ LOG KAYDI"));
 		assertFalse(b.get("genel/yonetimLog/list.do?modulParam=250&kullaniciParam=baskasi").contains("ANALIZ LOG KAYDI"));
 		// the log is never deleted

@@ -33,10 +33,12 @@ public class YonetimLogForm extends AgemDefaultValidationForm implements FormWit
 
 	@DBListResultAttribute(order = 3)
 	@DBAttribute(columnName = "kullanici", update = false, insertDefaultValueClass = SysUser.class)
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "Kullanıcı")
 	private String kullanici;
 
 	@DBListResultAttribute(order = 4)
 	@DBAttribute(columnName = "metin", update = false)
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "Metin")
 	private String metin;
 
 	/**
@@ -45,6 +47,7 @@ public class YonetimLogForm extends AgemDefaultValidationForm implements FormWit
 	 */
 	@DBListResultAttribute(order = 5)
 	@DBAttribute(columnName = "zaman", update = false, insertDefaultValueClass = SysDate.class, formatRead = "to_char($, 'dd/mm/yyyy hh24:mi:ss')", formatWrite = "to_timestamp($, 'dd/mm/yyyy hh24:mi:ss')")
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "Zaman")
 	private String zaman;
 
 	@DBListResultAttribute(order = 6)
@@ -53,14 +56,17 @@ public class YonetimLogForm extends AgemDefaultValidationForm implements FormWit
 
 	@DBListResultAttribute(order = 7)
 	@DBAttribute(columnName = "tip", update = false)
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "İşlem")
 	private String islem;
 
 	@DBListResultAttribute(order = 8)
 	@DBAttribute(columnName = "old_json", update = false)
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "Eski Değer")
 	private String oldJson;
 
 	@DBListResultAttribute(order = 9)
 	@DBAttribute(columnName = "new_json", update = false)
+	@FormAttribute(htmlType = InputTypeEnum.STATIC, label = "Yeni Değer")
 	private String newJson;
 
 	/**
@@ -172,8 +178,7 @@ public class YonetimLogForm extends AgemDefaultValidationForm implements FormWit
 
 	@Override
 	public void setId(Object id) {
-		// The id must be a Long, or the cast throws ClassCastException.
-		setYonetimId((Long) id);
+		setYonetimId(id == null ? null : new Long(id.toString()));
 	}
 
 	@Override

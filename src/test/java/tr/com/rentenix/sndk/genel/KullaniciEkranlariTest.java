@@ -1,6 +1,7 @@
 package tr.com.rentenix.sndk.genel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.deger;
@@ -112,6 +113,8 @@ public class KullaniciEkranlariTest extends EkranTestDestegi {
 		giris("h8kullanici", "H8parola1").get("logout.do");
 		String sayfa = b.post("genel/girisCikisLog/list.do", "kullaniciParam", "h8kullanici", "zamanParam", "1");
 		assertTrue(sayfa, sayfa.contains("<td>h8kullanici</td>") && sayfa.contains("<td>GENEL MERKEZ</td>") && sayfa.contains("GİRİŞ"));
+		// the log has no record page: its rows are listed without a link
+		assertFalse(sayfa, sayfa.contains("girisCikisLog/select.do"));
 		String log = deger("select max(log_id) from x_log where kullanici = 'h8kullanici'");
 		// the log is neither changed nor deleted
 		assertTrue(b.post("genel/girisCikisLog/delete.do", "logId", log).contains("Veriler silinemez"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.deger;
 import static tr.com.rentenix.test.WebApp.sql;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
@@ -89,8 +90,13 @@ public class UyeEkranlariTest extends EkranTestDestegi {
 	@Test
 	public void uyeOnay() throws Exception {
 		kisi(72006, "BASVURAN", "insert into s_uye (uye_id, kisi_id, isyeri_id, giris_basvuru_tarihi) values (72006, 72006, 72001, '2025-03-01')");
-		assertTrue(b.get("genel/uyeOnay/list.do?uyeParam.kisiIdParam=72006").contains("name=\"uyeId\" form=\"genelUyeOnayForm\" value=\"72006\""));
-		String sayfa = b.post("genel/uyeOnay/add.do", "uyeId", "72006", "uye.girisOnayTarihi", "10/03/2025", "uye.girisYkKararNo", "YK7", "forward", "list");
+		// the menu's search page: Listele (listele()) posts the form it names to the sibling of that form's action it names
+		String sayfa = b.get("genel/uyeOnay/search.do");
+		Matcher listele = Pattern.compile("function listele\\(\\) \\{ var f = AgemForm.form\\('(\\w+)'\\); AgemForm.post\\(f, AgemForm.sibling\\(f, '(\\w+)'\\)\\);").matcher(sayfa);
+		assertTrue(sayfa, listele.find());
+		sayfa = b.post(sayfa.replaceAll("(?s).*name=\"" + listele.group(1) + "\" action=\"([^\"]*/)[^/\"]*\".*", "$1") + listele.group(2) + ".do", "uyeParam.kisiIdParam", "72006");
+		assertTrue(sayfa, sayfa.contains("name=\"uyeId\" form=\"genelUyeOnayForm\" value=\"72006\""));
+		sayfa = b.post("genel/uyeOnay/add.do", "uyeId", "72006", "uye.girisOnayTarihi", "10/03/2025", "uye.girisYkKararNo", "YK7", "forward", "list");
 		assertTrue(sayfa, sayfa.contains("Üyelik ONAYLANDI."));
 		assertEquals("2025-03-10 00:00:00|YK7", deger("select giris_onay_tarihi || '|' || giris_yk_karar_no from s_uye where uye_id = 72006"));
 		// an approved membership is not approved again

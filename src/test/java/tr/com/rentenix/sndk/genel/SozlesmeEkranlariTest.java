@@ -73,10 +73,12 @@ public class SozlesmeEkranlariTest extends EkranTestDestegi {
 		b.post("genel/sozlesmeDonem/delete.do", "sozlesmeDonemId", donemId);
 		assertNull(deger("select 1 from s_sozlesme_donem where sozlesme_donem_id = " + donemId));
 		assertNull(deger("select 1 from s_sozlesme_isyeri where sozlesme_id = 71002"));
-		// the files list of sozlesmeDosya (object code sozlesmeDosyaId, id 1)
-		sql("insert into x_dosya (dosya_id, tanim, filename) values (71002, 'ornek-tis.pdf', 'ornek-tis.pdf')",
+		// the files list of sozlesmeDosya (object code sozlesmeDosyaId, id 1): a file's name opens the file
+		sql("insert into x_dosya (dosya_id, tanim, filename, veri) values (71002, 'ornek-tis.pdf', 'ornek-tis.pdf', convert_to('%PDF-1.4', 'UTF8'))",
 				"insert into s_nesne_dosya (nesne_dosya_id, nesne_kod, nesne_id, dosya_id) values (71002, 'sozlesmeDosyaId', 1, 71002)");
-		assertTrue(b.get("genel/sozlesmeDosya/list.do").contains("ornek-tis.pdf"));
+		sayfa = b.get("genel/sozlesmeDosya/list.do");
+		assertTrue(sayfa, sayfa.contains("<a href=\"genel/dosya/get.do?dosyaId=71002\">ornek-tis.pdf</a>") && !sayfa.contains("sozlesmeDosya/select.do"));
+		assertEquals("%PDF-1.4", new String(b.bytes("genel/dosya/get.do?dosyaId=71002")));
 	}
 
 	@Test

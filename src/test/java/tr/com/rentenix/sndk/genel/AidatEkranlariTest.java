@@ -190,6 +190,16 @@ public class AidatEkranlariTest {
 			assertEquals(100.0, s.getRow(2).getCell(6).getNumericCellValue(), 0.001);
 			assertEquals(150.0, s.getRow(2).getCell(8).getNumericCellValue(), 0.001);
 		}
+		// Dönem Aralığı: the page's own option for April as start and end finds that month's dues
+		Matcher m = Pattern.compile("(?s)<select name=\"donemBasParam\".*?<option value=\"([^\"]*)\"[^>]*>2011 Nisan<").matcher(b.get("genel/aidatMatris/search.do"));
+		assertTrue(m.find());
+		xlsx = b.bytes("genel/aidatMatris/list.do?listeTurParam=SENDIKA&donemBasParam=" + m.group(1) + "&donemBitParam=" + m.group(1) + "&tutarAralik=75&turParam=unvan-sgkKisaNo&raporTurParam=2");
+		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			StringBuilder satirlar = new StringBuilder();
+			for (Row r : wb.getSheetAt(0))
+				satirlar.append(r.getCell(1) + "|");
+			assertTrue(satirlar.toString(), satirlar.indexOf("|AIDAT ISYERI " + is[0] + "|") >= 0);
+		}
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class IsciAidatFarkAnalizParameterForm extends AsyaExcelListeProp impleme
 	@DBParameterAttribute(columnName="AIDAT.DONEM_YIL")
 	private Integer donemYilParam;
 	
-	// Option value is the year followed by the month key, e.g. "2023" + "7" gives "20237";
+	// Option value is the year followed by the month key, e.g. "2023" + "07" gives "202307";
 	// setDonemParam splits it at index 4, so the year part must always be four digits.
 	@FormAttribute(label="Dönem Ay/Yil", htmlType=InputTypeEnum.SELECT, selectBoxSQL="select distinct donem_yil || ay.key as deger, donem_yil || ' ' ||  ay.value   \n" + 
 			"  from s_aidat a\n" + 
@@ -172,7 +172,7 @@ public class IsciAidatFarkAnalizParameterForm extends AsyaExcelListeProp impleme
 		return donemParam;
 	}
 
-	// Fills month and year from the combined period value, e.g. "20237" gives year 2023 and month
+	// Fills month and year from the combined period value, e.g. "202307" gives year 2023 and month
 	// 7. Empty input leaves the previous month and year unchanged; a value shorter than four
 	// characters or not numeric throws.
 	public void setDonemParam(String donemParam) {

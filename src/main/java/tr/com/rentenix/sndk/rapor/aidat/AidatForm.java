@@ -84,7 +84,7 @@ public class AidatForm extends RaporForm implements BDCursorInterface, FormWithB
 	private Integer donemYilParam = new Integer(AgemUtils.getTarihYil(AgemUtils.getDate()));
 
 	/**
-	 * Option values look like year followed by ay.key, for example "2024" + "3" giving "20243";
+	 * Option values look like year followed by ay.key, for example "2024" + "03" giving "202403";
 	 * setDonemParam splits them at the fifth character.
 	 */
 	@FormAttribute(

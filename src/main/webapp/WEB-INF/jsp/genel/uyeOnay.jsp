@@ -6,7 +6,7 @@
 <agem:form name="<%= name %>" clazz="<%= formClazz.getName() %>" properties="<%= properties(formClazz) %>" action='<%= path(request) + ".do" %>'/>
 <%= buttonUrls(bean(request, name, formClazz), name) %>
 <script>/* Listele: the search form posts to the screen's list (its action is the search or list the page came from) */
-function listele() { var f = AgemForm.form('<%= name %>'); AgemForm.post(f, AgemForm.sibling(f, 'list')); }</script>
+function listele() { AgemForm.submit(null, '<%= name %>'); }</script>
 <agem:form name="genelUyeOnayForm" clazz="tr.com.rentenix.sndk.genel.uyeOnay.UyeOnayForm" properties="<%= properties(tr.com.rentenix.sndk.genel.uyeOnay.UyeOnayForm.class) %>" action="genel/uyeOnay/add.do"/>
 <input type="hidden" name="forward" value="list" form="genelUyeOnayForm">
 <%	Object liste = request.getAttribute("collection");

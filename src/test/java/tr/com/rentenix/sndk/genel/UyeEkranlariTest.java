@@ -90,11 +90,11 @@ public class UyeEkranlariTest extends EkranTestDestegi {
 	@Test
 	public void uyeOnay() throws Exception {
 		kisi(72006, "BASVURAN", "insert into s_uye (uye_id, kisi_id, isyeri_id, giris_basvuru_tarihi) values (72006, 72006, 72001, '2025-03-01')");
-		// the menu's search page: Listele (listele()) posts the form it names to the sibling of that form's action it names
+		// the menu's search page: Listele (listele()) submits the form it names with no id field, to the sibling list of that form's action
 		String sayfa = b.get("genel/uyeOnay/search.do");
-		Matcher listele = Pattern.compile("function listele\\(\\) \\{ var f = AgemForm.form\\('(\\w+)'\\); AgemForm.post\\(f, AgemForm.sibling\\(f, '(\\w+)'\\)\\);").matcher(sayfa);
+		Matcher listele = Pattern.compile("function listele\\(\\) \\{ AgemForm.submit\\(null, '(\\w+)'\\); \\}").matcher(sayfa);
 		assertTrue(sayfa, listele.find());
-		sayfa = b.post(sayfa.replaceAll("(?s).*name=\"" + listele.group(1) + "\" action=\"([^\"]*/)[^/\"]*\".*", "$1") + listele.group(2) + ".do", "uyeParam.kisiIdParam", "72006");
+		sayfa = b.post(sayfa.replaceAll("(?s).*name=\"" + listele.group(1) + "\" action=\"([^\"]*/)[^/\"]*\".*", "$1") + "list.do", "uyeParam.kisiIdParam", "72006");
 		assertTrue(sayfa, sayfa.contains("name=\"uyeId\" form=\"genelUyeOnayForm\" value=\"72006\""));
 		sayfa = b.post("genel/uyeOnay/add.do", "uyeId", "72006", "uye.girisOnayTarihi", "10/03/2025", "uye.girisYkKararNo", "YK7", "forward", "list");
 		assertTrue(sayfa, sayfa.contains("Üyelik ONAYLANDI."));

@@ -58,6 +58,11 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		sayfa = b.get("genel/isci/select.do?kisiId=" + id);
 		assertTrue(sayfa, sayfa.contains("<table id=\"uyelikBilgileri\"") && sayfa.contains("10/02/2020") && sayfa.contains("<table id=\"calismaBilgileri\""));
 		assertTrue(b.post("genel/isci/list.do", "kisiParam.tckNoParam", "88000010120", "isyeriParam.isyeriIdParam", "88200").contains("select.do?id=" + id + "\""));
+		// a worker without SGK Sicil No is listed with his name and TC number, and a link with text to his record
+		String hatali = deger("select kisi_id from s_kisi where tck_no = 88000010121");
+		sayfa = b.post("genel/isci/list.do", "kisiParam.tckNoParam", "88000010121");
+		assertTrue(sayfa, Stream.of(">H8Hatali<", ">H8<", ">88000010121<").allMatch(sayfa::contains));
+		assertTrue(sayfa, Pattern.compile("select\\.do\\?id=" + hatali + "\">[^<]*\\w").matcher(sayfa).find());
 		assertEquals("H8Ali H8Veli", JSON.readTree(b.get("genel/isci/autocomplete.do?kisiParam.tckNoParam=88000010120")).get(0).path("value").asText());
 		sayfa = b.post("genel/isci/edit.do", "kisiId", id, "kisi.kisiId", id, "kisi.ad", "H8Ahmet", "kisi.soyad", "H8Veli", "kisi.tckNo", "88000010120", "cinsiyet", "E");
 		assertTrue(sayfa, sayfa.contains("Kayıt kaydedildi."));

@@ -47,6 +47,11 @@ public class IsyeriEkranlariTest extends EkranTestDestegi {
 		String id = deger("select isyeri_id from s_isyeri where sgk_sira_no = 8800001"), iletisim = deger("select iletisim_id from s_isyeri where isyeri_id = " + id);
 		assertEquals("H8 cad. 1", deger("select adres1 from s_iletisim where iletisim_id = " + iletisim));
 		assertTrue(b.post("genel/isyeri/list.do", "unvanParam", "H8 FAB").contains("select.do?id=" + id + "\""));
+		// a workplace without Sgk M (the first column) opens from its other values, and its Şube shows the branch's name
+		sql("insert into s_isyeri (isyeri_id, unvan, sgk_sira_no, sgk_il_kod, sube) values (88020, 'H8 SGKMSIZ', 8800020, 6, 1)");
+		String liste = b.post("genel/isyeri/list.do", "unvanParam", "H8 SGKMSIZ");
+		assertTrue(liste, Pattern.compile("genel/isyeri/select\\.do\\?id=88020\">[^<&]").matcher(liste).find());
+		assertTrue(liste, liste.matches("(?s).*<td>\\s*(<a [^>]*>)?GENEL MERKEZ(</a>)?</td>.*"));
 		JsonNode ac = JSON.readTree(b.get("genel/isyeri/autocomplete.do?unvanParam=H8%20FAB"));
 		assertEquals("H8 FABRIKA|H8 cad. 1", ac.get(0).path("value").asText() + "|" + ac.get(0).path("iletisim").path("adres1").asText());
 		sayfa = b.post("genel/isyeri/edit.do", isyeri("isyeriId", id, "sgkSiraNo", "8800001", "unvan", "h8 fabrika 2", "iletisimId", iletisim, "iletisim.iletisimId", iletisim, "iletisim.adres1", "H8 cad. 2"));

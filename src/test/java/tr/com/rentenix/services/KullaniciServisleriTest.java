@@ -39,7 +39,7 @@ public class KullaniciServisleriTest {
 		sql("insert into x_kullanici_cihaz (kullanici_id, device_id, token, device_name, device_model) values"
 				+ " (1, 'c1', 't1', 'Telefon', 'M1'), (1, 'c2', 't2', 'Tablet', 'M2'), (12601, 'c3', 't3', 'Başkasının', 'M3')");
 		String liste = b.get("mobil/kullaniciCihaz/list.do");
-		assertTrue(liste, liste.contains("<td>Telefon</td>") && liste.contains("<td>Tablet</td>") && !liste.contains("Başkasının"));
+		assertTrue(liste, liste.contains(">Telefon</a></td>") && liste.contains(">Tablet</a></td>") && !liste.contains("Başkasının"));
 		b.post("mobil/kullaniciCihaz/delete.do", "deviceIdList", "c1,c3");
 		assertEquals("only the user's own device is deleted", "c2,c3", deger("select string_agg(device_id, ',' order by device_id) from x_kullanici_cihaz where device_id in ('c1', 'c2', 'c3')"));
 

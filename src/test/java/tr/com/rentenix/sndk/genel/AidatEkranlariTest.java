@@ -236,7 +236,7 @@ public class AidatEkranlariTest {
 		long aidatId = aidat(b, is[0], 7, 2011);
 		liste(b, is, aidatId);
 		String sayfa = b.get("genel/aidatSatirEslesen/list.do?aidatIdParam=" + aidatId);
-		assertTrue(sayfa, sayfa.contains("AD" + is[2]) && sayfa.contains("60.0"));
+		assertTrue(sayfa, sayfa.contains("AD" + is[2]) && sayfa.contains("<td>60,00</td>"));
 		b.post("genel/aidatSatirEslesen/edit.do", "aidatId", "" + aidatId, "json", "1");
 		assertEquals("60", sql("select tutar from s_aidat_satir where aidat_id = ? and satir_tur = '1' and calisan_id = ?", aidatId, is[4]));
 		assertEquals("60", sql("select aidat from s_calisan where calisan_id = ?", is[4]));

@@ -178,7 +178,7 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		aidat();
 		try {
 			String sayfa = b.post("genel/isciAidat/list.do", "kisiIdParam", "88205");
-			assertTrue(sayfa, sayfa.matches("(?s).*<td>5</td>\\s*<td>2023</td>\\s*<td>1</td>\\s*<td>150.0</td>.*"));
+			assertTrue(sayfa, sayfa.matches("(?s).*<td>Mayıs</td>\\s*<td>2023</td>\\s*<td>1</td>\\s*<td>150,00</td>.*"));
 			sayfa = b.post("genel/isciAidatListesi/list.do", "listeTurParam", "ISV_FAZLASI", "donemBasParam", "202305", "donemBitParam", "202305");
 			assertTrue(sayfa, sayfa.contains("88000010502"));
 			assertTrue(b.post("genel/isciAidatListesi/list.do", "listeTurParam", "", "donemBasParam", "202305", "donemBitParam", "202305").contains("İşçi Aidat Listesi sorgulamada hatalı parametre"));

@@ -95,7 +95,7 @@ public class OrganizasyonEkranlariTest extends EkranTestDestegi {
 		assertEquals("1|2024-01-01|Başkan", deger("select ok.yayinla || '|' || ok.giris_tarihi || '|' || k.unvan from s_org_kisi ok join s_kisi k using (kisi_id) where org_kisi_id = " + id[1]));
 		// the list by the branch the person's unit lies in, with the person's name and T.C. number
 		sayfa = b.get("genel/orgKisi/list.do?subeParam=" + id[0]);
-		assertTrue(sayfa, sayfa.contains("genel/orgKisi/select.do?id=" + id[1] + "\"") && sayfa.contains("<td>Mehmet</td>\n<td>CAN</td>\n<td>90000000002</td>"));
+		assertTrue(sayfa, sayfa.contains("genel/orgKisi/select.do?id=" + id[1] + "\"") && sayfa.matches("(?s).*>Mehmet</a></td>\\s*<td>\\s*<a [^>]*>CAN</a></td>\\s*<td>\\s*<a [^>]*>90000000002</a></td>.*"));
 		assertFalse(b.get("genel/orgKisi/list.do?subeParam=1").contains("genel/orgKisi/select.do?id=" + id[1] + "\""));
 		// another person may not take a T.C. number already in the organisation
 		String[] baska = subeVeKisi("H9 KISI SUBE 2", "Ali Veli", "90000000003");

@@ -644,6 +644,18 @@ public class DosyaService extends AgemCrudService
             catch (Exception e)
             {
                 e.printStackTrace();
+
+                try
+                {
+                    out.close();
+                }
+                catch (IOException ioe)
+                {
+                    ioe.printStackTrace();
+                }
+
+                file.delete();
+
                 throw new RuntimeException(e.getMessage());
             }
             finally

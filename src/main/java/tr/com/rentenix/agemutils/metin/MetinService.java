@@ -83,7 +83,7 @@ public class MetinService extends AgemCrudService {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        veri.setLength( f.getMetin().length());
+        veri.setLength( ((byte[]) veri.getObject()).length);
         d.setVeri( veri );
         d.setContentType("text/html");
         d.setFilename("-");
@@ -100,7 +100,7 @@ public class MetinService extends AgemCrudService {
         } catch (Exception e) {
             e.printStackTrace();
             DBConnectionFactory.getInstance().rollback( connection);
-            return 1;
+            throw new RuntimeException( e);
         } finally {
             DBConnectionFactory.getInstance().close( connection);
         }
@@ -121,7 +121,7 @@ public class MetinService extends AgemCrudService {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        veri.setLength( f.getMetin().length());
+        veri.setLength( ((byte[]) veri.getObject()).length);
         d.setVeri( veri );
         d.setContentType("text/html");
         d.setFilename("-");
@@ -135,7 +135,9 @@ public class MetinService extends AgemCrudService {
             opr.edit( f.getDosyaId(), connection);
             DBConnectionFactory.getInstance().commit( connection);
         } catch (Exception e) {
+            e.printStackTrace();
             DBConnectionFactory.getInstance().rollback( connection);
+            throw new RuntimeException( e);
         } finally {
             DBConnectionFactory.getInstance().close( connection);
         }

@@ -16,14 +16,13 @@ import tr.com.rentenix.db.operations.BDSelect;
 public class NesneDosyaService extends AgemCrudService {
 
 	/**
-	 * Casts the result of super.list to a single NesneDosyaForm to read its nesneKod. It then
-	 * calls super.list a second time, so the returned list comes from a separate query.
+	 * Reads nesneKod from the given NesneDosyaForm, then returns the result of super.list.
 	 */
 	@Override
 	public List<?> list(AgemForm form) {
 		
 		String m = null;
-		NesneDosyaForm nesne = (NesneDosyaForm) super.list(form);
+		NesneDosyaForm nesne = (NesneDosyaForm) form;
 		
 		// nesne kod dan değer bul
 		Object metin = BDSelect.queryForObject(new Object[]{nesne.getNesneKod()}, null, "select bilgi from x_nesne_dosya_bilgi where nesne_kod = ?", Object.class, null);

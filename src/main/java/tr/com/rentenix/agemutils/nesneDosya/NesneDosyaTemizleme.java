@@ -1,6 +1,8 @@
 package tr.com.rentenix.agemutils.nesneDosya;
 
 import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Savepoint;
 
 import javax.naming.NamingException;
 import javax.servlet.ServletContext;
@@ -34,12 +36,22 @@ public class NesneDosyaTemizleme implements GorevInterface{
 				  .append(f.getTabloAdi()).append(" a where a.").append(f.getAnahtar()).append(" = n.nesne_id) ")
 				  .append("   and n.nesne_kod = ?")
 		        .toString();
-				// A failing statement, such as a wrong table or key name, is only printed. The
-				// loop then goes on to the next bilgi row.
+				// A failing statement, such as a wrong table or key name, is undone back to its
+				// savepoint and printed. The loop then goes on to the next bilgi row.
+				Savepoint sp = null;
 				try{
+					sp = conn.setSavepoint();
 					BDBase.executeUpdate(new Object[]{f.getNesneKod()}, query, conn);
+					conn.releaseSavepoint(sp);
 				}catch (Exception e) {
 					System.out.println(f.getTabloAdi() +" tablo adı bulunamadı ya da anahtar alani "+f.getAnahtar()+" değil...");
+					if (sp != null) {
+						try {
+							conn.rollback(sp);
+						} catch (SQLException ex) {
+							throw new RuntimeException(ex);
+						}
+					}
 				}
 				// The cursor callback's return value is always false, whatever happened in the
 				// delete.

@@ -107,7 +107,7 @@ public class SihirbazService extends AgemCrudService {
         final Collection<String> col = new ArrayList<String>();
         BDBase.queryForList(new Object[] { rolId, kod, base }, null,
                 "SELECT a.url" + " from x_action a " + " inner join x_yetki_action ya on (a.action_id = ya.action_id) " + " inner join x_yetki y on (y.yetki_id = ya.yetki_id)" + " inner join x_yetki_rol yr on (y.yetki_id = yr.yetki_id) "
-                        + " where yr.rol_id = ? and y.kod like '%.'||? and a.url not like ?||'/%' order by 1", String.class, new BDCursorInterface() {
+                        + " where yr.rol_id = ? and y.kod like '%.'||? and coalesce(a.url not like ?||'/%', true) order by 1", String.class, new BDCursorInterface() {
                     @Override
                     public boolean execute(Object o) {
                         String s = (String) o;
@@ -127,9 +127,9 @@ public class SihirbazService extends AgemCrudService {
                     @Override
                     public boolean execute(Object o) {
                         String s = (String) o;
-                        // Only the last URL segment is kept, so "a/b/list" becomes "list". The add
+                        // The base and its slash are removed, so "a/b/list" becomes "list". The add
                         // path adds the base back before it looks the URL up.
-                        col.add(StringUtils.substringAfterLast(s, "/"));
+                        col.add(s.substring(base.length() + 1));
                         return false;
                     }
                 }, null);

@@ -35,6 +35,9 @@ public class AgemButtonBar implements AgemButtonBarInterface {
 			bf.append(new StringBuilder("</").append(tag).append(">").toString());
 			return bf;
 		} else {
+			if (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight())) {
+				return new StringBuffer();
+			}
 			bf = new StringBuffer(new StringBuilder("<").append(tag).append(" type=\"button\" onclick=\"").toString());
 			bf.append(button.getOnclick());
 			bf.append("\" id=\"");

@@ -23,8 +23,9 @@ public class AgemImageButtonBar implements AgemButtonBarInterface {
 		}
 		StringBuffer bf;
 		String tag = "div";
-		if (!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
-			if (!AgemUtils.isEmpty(button.getURL())) {
+		if ((!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL()))
+				|| (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight()))) {
+			if (!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
 				return new StringBuffer();
 			} else if (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight())) {
 				return new StringBuffer();

@@ -19,9 +19,9 @@ public class AgemMobileButtonBar implements AgemButtonBarInterface {
 		StringBuffer bf;
 		String tag = "a";
 		String mobile = " style=\"width: 100px; float: right; margin: .4em .2em\" data-theme=\"b\" data-role=\"button\" data-mini=\"true\"";
-		// Returns empty whenever the URL is set and not accessible. The right check below is never
-		// reached.
-		if (!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
+		// Returns empty whenever the URL is set and not accessible. Without a URL, the right is
+		// checked instead.
+		if (AgemUtils.isEmpty(button.getURL()) || !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
 			if (!AgemUtils.isEmpty(button.getURL())) {
 				return new StringBuffer();
 			} else if (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight())) {

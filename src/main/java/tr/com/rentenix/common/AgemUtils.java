@@ -969,7 +969,7 @@ public class AgemUtils {
 				return f;
 			}
 
-			if(f.getType().isAssignableFrom(Collection.class)) {
+			if(Collection.class.isAssignableFrom(f.getType())) {
 			    Type type = f.getGenericType();
 			    if(type instanceof ParameterizedType){
 			      ParameterizedType pt = (ParameterizedType)type;

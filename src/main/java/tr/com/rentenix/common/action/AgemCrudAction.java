@@ -132,9 +132,13 @@ public class AgemCrudAction extends AgemAction {
 
 		} catch (InstantiationException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		}
 
@@ -193,9 +197,13 @@ public class AgemCrudAction extends AgemAction {
 
 		} catch (InstantiationException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		}
 
@@ -313,9 +321,13 @@ public class AgemCrudAction extends AgemAction {
 
 		} catch (InstantiationException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			AgemMessageUtils.setError(e.getMessage(), request);
+			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
 
 		}
 

@@ -1,6 +1,7 @@
 package tr.com.rentenix.common.resource;
 
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -49,7 +50,7 @@ public final class ResourceBundleManager {
 	 * 
 	 * @access private
 	 */
-	private Map<String, ResourceBundle> bundle = new HashMap<String, ResourceBundle>();
+	private Map<String, ResourceBundle> bundle = Collections.synchronizedMap(new HashMap<String, ResourceBundle>());
 
 	/**
 	 * RESOURCE LOADER INTERFACE implementors. Default implementation is done by

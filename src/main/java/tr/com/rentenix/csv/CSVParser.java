@@ -2,7 +2,10 @@ package tr.com.rentenix.csv;
 
 import au.com.bytecode.opencsv.CSVReader;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -73,8 +76,9 @@ public class CSVParser extends Parser {
 	 */
 	@SuppressWarnings("unchecked")
 	public Collection<?> parseFile(InputStream input, final Class<?> clazz) {
-		BufferedReader bufRdr = new BufferedReader(new InputStreamReader(input,
-				Charset.forName("ISO-8859-9")));
+		byte[] content = readAll(input);
+		BufferedReader bufRdr = new BufferedReader(new InputStreamReader(
+				new ByteArrayInputStream(content), Charset.forName("ISO-8859-9")));
 		String line = null;
 		try {
 			line = bufRdr.readLine();
@@ -91,7 +95,7 @@ public class CSVParser extends Parser {
 			fields = array;
 			// close file and call main logic
 			bufRdr.close();
-			return parseFile(input, new ObjectFactory() {
+			return parseFile(new ByteArrayInputStream(content), new ObjectFactory() {
 				@Override
 				public Object getInstance() {
 					try {
@@ -116,6 +120,22 @@ public class CSVParser extends Parser {
 			}
 		}
 		return null;
+	}
+
+	private byte[] readAll(InputStream input) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			InputStream in = new BufferedInputStream(input);
+			int b;
+			while ((b = in.read()) != -1) {
+				out.write(b);
+			}
+			in.close();
+		} catch (IOException e) {
+			throw new CSVParseException("CSV Ayrıştırılırken hata oluştu.",
+					-1, -1);
+		}
+		return out.toByteArray();
 	}
 
 	private HashMap<String, String> getPropertiesMap(Class<?> clazz) {

@@ -32,8 +32,8 @@ public class DBConnectionCheckServlet extends ActionServlet {
 	
 	/**
 	 * Creates a tracking map only if the thread has none, so a map from an outer caller is reused.
-	 * check runs after Struts handles the request and throws if objects were left open. If
-	 * super.doGet or check throws, releaseContext is skipped and the map stays on the thread.
+	 * check runs after Struts handles the request and throws if objects were left open.
+	 * releaseContext runs even if super.doGet or check throws, so the map does not stay on the thread.
 	 */
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
 	{
@@ -42,9 +42,12 @@ public class DBConnectionCheckServlet extends ActionServlet {
 		{
 			DBConnectionControl.setContext(new HashMap());
 		}
-		super.doGet(request, response);
-		DBConnectionControl.check();
-		DBConnectionControl.releaseContext();
+		try {
+			super.doGet(request, response);
+			DBConnectionControl.check();
+		} finally {
+			DBConnectionControl.releaseContext();
+		}
 	}
 	
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
@@ -54,9 +57,12 @@ public class DBConnectionCheckServlet extends ActionServlet {
 		{
 			DBConnectionControl.setContext(new HashMap());
 		}
-		super.doPost(request, response);
-		DBConnectionControl.check();
-		DBConnectionControl.releaseContext();
+		try {
+			super.doPost(request, response);
+			DBConnectionControl.check();
+		} finally {
+			DBConnectionControl.releaseContext();
+		}
 	}
 	
 	/**

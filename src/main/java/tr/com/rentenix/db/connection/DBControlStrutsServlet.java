@@ -29,17 +29,23 @@ public class DBControlStrutsServlet extends ActionServlet {
 		// tracked. The release at the end drops even a map inherited from outside.
 		HashMap m = (HashMap)DBConnectionControl.getContext();					
 		DBConnectionControl.setContext(m!=null?m:new HashMap());
-		super.doGet(request, response);
-		DBConnectionControl.check();
-		DBConnectionControl.releaseContext();
+		try {
+			super.doGet(request, response);
+			DBConnectionControl.check();
+		} finally {
+			DBConnectionControl.releaseContext();
+		}
 	}
 	
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException
 	{
 		HashMap m = (HashMap)DBConnectionControl.getContext();					
 		DBConnectionControl.setContext(m!=null?m:new HashMap());
-		super.doPost(request, response);
-		DBConnectionControl.check();
-		DBConnectionControl.releaseContext();
+		try {
+			super.doPost(request, response);
+			DBConnectionControl.check();
+		} finally {
+			DBConnectionControl.releaseContext();
+		}
 	}
 }

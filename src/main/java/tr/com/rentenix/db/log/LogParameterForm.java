@@ -13,9 +13,9 @@ import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 
 /**
- * The listing query reads the table "log", while LogForm is annotated with X_LOG.
+ * The listing query reads the table X_LOG, the same table LogForm is annotated with.
  */
-@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM log l",
+@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM X_LOG l",
 		resultClass = LogForm.class)
 public class LogParameterForm extends ActionForm implements FormWithButton {
 

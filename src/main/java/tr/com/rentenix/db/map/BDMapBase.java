@@ -303,7 +303,7 @@ public class BDMapBase {
 		// A page beyond the last one returns no rows, so the query is run again for page 1. This
 		// is skipped with a cursor, since the cursor may have dropped every row and the retry
 		// could then repeat without end.
-		if(retVal.size()==0 && pagedList.getFullListSize()>0 && cursor==null) {
+		if(retVal.size()==0 && pagedList.getFullListSize()>0 && cursor==null && pagedList.getPageNumber()!=1) {
 			pagedList.setPageNumber(1);
 			return queryForPagedList(pagedList, queryObj, cursor, conn);
 		}

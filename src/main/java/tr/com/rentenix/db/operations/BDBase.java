@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtilsBean;
@@ -773,7 +774,7 @@ public class BDBase {
 			DBConnectionFactory.getInstance().closeAll((conn == null ? connection : null), pstmt, rs);
 
 		}
-		if(retVal.size() == 0 && pagedList.getFullListSize() > 0 && bdCursorInterface == null){
+		if(retVal.size() == 0 && pagedList.getFullListSize() > 0 && bdCursorInterface == null && pagedList.getPageNumber() != 1){
 			pagedList.setPageNumber(1);
 			return BDBase.queryForPagedList(pagedList, query, bdCursorInterface, conn);
 		}
@@ -928,7 +929,7 @@ public class BDBase {
 	
 	public static String getCountSql(String sql, boolean globalCountQuery) {
 		if (sql == null) return null;
-		String sqlCheck = sql.toUpperCase();
+		String sqlCheck = sql.toUpperCase(Locale.ENGLISH);
 		if(globalCountQuery || sqlCheck.contains(" DISTINCT ") || sqlCheck.contains(" GROUP ") || sqlCheck.contains(" ORDER ")) {
 			return "SELECT COUNT(1) FROM ( " + sql + " ) COUNT_T ";
 		}

@@ -365,7 +365,9 @@ public class BDInsert extends BDBase{
 					if (!an.deletedList()) {
 						if (Collection.class.isAssignableFrom(f.getType())) {
 							Collection<?> col = (Collection<?>) BeanUtilsBean.getInstance().getPropertyUtils().getProperty(obj, f.getName());
-							retVal += insertDetailRecords(obj, an, col, organizer, conn);
+							if (col != null) {
+								retVal += insertDetailRecords(obj, an, col, organizer, conn);
+							}
 						}
 					}
 				} catch (Throwable e) {

@@ -283,10 +283,10 @@ public class BDParameterizedList extends BDBase {
 										}
 										String d = StringUtils.join(bindCollection.iterator(), ",");
 										condition = StringUtils.replace(condition,	"?", d);
-										// With more than 990 values the OR-joined IN lists are
+										// With 990 or more values the OR-joined IN lists are
 										// wrapped in parentheses so they stay one condition when
 										// the group joins it to others with AND.
-										if(arrayValues.length >990){
+										if(arrayValues.length >=990){
 											condition = new StringBuilder("(").append(condition).append(")").toString();;	
 										}
 									}else{
@@ -544,9 +544,13 @@ public class BDParameterizedList extends BDBase {
 				count++;
 			}
 			// Each extra occurrence of the condition indicator in the query repeats the
-			// leaking-group parameters, since the condition text is substituted at every
-			// occurrence.
+			// grouped and leaking-group parameters, since the condition text is substituted at
+			// every occurrence.
 			while (--count > 0) {
+				Map<Integer, QueryParameter> ordered = orderedParamList(groupMap, groupCondition);
+				for (int i = 1; i <= ordered.size(); i++) {
+					query.getQueryParams().put(query.getQueryParams().size() + 1, ordered.get(i));
+				}
 				addLeakingGroupsParameters(groupMap, query.getQueryParams());
 			}
 

@@ -310,12 +310,12 @@ public class BDUpdate extends BDBase {
 			    String pProp = annotation.parentProperty()[j];
 
 			    Object value = BeanUtilsBean.getInstance()
-				    .getPropertyUtils().getProperty(child, pProp);
+				    .getPropertyUtils().getProperty(child, cProp);
 
 			    BeanUtilsBean
 				    .getInstance()
 				    .getPropertyUtils()
-				    .setProperty(obj, cProp, value);
+				    .setProperty(obj, pProp, value);
 
 			}
 		    }
@@ -484,6 +484,9 @@ public class BDUpdate extends BDBase {
 			Collection<?> col = (Collection<?>) BeanUtilsBean
 				.getInstance().getPropertyUtils()
 				.getProperty(obj, f.getName());
+
+			if (col == null)
+			    continue;
 
 			// Only the result of the last collection field is kept in retVal; earlier counts are
 			// overwritten.

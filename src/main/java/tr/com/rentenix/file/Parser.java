@@ -61,7 +61,8 @@ public abstract class Parser {
 		Object value;
 		try {
 			// Any failure here, from field lookup to number parsing, falls into the catch below
-			// and yields a null value instead of an exception.
+			// and yields a null value instead of an exception, except that in map mode a missing
+			// field keeps the raw cell value.
 			simpleTypeName = AgemUtils.getDeclaredField(o.getClass(), propName, false).getType().getSimpleName();
 			if ("Integer".equals(simpleTypeName) || "int".equals(simpleTypeName)) {
 				// Both "," and "." are stripped, so "1.234" and "1,234" both become 1234; a
@@ -78,7 +79,7 @@ public abstract class Parser {
 			}
 		} catch (Exception e1) {
 			// Unparseable or blank cells end up as null rather than aborting the whole row.
-			value = null;
+			value = (pbHash && simpleTypeName == null) ? cellValue : null;
 		}
 		
 		if (pbHash){

@@ -302,9 +302,9 @@ public class RequestCounterFilter implements Filter {
 				throws IOException, ServletException {
 			String uri = ((HttpServletRequest) request).getRequestURI();
 			// The limit 3 keeps the rest of the path in one piece, so for "/ctx/app/page.do" d[1]
-			// is "app". A URI with only one segment makes d[1] throw.
+			// is "app". A URI with only one segment gives an empty name.
 			String[] d = StringUtils.split(uri, "/", 3);
-			uri = d[1];
+			uri = d.length > 1 ? d[1] : "";
 			if (engelliURIs.contains(uri)) {
 				RequestDispatcher rd = filterConfig.getServletContext().getRequestDispatcher(engelliPage);
 				request.setAttribute("message", engelliMessage);
@@ -330,12 +330,14 @@ public class RequestCounterFilter implements Filter {
 		 * Returns true while more than maxCounter requests are in flight. With maxCounter 10, the
 		 * 11th concurrent request gets true.
 		 */
-		synchronized private boolean say(int i) {
+		private boolean say(int i) {
+			synchronized (RequestCounterFilter.this) {
 			counter += i;
 			if (counter > maxCounter) {
 				return true;
 			} else {
 				return false;
+			}
 			}
 		}
 	}
@@ -350,7 +352,7 @@ public class RequestCounterFilter implements Filter {
 				throws IOException, ServletException {
 			String uri = ((HttpServletRequest) request).getRequestURI();
 			String[] d = StringUtils.split(uri, "/", 3);
-			uri = d[1];
+			uri = d.length > 1 ? d[1] : "";
 			if (engelliURIs.contains(uri)) {
 				String ip = request.getRemoteAddr();
 				// getSession(false) avoids creating a session just to find the user name for the
@@ -418,7 +420,8 @@ public class RequestCounterFilter implements Filter {
 
 		}
 
-		synchronized private boolean say(int i) {
+		private boolean say(int i) {
+			synchronized (RequestCounterFilter.this) {
 			counter += i;
 			if (debug > 1) {
 				counterLog.info(counter + "/" + maxCounter);
@@ -428,6 +431,7 @@ public class RequestCounterFilter implements Filter {
 				return true;
 			} else {
 				return false;
+			}
 			}
 		}
 	}

@@ -56,9 +56,8 @@ public class FixLengthFileParser {
 		    if (next == null) {
 			break;
 		    }
-		    // Two spaces are inserted where the lines are joined, which shifts every later column
-		    // by two characters.
-		    line = line + "  " + next;
+		    // The lines are joined directly, so every later column keeps its position.
+		    line = line + next;
 		}
 		data = parseLine(length, line);
 		Object obj = factory.getInstance();
@@ -80,6 +79,7 @@ public class FixLengthFileParser {
 	    bufRdr.close();
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    throw new CSVParseException("Fix Length Ayrıştırılırken hata oluştu.", -1, -1);
 	} finally {
 	    try {
 		bufRdr.close();

@@ -40,7 +40,8 @@ public class GorevForm implements Serializable {
     private Integer calismaDakika;
 
     /**
-     * SimpleDateFormat is not thread-safe, and this instance is shared by every form.
+     * SimpleDateFormat is not thread-safe and this instance is shared by every form, so each use
+     * locks it.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
@@ -78,7 +79,11 @@ public class GorevForm implements Serializable {
 		    GorevInterface gorevInterface = (GorevInterface) obj;
 		    gorevInterface.gorev(gorevId, context);
 		    // The last run time is recorded only after the task returns normally.
-		    BDBase.executeUpdate(new Object[] { dateFormat.format(iterator.getCurrentDate()), gorevId }, "update ws_gorev set son_calisma_zamani = to_date(?,'dd/mm/yyyy hh24:mi') where gorev_id = ?", null);
+		    String sonCalisma;
+		    synchronized (dateFormat) {
+			sonCalisma = dateFormat.format(iterator.getCurrentDate());
+		    }
+		    BDBase.executeUpdate(new Object[] { sonCalisma, gorevId }, "update ws_gorev set son_calisma_zamani = to_date(?,'dd/mm/yyyy hh24:mi') where gorev_id = ?", null);
 		}
 	    } catch (InstantiationException e) {
 		System.out.println("Gorev sinifi baslatilamadi... : " + gorevGerceklestirimSinifi);
@@ -92,7 +97,11 @@ public class GorevForm implements Serializable {
 	    }
 	}
 	// The next run time is written even when the class is missing or fails to load.
-	BDBase.executeUpdate(new Object[] { dateFormat.format(iterator.getNextDate()), gorevId }, "update ws_gorev set sonraki_calisma_zamani = to_date(?,'dd/mm/yyyy hh24:mi') where gorev_id = ?", null);
+	String sonrakiCalisma;
+	synchronized (dateFormat) {
+	    sonrakiCalisma = dateFormat.format(iterator.getNextDate());
+	}
+	BDBase.executeUpdate(new Object[] { sonrakiCalisma, gorevId }, "update ws_gorev set sonraki_calisma_zamani = to_date(?,'dd/mm/yyyy hh24:mi') where gorev_id = ?", null);
     }
 
     public ScheduleIterator getIterator() {

@@ -245,8 +245,8 @@ public class JasperReportRunner {
 			return new BigDecimal(value.toString());
 
 		case JasperParameterTypes.TYPE_TIMESTAMP:
-			// Timestamps are parsed with the same date-only pattern and return a java.util.Date.
-			return new SimpleDateFormat("dd/MM/yyyy").parse(value.toString());
+			// Timestamps are parsed with the same date-only pattern and return a java.sql.Timestamp.
+			return new java.sql.Timestamp(new SimpleDateFormat("dd/MM/yyyy").parse(value.toString()).getTime());
 
 		default:
 			return value;

@@ -3,6 +3,7 @@ package tr.com.rentenix.restful;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class RestServlet extends HttpServlet  {
 		rest.setRestConfig(actionMap);
 		
 		Map <String,String> params = new HashMap<>();
-		// Parameters are filled here from the single JSON line read in initService. initRequest
+		// Parameters are filled here from the JSON body read in initService. initRequest
 		// fills them again for the request attributes.
 		params = rest.fillParameter(request, rest.getJsonData());
 		
@@ -83,9 +84,16 @@ public class RestServlet extends HttpServlet  {
 		rest.setMethod(rest.getMethodName(rest.getPath()));
 		
 		try {
-			// Only the first line of the body is kept, so JSON spread over several lines is cut
-			// short. A read failure is printed and leaves the JSON data unset.
-			rest.setJsonData(request.getReader().readLine());
+			// The whole body is kept, lines joined by newlines; an empty body leaves it null.
+			// A read failure is printed and leaves the JSON data unset.
+			BufferedReader reader = request.getReader();
+			StringBuilder body = null;
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (body == null) body = new StringBuilder(); else body.append('\n');
+				body.append(line);
+			}
+			rest.setJsonData(body == null ? null : body.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -170,6 +170,7 @@ public class RestfulService {
           responseMap.put("error", e.getMessage());          
           response.getWriter().append( new ObjectMapper().writeValueAsString(responseMap));          
           response.setStatus(500);
+          return null;
       } catch (UnhandledException e) {
           e.printStackTrace();  
           Map<String, String> responseMap = new HashMap<String, String>();
@@ -177,6 +178,7 @@ public class RestfulService {
           responseMap.put("error", e.getMessage());          
           response.getWriter().append( new ObjectMapper().writeValueAsString(responseMap));          
           response.setStatus(500);      
+          return null;
       } catch (Exception e) {
         e.printStackTrace();
         throw new RuntimeException(e.getMessage());

@@ -30,6 +30,9 @@ public class WeekIterator implements ScheduleIterator
       calendar.set(Calendar.MINUTE, minute);
       calendar.set(Calendar.SECOND, second);
       calendar.set(Calendar.MILLISECOND, 0);
+      if (calendar.getTime().after(new Date())) {
+          calendar.add(Calendar.DAY_OF_MONTH, -7);
+        }
     }
 
     public Date next()

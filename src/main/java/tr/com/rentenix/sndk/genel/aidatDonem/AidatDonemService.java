@@ -40,11 +40,11 @@ public class AidatDonemService extends AgemCrudService {
 			"    on (bgl.merkez_id = isy.merkez_id or bgl.isyeri_id = isy.merkez_id or\n" + 
 			"       isy.isyeri_id = bgl.isyeri_id or isy.isyeri_id = bgl.merkez_id)\n" + 
 			" where coalesce(sisy.katilma_tarihi, s.baslangic_tarihi) <=\n" + 
-			"       case when coalesce(bgl.maas_gunu,1) = 1 then (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') -1 ) + INTERVAL '1 month'  else to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') end\n" + 
+			"       case when coalesce(bgl.maas_gunu,1) = 1 then (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') + INTERVAL '1 month') - INTERVAL '1 day'  else to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') end\n" + 
 			"   and s.bitis_tarihi >=        case when coalesce(bgl.maas_gunu,1) = 1 then to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') else (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') + 1 ) - INTERVAL '1 month' end\n" + 
 			"   and bgl.isyeri_id is not null" +
 			"   and coalesce(bgl.kan_kap_al_tar,to_date('01/01/1000','dd/mm/yyyy')) <= " +
-			"      case when coalesce(bgl.maas_gunu,1) = 1 then (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') -1) + INTERVAL '1 month' else to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') end\n" + 
+			"      case when coalesce(bgl.maas_gunu,1) = 1 then (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') + INTERVAL '1 month') - INTERVAL '1 day' else to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') end\n" + 
 			"   and coalesce(bgl.kan_kap_cik_tar,to_date('01/01/3000','dd/mm/yyyy')) >= " +
 			"      case when coalesce(bgl.maas_gunu,1) = 1 then to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') else (to_date(lpad(coalesce(bgl.maas_gunu,1)::text,2,'0') || ?, 'dd/mm/yyyy') + 1) - INTERVAL '1 month' end\n" + 
 			"   and not exists (select 1 from s_aidat ai where ai.donem_yil = ? and ai.donem_ay=? and ai.isyeri_id = bgl.isyeri_id)";  
@@ -89,9 +89,9 @@ public class AidatDonemService extends AgemCrudService {
 			yonetimLog(d);
 		} else {
 
-			// Looks the id up as a dues id; yields null when no such dues row exists, so the
-			// create path is taken.
-			Integer tekAidat = (Integer) BDSelect.queryForObject(new Object[] { d.getId() }, null,
+			// Looks the id up as a dues id when yeniden is "true"; yields null otherwise or when
+			// no such dues row exists, so the create path is taken.
+			Integer tekAidat = !"true".equals(d.getYeniden()) ? null : (Integer) BDSelect.queryForObject(new Object[] { d.getId() }, null,
 					" select m.isletme_tek_aidat from s_isyeri i "
 							+ "  inner join s_isyeri m on (m.isyeri_id = i.merkez_id) "
 							+ "  inner join s_aidat a on (a.isyeri_id = i.isyeri_id) "

@@ -249,12 +249,12 @@ public class AidatMatrisService extends AgemCrudService {
 			cell.setCellStyle(normalStyle);
 			cell.setCellValue(result.getEtiket1());
 			int c = 2;
-			// A second label cell is written only when the result has one; Diğer and TOPLAM get ""
-			// so they fill that column too and stay aligned.
-			if (result.getEtiket2() != null) {
+			// A second label cell is written whenever the report has a second label column; a
+			// missing label is written as "" so the row stays aligned.
+			if (headers.size() > 2) {
 				cell = xlsRow.createCell(2);
 				cell.setCellStyle(normalStyle);
-				cell.setCellValue(result.getEtiket2());
+				cell.setCellValue(result.getEtiket2() != null ? result.getEtiket2() : "");
 				c = 3;
 			}
 			// Columns follow alanlar order; a field missing for this row leaves a styled but empty
@@ -291,6 +291,8 @@ public class AidatMatrisService extends AgemCrudService {
 			wb.write(response.getOutputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			((SXSSFWorkbook) wb).dispose();
 		}
 	}
 

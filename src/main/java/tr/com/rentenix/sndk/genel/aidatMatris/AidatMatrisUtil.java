@@ -38,8 +38,7 @@ public class AidatMatrisUtil {
 		diger.setTutar(new HashMap<String, Double>());
 		Set<String> yatayAlanlar = new HashSet<String>();
 		for (Object raw : col) {
-			// A row that fails property access or arithmetic is logged and skipped, but any counts
-			// it already added stay in place.
+			// A row that fails property access or arithmetic stops the whole matrix with an error.
 			try {
 				String etiketDikey = (String) PropertyUtils.getProperty(raw, dikeyAlan);
 				AidatMatrisResult r = null;
@@ -130,7 +129,7 @@ public class AidatMatrisUtil {
 
 				yatayAlanlar.add(yatay);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Matris satırı işlenemedi", e);
 			}
 		}
 		List<String> as = new ArrayList<String>(yatayAlanlar);

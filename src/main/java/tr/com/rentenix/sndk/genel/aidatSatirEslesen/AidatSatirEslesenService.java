@@ -1,6 +1,8 @@
 package tr.com.rentenix.sndk.genel.aidatSatirEslesen;
 
 import java.sql.Connection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.AgemUtils;
@@ -36,11 +38,15 @@ public class AidatSatirEslesenService extends AgemCrudService {
 		
 		//işletme bazlı bir güncellemeyse listeden aidatId yerine aidatIdsString çekiliyor
 		if("1".equals(AgemUtils.getRequestParameter("isletmeParam"))) {
-			p.setAidatIdParam(null);
+			if(!AgemUtils.isEmpty(AgemUtils.getRequestParameter("aidatIdsString"))) {
+				p.setAidatIdParam(null);
+			}
 			p.setAidatIdsString(AgemUtils.getRequestParameter("aidatIdsString"));
 		}
 		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(AidatSatirEslesenParameterForm.class, p, "");
 		
+		final Map<Object, AidatSatirEslesenForm> aidatlar = new LinkedHashMap<Object, AidatSatirEslesenForm>();
+		aidatlar.put(f.getAidatId(), f);
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		try {
 			BDBase.queryForList(query, new BDCursorInterface() {
@@ -65,6 +71,9 @@ public class AidatSatirEslesenService extends AgemCrudService {
 				@Override
 				public boolean execute(Object o) {
 					AidatSatirEslesenForm satir = (AidatSatirEslesenForm) o;
+					if (!aidatlar.containsKey(satir.getAidatId())) {
+						aidatlar.put(satir.getAidatId(), satir);
+					}
 					
 					Object sec;
 					
@@ -129,8 +138,10 @@ public class AidatSatirEslesenService extends AgemCrudService {
 			
 			// Totals are rebuilt for both sides after all rows change, inside the same
 			// transaction, so a failure here also undoes the row updates.
-			AidatService.aidatToplamlariGuncelle(f.getAidatId(), "1", connection); //sendika
-			AidatService.aidatToplamlariGuncelle(f.getAidatId(), "2", connection); //işyeri
+			for (AidatSatirEslesenForm a : aidatlar.values()) {
+				AidatService.aidatToplamlariGuncelle(a.getAidatId(), "1", connection); //sendika
+				AidatService.aidatToplamlariGuncelle(a.getAidatId(), "2", connection); //işyeri
+			}
 			
 			DBConnectionFactory.getInstance().commit(connection);
 			

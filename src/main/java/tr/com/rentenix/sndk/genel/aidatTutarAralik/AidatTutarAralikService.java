@@ -45,11 +45,11 @@ public class AidatTutarAralikService extends AgemCrudService
 	}
 	
 	/**
-	 * Edit is routed to the add path of the base class, and it always reports 1.
+	 * Edit is routed to the add path of this class, and it always reports 1.
 	 */
 	public int edit(AgemForm form, boolean validate)
 	{
-		super.add(form, validate);
+		add(form, validate);
 		return 1;
 	}
 }

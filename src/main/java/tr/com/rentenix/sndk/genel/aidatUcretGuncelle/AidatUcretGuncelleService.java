@@ -48,9 +48,8 @@ public class AidatUcretGuncelleService extends AgemCrudService
 				
 				e.printStackTrace();
 				
-				// The same value is returned as on success, so the caller cannot tell a failure
-				// from success.
-				return 1;
+				// The failure is passed on, so the caller can tell it from success.
+				throw new RuntimeException(e);
 			}
 			finally
 			{

@@ -209,23 +209,23 @@ public class BasvuruParameterForm extends AsyaExcelListeProp implements FormWith
   private Long yetkiliSendikaIdParam;
   
   // Has no column and no $. Any non-null value switches on this condition, whatever the number is.
-  // The expression gives days until the earliest contract end. It tries the workplace's contracts
+  // The expression gives days until the latest contract end. It tries the workplace's contracts
   // first, then the employer union's, and falls back to -99 when neither has one. Only rows with a
   // positive result pass.
   @DBParameterAttribute(columnName = "",
                         compare = "",                        
-                        format = "coalesce( (select min(s.bitis_tarihi) - current_date from s_sozlesme s where s.isyeri_id = v_basvuru.ISYERI_ID ),"
-                                         + "  (select min(s.bitis_tarihi) - current_date from s_sozlesme s where s.ISVEREN_SENDIKA_ID = v_basvuru.ISVEREN_SENDIKA_ID ), -99) > 0"
+                        format = "coalesce( (select max(s.bitis_tarihi) - current_date from s_sozlesme s where s.isyeri_id = v_basvuru.ISYERI_ID ),"
+                                         + "  (select max(s.bitis_tarihi) - current_date from s_sozlesme s where s.ISVEREN_SENDIKA_ID = v_basvuru.ISVEREN_SENDIKA_ID ), -99) > 0"
                                                                                                         )
   private Long sozlesmeVarParam;
 
-  // Uses the same days-to-earliest-contract-end expression, with -99 when there is no contract.
+  // Uses the same days-to-latest-contract-end expression, with -99 when there is no contract.
   // Here it is compared with the value as an upper bound: with 0, only rows with no contract or an
   // ended contract pass.
   @DBParameterAttribute(columnName = "",
                         compare = "",                        
-                        format = "coalesce( (select min(s.bitis_tarihi) - current_date from s_sozlesme s where s.isyeri_id = v_basvuru.ISYERI_ID ),"
-                                         + "  (select min(s.bitis_tarihi) - current_date from s_sozlesme s where s.ISVEREN_SENDIKA_ID = v_basvuru.ISVEREN_SENDIKA_ID ), -99) < $"
+                        format = "coalesce( (select max(s.bitis_tarihi) - current_date from s_sozlesme s where s.isyeri_id = v_basvuru.ISYERI_ID ),"
+                                         + "  (select max(s.bitis_tarihi) - current_date from s_sozlesme s where s.ISVEREN_SENDIKA_ID = v_basvuru.ISVEREN_SENDIKA_ID ), -99) < $"
                                                                                                         )
   private Long sozlesmeGunParam;
 

@@ -83,7 +83,7 @@ public class BasvuruSurecService extends AgemCrudService {
 					// The permission check runs after the insert because it needs the new step id.
 					// On failure the exception causes a rollback, which removes the inserted row.
 					if(!checkYetkiliMi(frm.getBasvuruId(), frm.getBasvuruSurecId(), frm.getSurecDurumId())){
-						frm.setError("Süreç durumu eklemek için hakkınız yok...");
+						((BasvuruSurecForm)form).setError("Süreç durumu eklemek için hakkınız yok...");
 						throw new AgemValidationException("Süreç durumu eklemek için hakkınız yok...");
 					}
 					BDUpdate.executeUpdate(new Object[]{sonlanmaTarihi(frm),frm.getBasvuruSurecId()},
@@ -417,7 +417,7 @@ public class BasvuruSurecService extends AgemCrudService {
 						AgemUtils.addWorkingDays(bsf.getTarih(), bsf.getGecerlilikSure().intValue() , Constant.C_CUMARTESI_IS_GUNU);
 				if (bsf.getSureBagliDurumId() != null) {
 					SurecDurumBean s = (SurecDurumBean)BDBase.queryForObject(new Object[] { bsf.getSureBagliDurumId() }, new String[] { "gecerlilikSure", "gecerlilikGunSayma" }, "select gecerlilik_sure, gecerlilik_gun_sayma from s_surec_durum where surec_durum_id = ?", SurecDurumBean.class, null);
-					if(s != null){
+					if(s != null && s.getGecerlilikSure() != null){
 						retVal = "0".equals(s.getGecerlilikGunSayma()) ? AgemUtils.addDays(retVal, -1 * s.getGecerlilikSure().intValue()) : 
 								AgemUtils.addWorkingDays(retVal, -1 * s.getGecerlilikSure().intValue(), Constant.C_CUMARTESI_IS_GUNU);
 					}

@@ -61,6 +61,9 @@ public class CsgbIsyeriService extends AgemCrudService {
 				isyeri.setIsyeriId(csgb.getIsyeriIdSendika());
 
 				isyeri = (IsyeriForm) is.select(isyeri);
+				if (isyeri == null) {
+					return null;
+				}
 
 				// A fresh form is used so only the five SGK key fields act as select criteria.
 				csgb = new CsgbIsyeriForm();
@@ -146,7 +149,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		} else {
 			// A single permitted branch is used unless it is -1; with several branches the central
 			// branch is taken.
-			if (subeList.length <= 1 && subeList[0] != -1) {
+			if (subeList.length == 1 && subeList[0] != -1) {
 				isyeri.setSube(subeList[0]);
 			} else {
 				isyeri.setSube(AsyaUtil.getInstance().getMerkezSubeId());

@@ -46,9 +46,10 @@ public class CsvService extends AgemCrudService
 		catch (Exception e)
 		{
 			// Any failure rolls back the whole connection, including the delete, and the exception
-			// is only printed, so callers are not told that the load failed.
+			// is passed on to the caller so that the failed load is reported.
 			DBConnectionFactory.getInstance().rollback(conn);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{

@@ -109,6 +109,12 @@ public class CsvCalisanSatirForm extends AgemForm implements AgemRowClassInterfa
 	}
 
 
+	@Override
+	public int hashCode() {
+		return this.getTckNo() != null ? this.getTckNo().hashCode() : 0;
+	}
+
+
 	private String adSoyad;
 	public String getAdSoyad() {
 		return StringUtils.join(new Object[] { this.ad, this.soyad}, " ");

@@ -92,9 +92,9 @@ public class CsvCsgbDusenUyeParameterForm extends AgemForm implements FormWithBu
 
 	/**
 	 * Has no column and no compare; the condition comes only from the format text, which names the
-	 * alias ucb.
+	 * alias du.
 	 */
-	@DBParameterAttribute(columnName = "", compare = "", format = "ucb.uye_id is not null -1 ") 
+	@DBParameterAttribute(columnName = "", compare = "", format = "du.uye_id is not null ") 
 	private Long uyeIdParam;
 	
 	

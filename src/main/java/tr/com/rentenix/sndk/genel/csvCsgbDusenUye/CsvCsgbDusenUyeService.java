@@ -123,9 +123,9 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 				log.clear();
 				wrongDateList.clear();
 			}
-			// Every call drops the oldest entry once there are two or more, so the log holds at
+			// Every call drops the oldest entry once there are more than two, so the log holds at
 			// most one earlier line plus the newest. The clear branch leaves it empty.
-			if(log.size()>1) log.remove(0);
+			if(log.size()>2) log.remove(0);
 		}
 	}
 
@@ -418,9 +418,9 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 				CsvCsgbDusenUyeSatirForm data = (CsvCsgbDusenUyeSatirForm) obj;
 				// A row with no sira no inherits the previous accepted row's person and date
 				// fields, so continuation lines belong to the same person. oldData is set only
-				// when a row is queued. The satir != 0 check covers the first row, but not an
-				// empty sira no before any row was accepted.
-				if(data.getSiraNo() == null && satir != 0){
+				// when a row is queued. The satir != 0 and oldData checks cover the first row and
+				// an empty sira no before any row was accepted.
+				if(data.getSiraNo() == null && satir != 0 && oldData != null){
 					// sira no bos olan satirlar onceki satirin degerleriyle dolduruluyor.
 					data.setTckNo(oldData.getTckNo());
 					data.setAdSoyad(oldData.getAdSoyad());
@@ -544,12 +544,13 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 		}
 		
 		/**
-		 * A null value counts as valid. The lenient parse accepts values such as 32/13/2020 and
-		 * ignores trailing text, so it only rejects values the pattern cannot begin to read.
+		 * A null value counts as valid. The strict parse rejects values such as 32/13/2020; it
+		 * ignores trailing text, as to_date does, so "01/02/2020 10:30" from a date-time cell passes.
 		 */
 		protected boolean checkDateFormat(String string){
 			if(string!=null){
 				SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+				formatter.setLenient(false);
 				try{
 					formatter.parse(string);
 				}catch(ParseException e){

@@ -65,8 +65,16 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
      */
     private static List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private static Logger logger = Logger.getLogger(CsvCsgbUyeBildirimService.class);
-    public static boolean basladi = false;
+    public static volatile boolean basladi = false;
     public static boolean editBasladi = false;
+
+    private static synchronized boolean baslat() {
+        if (basladi) {
+            return false;
+        }
+        basladi = true;
+        return true;
+    }
     private static List<String> wrongDateList = Collections.synchronizedList(new ArrayList<String>());
 
     private static class CsvIsleThread implements Runnable {
@@ -131,7 +139,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
         }
         
         if (f.getDosyaId() != null) {
-        	if (basladi) {
+        	if (!baslat()) {
 				log("Şu an devam eden işlem bulunmaktadır.", "red");
 			} else {
 				try {
@@ -149,12 +157,13 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 					worker.setName("CsvIsleThread");
 					worker.start();
                        
-					// The short wait lets the worker set the running flag and write its first log
-					// lines before this request copies the log.
+					// The short wait lets the worker write its first log lines before this request
+					// copies the log.
 					Thread.sleep(1000);
 
 				}
 				catch (RuntimeException e) {
+					basladi = false;
 					throw e;
 				}
 				catch (InterruptedException e) {
@@ -612,6 +621,9 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 	}
     
     public void iletisimKontrol(KisiForm k, String tel, String adres, String eposta, Connection conn) {
+		if (k.getIletisimId() == null && k.getKisiId() != null) {
+			k.setIletisimId((Long) BDBase.queryForObject(new Object[] { k.getKisiId() }, null, "select iletisim_id from s_kisi where kisi_id = ?", Long.class, conn));
+		}
 		if (k.getIletisimId() != null) {
 			 // eksik iletişim bilgisi var ise eklenecek
 			BDBase.executeUpdate(new Object[] { (tel != null && ( tel.startsWith("5") || tel.startsWith("05") || tel.startsWith("0-5") || tel.startsWith("0 5") ) ? null : tel), (tel != null && ( tel.startsWith("5") || tel.startsWith("05") || tel.startsWith("0-5") || tel.startsWith("0 5") ) ? tel : null), adres, eposta, new SysDate().getValue(), new SysUser().getValue(), k.getIletisimId() }, "update s_iletisim set tel = coalesce(tel, ?), cep = coalesce(cep, ?), adres1 = coalesce(?,adres1),"
@@ -1162,13 +1174,14 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
         
         
         /**
-         * The parser is lenient by default and ignores trailing text, so out-of-range values such
-         * as 32/01/2020 roll over and still pass; only text that cannot be parsed fails.
+         * The parser is strict and ignores trailing text, so out-of-range values such as
+         * 32/01/2020 fail, as does text that cannot be parsed.
          */
         protected boolean checkDateFormat(String date) {
     		if (date != null) {
 	    	    SimpleDateFormat formatter;
 	    	    formatter = new SimpleDateFormat("dd/MM/yyyy");
+	    	    formatter.setLenient(false);
 	    	    try {
 					formatter.parse(date);
 				} catch (ParseException e) {					

@@ -234,9 +234,9 @@ public class UyeCsvTarihDuzelt {
 
 		private UyeForm getHataliUye(ArrayList<UyeForm> hataliUyeler, String dogrulamaKodu, String tckNo) {
 			for (UyeForm uye : hataliUyeler) {
-				// dogrulamaKodu from the CSV must be non-null here or equals throws. The first
+				// A row without dogrulamaKodu matches no member. The first
 				// match wins when duplicates exist.
-				if(dogrulamaKodu.equals(uye.getDogrulamaKodu()) && (new Long(tckNo)).equals(uye.getIsci().getKisi().getTckNo()))
+				if(dogrulamaKodu != null && dogrulamaKodu.equals(uye.getDogrulamaKodu()) && (new Long(tckNo)).equals(uye.getIsci().getKisi().getTckNo()))
 					return uye;
 			}
 			return null;

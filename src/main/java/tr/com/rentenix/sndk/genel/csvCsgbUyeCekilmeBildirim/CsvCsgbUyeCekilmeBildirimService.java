@@ -60,7 +60,15 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 	
 	private static Logger logger = Logger.getLogger(CsvCsgbUyeCekilmeBildirimService.class);
 	
-	public static boolean basladi = false;
+	public static volatile boolean basladi = false;
+	
+	private static synchronized boolean baslat() {
+		if (basladi) {
+			return false;
+		}
+		basladi = true;
+		return true;
+	}
 	private static class CsvIsleThread implements Runnable {
 		
 		private CsvCsgbUyeCekilmeBildirimForm form;
@@ -92,9 +100,9 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 		}
 		
 		if (f.getDosyaId() != null) {
-			// basladi is a plain static flag with no synchronization. Two requests arriving close
-			// together can both see false and start workers.
-			if (basladi) {
+			// basladi is checked and set in one synchronized step, so only one worker is started
+			// at a time.
+			if (!baslat()) {
 				log("Şu an devam eden işlem bulunmaktadır.", "red");
 			} else {
 				try {
@@ -114,6 +122,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 					// already holds the worker's first messages.
 					Thread.sleep(1000);
 				} catch (RuntimeException e) {
+					basladi = false;
 					throw e;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -851,12 +860,13 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 		}
 		
 		/**
-		 * Null or absent dates count as valid. SimpleDateFormat is lenient by default and parse
-		 * accepts trailing text, so values like "32/13/2020" also pass.
+		 * Null or absent dates count as valid. The parse is strict, so values like "32/13/2020"
+		 * fail; it accepts trailing text.
 		 */
 		protected boolean checkDateFormat(String date) {
 			if (date!=null){
 				SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+				formatter.setLenient(false);
 				try {
 					formatter.parse(date);
 				} catch (ParseException e) {

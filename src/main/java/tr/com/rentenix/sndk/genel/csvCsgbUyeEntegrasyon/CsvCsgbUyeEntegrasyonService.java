@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -50,11 +51,18 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 	private static Logger logger = Logger.getLogger(CsvCsgbUyeEntegrasyonService.class);
 	
 	/**
-	 * This flag marks that a background job is running. It is checked before starting a job and
-	 * set by the worker itself. Because there is no atomic check-and-set, two requests close
-	 * together can both start jobs.
+	 * This flag marks that a background job is running. An upload claims it atomically on the
+	 * request thread; the other jobs check it before starting and are set by the worker itself.
 	 */
-	public static boolean basladi = false;
+	public static volatile boolean basladi = false;
+
+	private static synchronized boolean baslat() {
+		if (basladi) {
+			return false;
+		}
+		basladi = true;
+		return true;
+	}
 	
 	/**
 	 * This query lists CSGB members with no open membership (no row with an entry date and no exit
@@ -139,7 +147,7 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 			CsvCsgbIsyeriEntegrasyonService.sftpDosyaYukle(f.getTur(),"csgbUyeEntegrasyon");
 			return f;
 		}else if(f.getDosyaId()!=null) {
-			if (basladi) {
+			if (!baslat()) {
 				// When a job is already running, no new import starts; only a red notice is added
 				// to the log.
 				log("Şu an devam eden işlem bulunmaktadır.", "red");
@@ -153,10 +161,11 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 					worker.setDaemon(true);
 					worker.setName("CsvIsleThread");
 					worker.start();			
-					// The short wait gives the worker time to set basladi and write its first
-					// messages, so the log returned in this response is not empty.
+					// The short wait gives the worker time to write its first messages, so the
+					// log returned in this response is not empty.
 					Thread.sleep(1000);
 				} catch (RuntimeException e) {
+					basladi = false;
 					throw e;			
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -365,6 +374,9 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 			// Sendika Fazlası Üyeler
 			throw new AgemServiceException("Gerçekleşmemesi gereken işlem! [Sendika Fazlası Üyeler - edit]");
 		} else if ("3".equals(request.getParameter("listeTurParam"))) {
+			if (!merkezSube && (sube == null || !Arrays.asList(sessionSubeIds).contains(sube))) {
+				throw new AgemServiceException("Yetkiniz olmayan şube için işlem yapılamaz.");
+			}
 			csgbIslemBaslat(sube,kullanici, donusDurumuParam);
 		}		
 		
@@ -822,7 +834,7 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 			Integer lineCount = null;
 			// The stream can be missing when the file was read at request time, so it is fetched
 			// again, from disk first and then from the database.
-			if(dosya.getInputStream()==null){
+			if(dosya==null||dosya.getInputStream()==null){
 				dosya = DosyaService.getDosyaFromDisk(dizin, f.getDosyaId());
 				if(dosya==null||dosya.getInputStream()==null){
 					dosya = DosyaService.getDosyaFromDB(f.getDosyaId());

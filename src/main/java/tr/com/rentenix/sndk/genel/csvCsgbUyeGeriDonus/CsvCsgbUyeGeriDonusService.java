@@ -41,10 +41,17 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 	private static List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private static Logger logger = Logger.getLogger(CsvCsgbUyeGeriDonusService.class);
 	/**
-	 * Guard against starting a second run while one is active; it is set and cleared by the worker
-	 * threads, not atomically, so two requests arriving together can both pass the check.
+	 * Guard against starting a second run while one is active; it is claimed atomically on the
+	 * request thread and cleared by the worker threads.
 	 */
-	public static boolean basladi = false;
+	public static volatile boolean basladi = false;
+
+	private static synchronized boolean baslat() {
+		if (basladi)
+			return false;
+		basladi = true;
+		return true;
+	}
 	
 	public AgemForm select(AgemForm form) {
 		final CsvCsgbUyeGeriDonusForm f = (CsvCsgbUyeGeriDonusForm) form;
@@ -54,7 +61,7 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 		}
 
 		if (f.getDosyaId() != null) {
-			if (basladi) {
+			if (!baslat()) {
 				log("Şu an devam eden işlem bulunmaktadır.", "red");
 			} else {
 				try {					
@@ -71,6 +78,7 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 					// response.
 					Thread.sleep(1000);
 				} catch (RuntimeException e) {
+					basladi = false;
 					throw e;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -149,6 +157,9 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 	
 	public int edit(final AgemForm form, boolean validate) {
 
+		if (!baslat())
+			throw new AgemServiceException("Şu an devam eden işlem bulunmaktadır.");
+
 		// Clears the log before the worker starts so old messages are not shown.
 		log(null, null);
 
@@ -160,6 +171,7 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 			// Waits four seconds so the response can report early progress.
 			Thread.sleep(4000);
 		} catch (RuntimeException e) {
+			basladi = false;
 			throw e;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -390,8 +402,7 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 			
 			log("Toplam : " + AgemUtils.doubleFormatla(new Double(lineCount), 0) + " Yüklenen : " + AgemUtils.doubleFormatla(new Double(cursor.getSatir()), 0), null, true);
 		} catch (Exception e) {
-			log(e.getMessage(), "red");
-			log("İşlem sırasında hata oluştu.", "red");
+			log(e.getMessage() == null ? "İşlem sırasında hata oluştu." : "İşlem sırasında hata oluştu. " + e.getMessage(), "red");
 		} finally{
 			basladi = false;
 			if(tempFile != null){

@@ -108,7 +108,7 @@ public class CsvIsciTckNoService extends AgemCrudService {
 	}
 
 	/**
-	 * Restores the criterion saved with the last upload. When a file is chosen, it imports it and
+	 * Restores the criterion saved with the last upload when no file is chosen. When a file is chosen, it imports it and
 	 * then reports the match count.
 	 */
 	@Override
@@ -123,7 +123,7 @@ public class CsvIsciTckNoService extends AgemCrudService {
 						"select eslestirme_kriter from s_csv_isci_tck_no limit 1",
 						String.class, null);
 		
-		if(eslesmeKriter != null)
+		if(eslesmeKriter != null && f.getDosyaId() == null)
 			f.setEslemeKriter(eslesmeKriter);
 		
 		if(f.getDosyaId() != null){

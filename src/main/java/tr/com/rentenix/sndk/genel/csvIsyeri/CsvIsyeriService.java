@@ -192,9 +192,9 @@ public class CsvIsyeriService extends AgemCrudService {
 		String[] degerList = StringUtils.splitPreserveAllTokens(detay.getDeger(), ";");
 		if (nitelikList != null) {
 			for (int i = 0; i < nitelikList.length; i++) {
-				// Assumes each line has at least as many fields as the mapping; a shorter line
-				// makes degerList[i] run past the array end.
-				if (!AgemUtils.isEmpty(nitelikList[i]) && !AgemUtils.isEmpty(degerList[i]) && isNitelikAdi(nitelikList[i])) {
+				// A line with fewer fields than the mapping, or an empty line, leaves the missing
+				// columns unset.
+				if (!AgemUtils.isEmpty(nitelikList[i]) && degerList != null && i < degerList.length && !AgemUtils.isEmpty(degerList[i]) && isNitelikAdi(nitelikList[i])) {
 					try {
 						BeanUtils.setProperty(detay, nitelikList[i], degerList[i]);
 					} catch (IllegalAccessException e) {

@@ -113,7 +113,7 @@ public class DavaParameterForm extends AsyaExcelListeProp implements FormWithBut
 	public Long[] getSessionSubeIds() {
 		if (sessionSubeIds != null)
 			return sessionSubeIds;
-		if (!AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))) {
+		if (!AsyaUtil.getInstance().merkezSube()) {
 
 			@SuppressWarnings("unchecked")
 			Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>) UserContext.getContext().get("SESSION_SUBE_LIST");

@@ -115,6 +115,11 @@ public class DavaService extends AgemCrudService {
 
 	@Override
 	public int edit(AgemForm form, boolean validate) {
+		if (validate && form instanceof AgemValidationForm) {
+			String validateResult = ((AgemValidationForm) form).validate();
+			if (validateResult != null)
+				throw new AgemValidationException(validateResult);
+		}
 		return edit(form);
 	}
 

@@ -28,7 +28,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 	"\tto_char(SON_GUNLEME_TARIHI, 'dd/mm/yyyy hh24:mi:ss') as SON_GUNLEME_TARIHI," + 
 	"\tSON_GUNLEYEN " + 
 	"  from S_DAVA_SUREC",
-	order = "TARIH DESC"
+	order = "S_DAVA_SUREC.TARIH DESC"
 )
 public class DavaSurecParameterForm extends AgemForm implements FormWithButton {
 	private static final long serialVersionUID = 1939178631505898186L;

@@ -226,11 +226,11 @@ public class DigerSayfaForm
 
 
 
-	// Always the edit set of buttons. The save and delete actions refer to digerSayfaId, so they
-	// only make sense once a record exists.
+	// The edit set of buttons when a record exists, otherwise the new-record set. The save and
+	// delete actions refer to digerSayfaId, so they only make sense once a record exists.
 	@Override
 	public Collection<Button> buttonList() {
-		return BUTTONS;
+		return digerSayfaId == null ? BUTTONS_YENI : BUTTONS;
 	}
 
 	// GETTERS SETTERS -------------------------------------------------

@@ -92,12 +92,12 @@ public class DigerSendikadanCekilmeService extends AgemCrudService {
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
 			DBConnectionFactory.getInstance().rollback(connection);
-			// Runtime exceptions are rethrown after rollback; a checked exception is only rolled
-			// back, then add returns normally.
+			// Runtime exceptions are rethrown after rollback; a checked exception is rolled
+			// back, then reported as a validation exception.
 			if (e instanceof RuntimeException) {
 				throw (RuntimeException)e;
 			}
-			new AgemValidationException("Beklenmedik hata.");
+			throw new AgemValidationException("Beklenmedik hata.");
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}
@@ -180,12 +180,10 @@ public class DigerSendikadanCekilmeService extends AgemCrudService {
 			if (e instanceof RuntimeException) {
 				throw (RuntimeException)e;
 			}
-			new AgemValidationException("Beklenmedik hata.");
+			throw new AgemValidationException("Beklenmedik hata.");
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}
-		// Reached only when a checked exception was caught and rolled back.
-		return 0;
 	}
 	
 }

@@ -54,10 +54,10 @@ public class DuyuruParameterForm extends AsyaExcelListeProp implements FormWithB
 	private String tarihBasParam;
 	
 	/**
-	 * Upper bound compared against midnight of that day, so announcements later on the same day
-	 * with a time part fall outside the range.
+	 * Upper bound of the date range, inclusive: compared against midnight of the following day, so
+	 * announcements later on the same day with a time part stay inside the range.
 	 */
-	@DBParameterAttribute(columnName="DUYURU.TARIH", format = "to_date($, 'dd/mm/yyyy')", compare = "<=")
+	@DBParameterAttribute(columnName="DUYURU.TARIH", format = "to_date($, 'dd/mm/yyyy') + 1", compare = "<")
 	@FormAttribute(label="", htmlType=InputTypeEnum.DATE, newLine=true, width=100, labelWidth=120)
 	private String tarihBitParam;
 	

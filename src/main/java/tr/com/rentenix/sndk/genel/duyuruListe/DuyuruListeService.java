@@ -35,6 +35,7 @@ public class DuyuruListeService extends AgemCrudService{
 		// Opening the list stamps the current time as the user's last view, so later loads show
 		// only newer announcements as new. It updates first and inserts only when no row changed,
 		// which keeps one row per user.
+		PagedList result = super.list(form);
 		Integer i = BDBase.executeUpdate(
 		   new Object[]{new SysDate().getValue(), 
 				(((KullaniciForm)UserContext.getContext().get("__C_USER")).getKullaniciId())}, 
@@ -48,9 +49,8 @@ public class DuyuruListeService extends AgemCrudService{
 					null);
 		}
 		
-		// The stamp is written before the query runs; the flag compares against that stamp, so it
-		// is only meaningful for announcements published after it.
-		return super.list(form);
+		// The query runs before the stamp is written, so the flag compares against the previous view.
+		return result;
 	}
 	
 	

@@ -100,8 +100,8 @@ public class EDevletPerformansIsverenSendikaImpl extends AbstractEDevletPerforma
 		return true;
 	    }
 	}, null);
-	// A negative page size means the whole list was read, so its size is the full list size.
-	if (p.getPageSize().intValue() < 0) {
+	// A page size of zero or less means the whole list was read, so its size is the full list size.
+	if (p.getPageSize().intValue() <= 0) {
 	    p.setFullListSize(list.size());
 	}
 	p.setList(list);
@@ -144,7 +144,7 @@ public class EDevletPerformansIsverenSendikaImpl extends AbstractEDevletPerforma
 	if (new Integer(1).equals(f.getOnayTarihineGoreParam())) {
 	    query = StringUtils.replace(
 		    query,
-		    "and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')",
+		    "and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and\n               to_date(?,'dd/mm/yyyy')",
 		    "and u.giris_onay_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')");
 	}
 	// The replacements rely on the template's exact spacing, so editing whitespace in QUERY can

@@ -26,6 +26,7 @@ public class EDevletPerformansIsyeriIlImpl extends AbstractEDevletPerformansImpl
      */
     private final static String QUERY = "select t.ilAdi, sum(basvuru) as bsv, sum(istifa) as istf, sum(toplamIsci) as ti, sum(toplamUye) as tu  from s_isyeri isyeri left outer join (\n"
 	    + "     select\t\ti.sgk_il_kod as ilKodu,\n"
+	    + "\t\ti.isyeri_id as isyeriId,\n"
 	    + "\t\til.il_adi as ilAdi, "
 	    + "      (select count(distinct u.uye_id)\n"
 	    + "          from s_calisan c\n"
@@ -59,7 +60,7 @@ public class EDevletPerformansIsyeriIlImpl extends AbstractEDevletPerformansImpl
 	    + "     from s_isyeri i\n"
 	    + "\t  left outer join x_il il on (i.sgk_il_kod = il.il_kodu)"
 	    + "    where i.sube = ? and i.sube in (#) and i.orgutlu = ? ) t "
-	    + "  on (t.ilKodu = isyeri.sgk_il_kod)\n"
+	    + "  on (t.isyeriId = isyeri.isyeri_id)\n"
 	    + " group by t.ilAdi\n"
 	    + " having (coalesce(sum(basvuru),0) > 0 or coalesce(sum(istifa),0) > 0 or ? <> 1) \n"
 	    + " order by t.ilAdi";
@@ -103,8 +104,8 @@ public class EDevletPerformansIsyeriIlImpl extends AbstractEDevletPerformansImpl
 	    if("0".equals(((EDevletPerformansResult)o).getIstifa()) && "0".equals(((EDevletPerformansResult)o).getBasvuru()))
 		list.remove(o);
 
-	// With a negative page size no count query was run, so the size of the list read is used.
-	if (p.getPageSize().intValue() < 0) {
+	// With a page size of zero or less no count query was run, so the size of the list read is used.
+	if (p.getPageSize().intValue() <= 0) {
 	    p.setFullListSize(list.size());
 	}
 	p.setList(list);
@@ -141,8 +142,8 @@ public class EDevletPerformansIsyeriIlImpl extends AbstractEDevletPerformansImpl
 	// parameter count is unchanged.
 	if (new Integer(1).equals(f.getOnayTarihineGoreParam())) {
 	    query = StringUtils.replace(query,
-		    "and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')",
-		    "and u.giris_onay_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')");
+		    "and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and\n               to_date(?,'dd/mm/yyyy')",
+		    "and u.giris_onay_tarihi::date between to_date(?,'dd/mm/yyyy') and\n               to_date(?,'dd/mm/yyyy')");
 	}
 	// The cleanup steps depend on the template's spacing and keywords, so edits to QUERY must keep
 	// these patterns matching.

@@ -53,7 +53,7 @@ public class EDevletPerformansIsyeriImpl extends AbstractEDevletPerformansImpl {
             "  order by t.tanim, t.unvan";
 
     /**
-     * Counts on the unpaged query first, then wraps it for paging. A negative page size means no
+     * Counts on the unpaged query first, then wraps it for paging. A page size of zero or less means no
      * paging, so the full size is taken from the rows returned.
      */
     public PagedList list(PagedList pagedList) {
@@ -93,7 +93,7 @@ public class EDevletPerformansIsyeriImpl extends AbstractEDevletPerformansImpl {
                         },
                         null);
 
-        if (pagedList.getPageSize().intValue() < 0) {
+        if (pagedList.getPageSize().intValue() <= 0) {
             pagedList.setFullListSize(list.size());
         }
 
@@ -242,6 +242,6 @@ public class EDevletPerformansIsyeriImpl extends AbstractEDevletPerformansImpl {
 
 
     public String[] sortName(PagedList pagedList) {
-        return new String[] {"sube", "sgk_no", "unvan", "basvuru", "istifa", "", "uye2", "toplamIsci", "toplamUye", ""};
+        return new String[] {"tanim", "sgk_no", "unvan", "basvuru", "istifa", "", "uye2", "toplamIsci", "toplamUye", ""};
     }
 }

@@ -137,7 +137,7 @@ public class EDevletPerformansKisaAdImpl extends AbstractEDevletPerformansImpl {
             }
         }
         // When paging is off the full size is the length of the fetched list.
-        if (p.getPageSize() < 0) {
+        if (p.getPageSize() <= 0) {
             p.setFullListSize(list.size());
         }
         p.setList(list);
@@ -177,12 +177,12 @@ public class EDevletPerformansKisaAdImpl extends AbstractEDevletPerformansImpl {
             query = StringUtils.replace(query, " and i.orgutlu = ?", "");
         }
 
-        // The search text is on a single line, but QUERY puts a line break before the second
-        // to_date, so this replacement finds no match; the application date stays in use.
+        // The search text keeps the line break QUERY puts before the second to_date, so the
+        // approval date replaces the application date.
         if (new Integer(1).equals(f.getOnayTarihineGoreParam())) {
             query= StringUtils.replace(
                     query,
-					"and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')",
+					"and u.giris_basvuru_tarihi::date between to_date(?,'dd/mm/yyyy') and\n                to_date(?,'dd/mm/yyyy')",
                     "and u.giris_onay_tarihi::date between to_date(?,'dd/mm/yyyy') and to_date(?,'dd/mm/yyyy')"
             );
         }

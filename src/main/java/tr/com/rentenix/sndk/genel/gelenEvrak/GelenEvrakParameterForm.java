@@ -41,7 +41,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
         "   EVRAK.KATEGORI_KOD," + 
         "   EVRAK_SURE," + 
         "   EVRAK.SURE_IPTAL," + 
-        "   K.ACIKLAMA" + 
+        "   K.ACIKLAMA as KATEGORI_ACIKLAMA" + 
         "  from S_EVRAK EVRAK " + 
         "  left outer join S_EVRAK_KATEGORI K ON (K.KOD=EVRAK.KATEGORI_KOD) " + 
         " where EVRAK.TUR = 0 ",
@@ -106,7 +106,7 @@ public class GelenEvrakParameterForm extends AsyaExcelListeProp implements FormW
     @FormAttribute(label = "Konu",  htmlType=InputTypeEnum.TEXT, maxlength=255, newLine = true, labelWidth = 120, width = 215)
     private String konuParam;
 
-    @DBParameterAttribute(columnName = "ACIKLAMA", compare="like", format="$||'%'")
+    @DBParameterAttribute(columnName = "EVRAK.ACIKLAMA", compare="like", format="$||'%'")
     @FormAttribute(label = "Açıklama",  htmlType=InputTypeEnum.TEXTAREA, maxlength=255, newLine = true, labelWidth = 120, width = 335)
     private String aciklamaParam;
 

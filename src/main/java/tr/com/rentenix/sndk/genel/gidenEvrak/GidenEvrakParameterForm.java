@@ -153,7 +153,7 @@ public class GidenEvrakParameterForm extends AsyaExcelListeProp implements FormW
 				   width = 215)
 	private String konuParam;
 	
-	@DBParameterAttribute(columnName = "ACIKLAMA", compare="like",
+	@DBParameterAttribute(columnName = "EVRAK.ACIKLAMA", compare="like",
 								format="$||'%'")
 	@FormAttribute(label = "Açıklama",
 				   htmlType = InputTypeEnum.TEXTAREA,

@@ -106,8 +106,8 @@ public class IlceForm extends AgemDefaultValidationForm implements FormWithButto
 
 	@Override
 	public Collection<Button> buttonList() {
-		// New or edit state is judged only by ilKodu, even though the key also includes ilceKodu.
-		if (AgemUtils.isEmpty(this.ilKodu))
+		// New or edit state is judged by both key parts, ilKodu and ilceKodu.
+		if (AgemUtils.isEmpty(this.ilKodu) || AgemUtils.isEmpty(this.ilceKodu))
 			return BUTTONS_YENI;
 		return BUTTONS;
 

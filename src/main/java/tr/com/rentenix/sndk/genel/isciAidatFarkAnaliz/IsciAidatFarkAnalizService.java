@@ -45,11 +45,11 @@ public class IsciAidatFarkAnalizService extends AgemCrudService {
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		try {
 			BDBase.queryForList(query, new BDCursorInterface() {
-				private final static String UPDATE_SATIR = "update s_aidat_satir set cikis_tarihi = to_date(?,'dd/mm/yyyy') , cikis_nedeni = ?::NUMERIC ," +
+				private final static String UPDATE_SATIR = "update s_aidat_satir set cikis_tarihi = coalesce(to_date(?,'dd/mm/yyyy'), cikis_tarihi) , cikis_nedeni = coalesce(?::NUMERIC, cikis_nedeni) ," +
 							" ucretsiz_izinde=?, tur=?, tutar = ?," +
 							" \tson_gunleme_tarihi = to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'), son_gunleyen = ?" +
 							" where aidat_satir_id = ?";
-				private final static String UPDATE_CALISAN = "update s_calisan set cikis_tarihi = to_date(?,'dd/mm/yyyy') , cikis_nedeni = ?::NUMERIC ," +
+				private final static String UPDATE_CALISAN = "update s_calisan set cikis_tarihi = coalesce(to_date(?,'dd/mm/yyyy'), cikis_tarihi) , cikis_nedeni = coalesce(?::NUMERIC, cikis_nedeni) ," +
 						" ucretsiz_izinde=?, aidat= ?, dayanisma_aidati = ?," +
 						" son_gunleme_tarihi = to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'), son_gunleyen = ?" +
 						" where calisan_id = ?";

@@ -38,6 +38,7 @@ public class IsciIletisimService extends AgemCrudService {
 			f.getIletisim().setIletisimTipi("İşçi");
 			BDUpdate.getInstance_2().update(f.getIletisim());
 		}else if(f.getIletisim() != null){
+			f.getIletisim().setIletisimTipi("İşçi");
 			BDInsert.getInstance_2().insert(f.getIletisim());
 			// The link runs after the insert because it needs the id the insert assigns.
 			BDBase.executeUpdate(new Object[]{f.getIletisim().getIletisimId(), isci.getKisiId()}, "update S_KISI set ILETISIM_ID = ? where KISI_ID = ?", null);

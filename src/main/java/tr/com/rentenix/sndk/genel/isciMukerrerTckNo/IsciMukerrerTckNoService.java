@@ -64,13 +64,19 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 			if(this.tckNo != null && this.tckNo.equals(frm.getTckNo())) {
 				this.tckNo = frm.getTckNo();
 				this.kisiId = frm.getKisiId();
-				Long iletisimId = (Long)BDBase.queryForObject(new Object[]{mergedFields.get("kisi_id")}, null, "select iletisim_id from s_kisi where kisi_id = ?", Long.class, connection);
+				BDBase.executeUpdate(new Object[]{mergedFields.get("kisi_id"), kisiId, mergedFields.get("kisi_id")}, 
+						"update s_uye u set kisi_id = ? where u.kisi_id = ?  and not exists (select 1 from s_uye u_yeni where u_yeni.kisi_id = ? and u_yeni.giris_basvuru_tarihi = u.giris_basvuru_tarihi) ", connection);
+				BDBase.executeUpdate(new Object[]{mergedFields.get("kisi_id"), kisiId, mergedFields.get("kisi_id")}, 
+						"update s_calisan c set kisi_id = ? where c.kisi_id = ? and not exists (select 1 from s_calisan c_yeni where c_yeni.kisi_id = ? and c_yeni.isyeri_id=c.isyeri_id and c_yeni.giris_tarihi=c.giris_tarihi)", connection);
+				BDBase.executeUpdate(new Object[]{mergedFields.get("kisi_id"), kisiId}, "update s_org_kisi set kisi_id = ? where kisi_id = ?", connection);
+				Long iletisimId = (Long)BDBase.queryForObject(new Object[]{frm.getKisiId()}, null, "select iletisim_id from s_kisi where kisi_id = ?", Long.class, connection);
 				if(iletisimId != null) {
 					if(this.iletisimTarget == null) {
 						this.iletisimTarget = new IletisimForm();
 						// A fresh sequence id is taken when the survivor had no contact row, so
-						// the merged contact data still gets a key.
+						// the merged contact data still gets a key, and the survivor is linked to it.
 						this.iletisimTarget.setId(BDBase.getFromSequence("SEQ_ILETISIM"));
+						BDBase.executeUpdate(new Object[]{this.iletisimTarget.getId(), mergedFields.get("kisi_id")}, "update s_kisi set iletisim_id = ? where kisi_id = ?", connection);
 					}
 					IletisimForm i = new IletisimForm();
 					i.setId(iletisimId);

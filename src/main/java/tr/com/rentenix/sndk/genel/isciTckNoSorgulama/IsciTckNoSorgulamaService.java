@@ -30,7 +30,7 @@ public class IsciTckNoSorgulamaService extends AgemCrudService {
 					   	" ISCI.CINSIYET " +
 					   	"	from S_ISCI ISCI" +
 		   			 	"		left outer join S_KISI KISI on (KISI.KISI_ID = ISCI.KISI_ID)" +
-					   	"	where KISI.KISI_ID = ?";
+					   	"	where ISCI.KISI_ID = ?";
 
 
 

@@ -661,7 +661,7 @@ public class IsyeriForm extends AgemDefaultValidationForm implements FormWithBut
 	@NoJSON
 	public String getOrgutluAciklama() {
 		// This reads through getOrgutlu, so its -1/null mapping applies here.
-		if (getOrgutlu() == 1)
+		if (Integer.valueOf(1).equals(getOrgutlu()))
 			return "Örgütlü";
 		return "";
 	}

@@ -293,7 +293,7 @@ public class IsyeriParameterForm extends AsyaExcelListeProp implements FormWithB
 	}
 
 	public Long[] getSessionSubeIds() {
-		if (sessionSubeIds == null && !_session_sube_okundu && !AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))){
+		if (sessionSubeIds == null && !_session_sube_okundu && !AsyaUtil.getInstance().merkezSube()){
 			Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>) UserContext.getContext().get("SESSION_SUBE_LIST");
 			sessionSubeIds = new Long[subeler.size()];
 			int index = 0;

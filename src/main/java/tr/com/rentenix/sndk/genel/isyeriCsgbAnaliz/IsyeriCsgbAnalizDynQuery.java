@@ -71,8 +71,8 @@ public class IsyeriCsgbAnalizDynQuery extends DBParameterDynamicQueryObject{
 	 * any.
 	 */
 	protected static final String Q_CSGB_FAZLA_CALISAN = " select\n " +
-			"i.isyeri_id, c.calisan_id, k.kisi_id, k.tck_no, k.ad, k.soyad, null as csgbCinsiyet, null as uyelikTarihiCsgb, null as uyelikTarihiSendika, sob.tanim as subeAdi, isy.sgk_sira_no, isy.sgk_il_kod, isy.unvan,\n " +
-			"b.tanim , i.sgk_sira_no, i.sgk_il_kod, i.unvan, null as noterYN, null as ykKararNo, null as arsivNo, u.uye_id, null as gd_durum_kod, null as gd_aciklama, isc.cinsiyet as cinsiyet, null as dogrulama_kodu\n " +
+			"i.isyeri_id, c.calisan_id, k.kisi_id, k.tck_no, k.ad, k.soyad, null as csgbCinsiyet, null as uyelikTarihiCsgb, null as uyelikTarihiSendika, b.tanim as subeAdi, isy.sgk_sira_no, isy.sgk_il_kod, isy.unvan,\n " +
+			"sob.tanim , i.sgk_sira_no, i.sgk_il_kod, i.unvan, null as noterYN, null as ykKararNo, null as arsivNo, u.uye_id, null as gd_durum_kod, null as gd_aciklama, isc.cinsiyet as cinsiyet, null as dogrulama_kodu\n " +
 			"from s_isyeri i\n " +
 			"join s_calisan_csgb cc on (i.sgk_yeni_sube_kod = cc.sgk_yeni_sube_kod\n " +
 			"         and i.sgk_eski_sube_kod = cc.sgk_eski_sube_kod\n " +

@@ -189,8 +189,8 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
             // asyada fazla calisan; acik calisan kaydina cikis tarihi yaziliyor
             else if("1".equals(listeTurParam)) {
                 // Only the open work record at this workplace is closed, and only if it started on
-                // or before the current date. The same date string fills the user-stamp and the
-                // last filter; to_date with 'dd/mm/yyyy' ignores any time part after the date.
+                // or before the exit date. The exit date string fills both the new exit date and
+                // the last filter.
                 BDBase.executeUpdate(
                         new Object[]{
                             tarih,
@@ -198,7 +198,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
                             date,
                             f.getKisiId(),
                             f.getIsyeri_id(),                            
-                            date
+                            tarih
                             },
                             "update s_calisan " +
                             "   set cikis_tarihi=to_date(?,'dd/mm/yyyy'), " + 
@@ -264,7 +264,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
                                 +"son_gunleme_tarihi=to_timestamp(?, 'dd/mm/yyyy HH24:mi:ss'), "
                                 +"son_gunleyen=?  "
                                 +"WHERE calisan_id = ?",
-                        null      
+                        conn      
                         );
             }
             
@@ -477,7 +477,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
         } catch (Exception ex) {
             DBConnectionFactory.getInstance().rollback(connection);
             ex.printStackTrace();
-            return;
+            throw new AgemServiceException("İşyeri CSGB Analiz İşlemi Yapılırken Hata Oluştu..");
         } finally {            
             DBConnectionFactory.getInstance().close(connection);
         }

@@ -12,9 +12,13 @@ public class IsyeriTopluIslemlerService extends AgemCrudService {
 		public void main() {
 			IsyeriForm isyeri = new IsyeriForm();
 	    	
-	    	// Long.parseLong throws before the null check runs if the parameter is missing or not
-	    	// numeric, so the check below only guards a null from the setter path.
-	    	isyeri.setIsyeriId(Long.parseLong(AgemUtils.getRequestParameter("isyeriIdParam")));
+	    	// A missing or empty parameter is rejected before Long.parseLong runs; the null check
+	    	// below only guards a null from the setter path.
+	    	String isyeriIdParam = AgemUtils.getRequestParameter("isyeriIdParam");
+	    	if(isyeriIdParam==null || isyeriIdParam.trim().length()==0){
+	    		throw new AgemValidationException( "Seçili bir işyeri yok!..." );
+	    	}
+	    	isyeri.setIsyeriId(Long.parseLong(isyeriIdParam.trim()));
 	    	if(isyeri.getIsyeriId()==null){
 	    		throw new AgemValidationException( "Seçili bir işyeri yok!..." );
 	    	}

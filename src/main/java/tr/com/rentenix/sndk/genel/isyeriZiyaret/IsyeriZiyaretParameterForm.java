@@ -41,7 +41,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 		           + "	ISYERI_ZIYARET.SON_GUNLEYEN  "
 		           + " from S_ISYERI_ZIYARET ISYERI_ZIYARET"
 		           
-		, order = "12 desc",
+		, order = "ISYERI_ZIYARET.ZIYARET_TARIHI desc",
 		resultClass = IsyeriZiyaretForm.class
 )
 public class IsyeriZiyaretParameterForm extends AsyaExcelListeProp implements FormWithButton {

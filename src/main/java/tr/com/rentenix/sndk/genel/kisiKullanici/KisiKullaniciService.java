@@ -107,7 +107,11 @@ public class KisiKullaniciService extends AgemCrudService {
 			BDBase.executeUpdate(new Object[] { f.getKullanici().getKullaniciId() }, "delete from x_kullanici_rol where kullanici_id = ?", conn);
 			String[] rolId = UserContext.getRequest().getParameterValues("rolId");
 			if (rolId != null) {
+				HashSet izinliRolSet = new HashSet(BDBase.queryForList(null, null, "select rol_id from x_rol where tur in ('2','3')", Long.class, null));
 				for (String id : rolId) {
+					if (!izinliRolSet.contains(new Long(id))) {
+						throw new AgemValidationException("Geçersiz rol.");
+					}
 					BDBase.executeUpdate(new Object[] { f.getKullanici().getKullaniciId(), new Long(id) }, "insert into x_kullanici_rol (kullanici_rol_id, kullanici_id, rol_id) values (nextval('seq_kullanici_rol'), ?, ?)", conn);
 				}
 			}

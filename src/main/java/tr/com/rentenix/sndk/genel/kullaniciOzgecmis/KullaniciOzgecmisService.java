@@ -40,7 +40,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		veri.setLength(f.getMetin().length());
+		veri.setLength(((byte[]) veri.getObject()).length);
 		d.setVeri(veri);
 		d.setContentType("text/html");
 		d.setFilename("-");
@@ -77,7 +77,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		veri.setLength(f.getMetin().length());
+		veri.setLength(((byte[]) veri.getObject()).length);
 		d.setVeri(veri);
 		d.setContentType("text/html");
 		d.setFilename("-");
@@ -91,7 +91,9 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 			opr.edit(f.getDosyaId(), connection);
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
+			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(connection);
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}

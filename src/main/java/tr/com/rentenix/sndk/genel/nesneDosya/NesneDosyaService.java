@@ -75,9 +75,9 @@ public class NesneDosyaService extends AgemCrudService {
 			return super.edit(nesneForm);
 		} catch (Exception e) {
 			// Any failure, including an id that does not parse, rolls back all sira changes and
-			// also returns -1.
+			// is passed on to the caller.
 			DBConnectionFactory.getInstance().rollback(con);
-			return -1;
+			throw e;
 		} finally {
 			DBConnectionFactory.getInstance().close(con);
 		}

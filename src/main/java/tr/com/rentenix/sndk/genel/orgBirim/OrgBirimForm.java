@@ -163,8 +163,8 @@ public class OrgBirimForm extends AgemDefaultValidationForm implements FormWithB
 	}
 
 	/**
-	 * Shared by every instance and changed by buttonList, so concurrent requests for different
-	 * units can see each other's delete button state.
+	 * Shared by every instance; buttonList copies it and adds the delete button for each unit
+	 * separately.
 	 */
 	private static Collection<Button> BUTTONS = new ArrayList<Button>();
 	private static Button silButton;
@@ -190,14 +190,11 @@ public class OrgBirimForm extends AgemDefaultValidationForm implements FormWithB
 		}
 		// Mevcut birim: silinebiliyorsa sil butonu gösterilir
 		
-		if(new Integer(0).equals(silinebilir)){
-			BUTTONS.remove(silButton);
-		}else{
-			if(!BUTTONS.contains(silButton)){
-				BUTTONS.add(silButton);
-			}
+		Collection<Button> buttons = new ArrayList<Button>(BUTTONS);
+		if(!new Integer(0).equals(silinebilir)){
+			buttons.add(silButton);
 		}
-		return BUTTONS;
+		return buttons;
 	}
 
 	public Long getOrgBirimId() {

@@ -23,7 +23,7 @@ public class OrgBirimIletisimService extends AgemCrudService {
 		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
 
 		// A contact with an id already exists and is updated in place; its type is forced to
-		// "OrgBirim" only on this path.
+		// "OrgBirim" on both paths.
 		if (f.getIletisim() != null && f.getIletisim().getIletisimId() != null) {
 			f.getIletisim().setIletisimTipi("OrgBirim");
 			BDUpdate.getInstance_2().update(f.getIletisim());
@@ -31,6 +31,7 @@ public class OrgBirimIletisimService extends AgemCrudService {
 		else if (f.getIletisim() != null) {
 			// Insert must run before reading getIletisimId, which is only then expected to hold
 			// the new key used for the link.
+			f.getIletisim().setIletisimTipi("OrgBirim");
 			BDInsert.getInstance_2().insert(f.getIletisim());
 			// If no unit matches the id, orgBirim is null here and this throws.
 			orgBirim.setIletisimId(f.getIletisim().getIletisimId());

@@ -22,7 +22,9 @@ public class OrgKisiKimlikService extends AgemCrudService {
 		if(f.getKimlik() !=null ){
 			// The kisiId always comes from the stored person, overriding whatever the form sent.
 			f.getKimlik().setKisiId(orgKisi.getKisiId());
-			BDUpdate.getInstance().update(f.getKimlik());
+			if (BDUpdate.getInstance().update(f.getKimlik()) == 0) {
+				BDInsert.getInstance().insert(f.getKimlik());
+			}
 		}
 		return 1;
 	}

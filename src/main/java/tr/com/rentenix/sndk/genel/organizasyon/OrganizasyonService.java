@@ -247,12 +247,12 @@ public class OrganizasyonService extends AgemCrudService {
 	private static final String Q_SIRA_ONCEKI = 
 		  " select ref.ust_org_birim_id, ref.sira, o.sira"
 		+ "  from v_org_birim ref"
-		+ "  left outer join v_org_birim o on (ref.ust_org_birim_id = o.ust_org_birim_id and o.sira < ref.sira)"
+		+ "  left outer join v_org_birim o on (ref.ust_org_birim_id = o.ust_org_birim_id and o.sira < ref.sira and o.pasif = 'H')"
 		+ "  where ref.birim_id = ? and coalesce(o.pasif,'H') = 'H' order by o.sira desc offset 0 limit 1";
 	private static final String Q_SIRA_SONRAKI = 
 		  " select ref.ust_org_birim_id, ref.sira, o.sira"
 		+ "  from v_org_birim ref"
-		+ "  left outer join v_org_birim o on (ref.ust_org_birim_id = o.ust_org_birim_id and o.sira > ref.sira)"
+		+ "  left outer join v_org_birim o on (ref.ust_org_birim_id = o.ust_org_birim_id and o.sira > ref.sira and o.pasif = 'H')"
 		+ "  where ref.birim_id = ? and coalesce(o.pasif,'H') = 'H'"
 		+ "  order by o.sira asc offset 0 limit 1";
 	
@@ -379,7 +379,7 @@ public class OrganizasyonService extends AgemCrudService {
 		
 		try {
 			String[] adSoyad = AsyaUtil.getInstance().parseAdSoyad(frm.getTanim()); 
-			String tcKimlikNo = AgemUtils.getRequestParameter("tcKimlikNo");
+			String tcKimlikNo = StringUtils.trimToNull(AgemUtils.getRequestParameter("tcKimlikNo"));
 			Long kisiId = null;
 			if(tcKimlikNo != null) {
 				KisiForm kisi = (KisiForm)BDBase.queryForObject(new Object[] { Long.parseLong(tcKimlikNo) }, new String[] { "kisiId", "ad", "soyad"}, "select kisi_id, initcap(ad), upper(soyad) from s_kisi where tck_no = ?", KisiForm.class, null);
@@ -392,7 +392,7 @@ public class OrganizasyonService extends AgemCrudService {
 			
 			if(kisiId == null) {
 				kisiId = BDBase.getFromSequence("seq_kisi");
-				BDBase.executeUpdate(new Object[]{kisiId,adSoyad[0], adSoyad[1], Long.parseLong(tcKimlikNo)},
+				BDBase.executeUpdate(new Object[]{kisiId,adSoyad[0], adSoyad[1], tcKimlikNo == null ? null : Long.parseLong(tcKimlikNo)},
 						"insert into s_kisi (kisi_id,ad,soyad, tck_no) values (?,upper(?),upper(?),?)" , conn);
 			}
 			

@@ -54,6 +54,7 @@ public class SayfaAnketService extends AgemCrudService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(connection);
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}
@@ -82,10 +83,11 @@ public class SayfaAnketService extends AgemCrudService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(connection);
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}
-		// 1 is returned even when the delete rolled back.
+		// 1 is returned when the delete committed.
 		return 1;
 	}
 

@@ -48,7 +48,7 @@ public class SayfaResimService extends AgemCrudService {
 			
 		} catch (Exception e) {	
 			DBConnectionFactory.getInstance().rollback(con);
-			return -1;
+			throw e;
 		}finally{
 			DBConnectionFactory.getInstance().close(con);
 		}

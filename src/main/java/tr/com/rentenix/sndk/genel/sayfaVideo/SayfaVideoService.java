@@ -43,7 +43,7 @@ public class SayfaVideoService extends AgemCrudService {
 			
 		} catch (Exception e) {	
 			DBConnectionFactory.getInstance().rollback(con);
-			return -1;
+			throw e;
 		}finally{
 			DBConnectionFactory.getInstance().close(con);
 		}

@@ -76,7 +76,11 @@ public class SihirbazService extends AgemCrudService {
 		// the excluded id. For alt "5,7" this gives [id, 5, 7, id] and q "?,?".
 		Collection<Object> col = new ArrayList<Object>();
 		col.add(f.getIsyeriId());
-		// A null or empty alt gives no ids, so q is empty and the SQL ends up with "in ()".
+		// A null or empty alt gives no ids, so there is nothing to update.
+		String[] ids = StringUtils.split(f.getAlt(), ",");
+		if (ids == null || ids.length == 0) {
+			return;
+		}
 		for (String string : StringUtils.split(f.getAlt(), ",")) {
 			col.add(Long.valueOf(string));
 		}
@@ -100,7 +104,12 @@ public class SihirbazService extends AgemCrudService {
 
 			return 1;
 		}
-		// Placeholder order is: null for merkez_id, then one per alt id, then the merkez id.
+		// Placeholder order is: null for merkez_id, then one per alt id, then the merkez id. A
+		// null or empty alt gives no ids, so there is nothing to detach.
+		String[] ids = StringUtils.split(f.getAlt(), ",");
+		if (ids == null || ids.length == 0) {
+			return 1;
+		}
 		Collection<Object> col = new ArrayList<Object>();
 		col.add(null);
 		for (String string : StringUtils.split(f.getAlt(), ",")) {

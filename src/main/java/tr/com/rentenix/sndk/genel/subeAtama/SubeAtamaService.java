@@ -105,8 +105,8 @@ public class SubeAtamaService extends AgemCrudService {
 			for (int i = 0; i < f.getIlceKodu().length; i++) {
 				
 				if(f.getSube() == null){
-					BDBase.executeUpdate(new Object[] { f.getIlKodu() }, 			
-							"DELETE FROM s_il_sube WHERE IL_KODU = ? ",
+					BDBase.executeUpdate(new Object[] { f.getIlKodu(), new Long(f.getIlceKodu()[i]) },
+							"DELETE FROM s_ilce_sube WHERE IL_KODU = ? AND ILCE_KODU = ? ",
 							conn);
 				}else{
 				

@@ -61,7 +61,7 @@ public class UyeService extends AgemCrudService {
 			if(e instanceof RuntimeException){
 				throw (RuntimeException) e;
 			} else {
-				new AgemValidationException("Beklenmedik hata.");
+				throw new AgemValidationException("Beklenmedik hata.");
 			}
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
@@ -141,7 +141,7 @@ public class UyeService extends AgemCrudService {
 		}
 		
 		// Runs before the membership is saved; it uses the person id set just above.
-		calismaHayati(f, connection);
+		if(calisanIsle) calismaHayati(f, connection);
 		
 		// An overlapping earlier membership either aborts or shifts the validity start past its end
 		if(!AgemUtils.isEmpty(f.getGirisOnayTarihi())){
@@ -204,7 +204,9 @@ public class UyeService extends AgemCrudService {
 	{
 		UyeForm f = (UyeForm) form;
 		// Once a validity date exists, only users with the super right may edit the record at all.
-		if(!AgemUtils.isEmpty(f.getGirisGecerlilikTarihi()) && !RightAuthorization.getInstance().isAccessible("uye.super")){
+		UyeForm kayitli = f.getUyeId() == null ? null : (UyeForm) BDSelect.getInstance().selectByKey(f);
+		if((!AgemUtils.isEmpty(f.getGirisGecerlilikTarihi()) || (kayitli != null && !AgemUtils.isEmpty(kayitli.getGirisGecerlilikTarihi())))
+				&& !RightAuthorization.getInstance().isAccessible("uye.super")){
 			throw new AgemValidationException("Onaylanmış üyelikleri değiştirmeye yetkiniz yok.");
 		}
 		add(form);

@@ -89,6 +89,9 @@ public class DataPrepareThread extends Thread {
 							csgbParam.setIsletme("1");
 							csgbParam.setIsyeriIdParam(null);
 							csgbParam.setIsyeriIdsParam(isyeriIds);
+						} else {
+							csgbParam.setIsletme(null);
+							csgbParam.setIsyeriIdsParam(null);
 						}
 					}
 				} else {

@@ -19,7 +19,7 @@ public class UyeListesiIsverenSendikaCinsiyetImpl extends AbstractUyeListesiImpl
 
     /**
      * Eight date placeholders come first, then the optional branch, category and organised
-     * filters. The inner query groups by union and worker count, so the outer sums add up the
+     * filters. The inner query groups by union, workplace and worker count, so the outer sums add up the
      * worker counts of different workplaces. A missing gender counts as male.
      */
     private static final String QUERY = "select T.isv_sendika, sum(T.erkek), sum(T.kadin),sum(iscisayisi),sum(toplam)" +
@@ -44,7 +44,7 @@ public class UyeListesiIsverenSendikaCinsiyetImpl extends AbstractUyeListesiImpl
             "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and" +
             "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
             " where i.sube = ? and i.isyeri_kategori_id = ? and i.orgutlu = ?" +
-            " group by k.ad ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T" +
+            " group by k.ad ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T" +
             " group by T.isv_sendika" +
             " having sum(toplam) > 0" +
             " order by isv_sendika";
@@ -69,7 +69,7 @@ public class UyeListesiIsverenSendikaCinsiyetImpl extends AbstractUyeListesiImpl
                         return true;
                     }
                 },null);
-        if(p.getPageSize()<0){
+        if(p.getPageSize()<=0){
             p.setFullListSize(list.size());
         }
         p.setList(list);

@@ -51,7 +51,7 @@ public class UyeListesiIsverenSendikaMevsimlikImpl extends AbstractUyeListesiImp
 		    " where i.sube = ?" +
         	" and i.isyeri_kategori_id = ?" +
 		    " and i.orgutlu = ?"+
-		    " group by k.ad ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T group by T.isv_sendika " +
+		    " group by k.ad ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T group by T.isv_sendika " +
 		    "having sum(toplam) > 0 " +
 		    "order by isv_sendika ";
 
@@ -85,7 +85,7 @@ public class UyeListesiIsverenSendikaMevsimlikImpl extends AbstractUyeListesiImp
 				}, null);
 
 		// Without paging, the full size is the number of rows returned.
-		if (p.getPageSize() < 0)
+		if (p.getPageSize() <= 0)
 			p.setFullListSize(list.size());
 		p.setList(list);
 		return p;

@@ -41,7 +41,7 @@ public class UyeListesiIsverenSendikaTemsilciImpl extends AbstractUyeListesiImpl
 			+ "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and "
 			+ "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)"
 			+ "  where i.sube = ? and i.isyeri_kategori_id = ? and i.orgutlu = ?"
-			+ " group by k.ad ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T group by T.isv_sendika having sum(toplam) > 0 order by isv_sendika ";
+			+ " group by k.ad ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T group by T.isv_sendika having sum(toplam) > 0 order by isv_sendika ";
 
 	/**
 	 * This fills the paged list with one row per employer union, holding the summed representative

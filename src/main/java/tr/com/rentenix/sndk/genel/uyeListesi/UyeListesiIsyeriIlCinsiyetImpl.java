@@ -17,7 +17,7 @@ import tr.com.rentenix.sndk.genel.orgBirim.OrgBirimForm;
 public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 
 	/**
-	 * Inner rows are grouped per province and per worker-count value, so the outer query sums
+	 * Inner rows are grouped per province, workplace and worker-count value, so the outer query sums
 	 * those counts across the groups. Workplaces without a matching province are dropped by the
 	 * inner join.
 	 */
@@ -42,7 +42,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 			" \t  and isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric\t\t " +
 			" and isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
 			"    where i.sube = ? and i.orgutlu = ? " +
-			"group by ilAdi, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)" +
+			"group by ilAdi, i.isyeri_id, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)" +
 			") T" +
 			"  group by T.ilAdi" +
 			" having sum(toplam) > 0" +
@@ -50,7 +50,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 
 
 	/**
-	 * The bind order must match QUERY. This query has no branch list, category, province or
+	 * The bind order must match QUERY. This query has no category, province or
 	 * district placeholders, so any of those values added by prepareParameters shift the later
 	 * bindings.
 	 */
@@ -81,7 +81,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 					}
 				}, null);
 
-		if (p.getPageSize()<0) {
+		if (p.getPageSize()<=0) {
 			p.setFullListSize(l.size());
 		}
 
@@ -93,9 +93,19 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 	private String prepareQuery(PagedList pagedList) {
 		String query = QUERY;
 		UyeListesiParameterForm f = (UyeListesiParameterForm)pagedList.getParameters();
+		if(!AsyaUtil.getInstance().merkezSube()) {
+			Collection<OrgBirimForm> subeler =  (Collection<OrgBirimForm>)UserContext.getContext().get("SESSION_SUBE_LIST");
+			if (!subeler.isEmpty()) {
+				StringBuilder in = new StringBuilder();
+				for (int i = 0; i < subeler.size(); i++) {
+					in.append(i == 0 ? "?" : ",?");
+				}
+				query = StringUtils.replace(query, "i.sube = ? ", "i.sube = ? and i.sube in (" + in + ") ");
+			}
+		}
 		if (AgemUtils.isEmpty(f.getSubeParam())) {
-			// When the sube filter is dropped, the text left is "where and i.orgutlu", or "where
-			// group" if orgutlu is also removed. The replacements at the end of this method
+			// When the sube filter is dropped, the text left starts with "where and", or is "where
+			// group" if orgutlu and the branch list are also absent. The replacements at the end of this method
 			// rewrite both.
 			query = StringUtils.replace(query,"i.sube = ? ","");
 		}
@@ -206,7 +216,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 			// T.
 			return new String[] {"T.ilAdi", "erkek", "kadin", "toplam"};
 		} else {
-			return new String[] {"T.ilAdi", "erkek", "kadin", "toplam", "coalesce (isci_sayisi.isci_sayisi,i.calisan_sayisi)" };
+			return new String[] {"T.ilAdi", "erkek", "kadin", "toplam", "sum(T.iscisayisi)" };
 		}
 	}
 

@@ -20,8 +20,8 @@ public class UyeListesiIsyeriIlKapsamDisiImpl extends AbstractUyeListesiImpl {
 		"select T.ilAdi, sum(T.beyaz_yaka), sum(T.mavi_yaka),sum(iscisayisi),sum(toplam) " + 
 		" from (" +
 		"    select il.il_adi ilAdi, " +
-        "       \tcount(case when coalesce(c.kapsam_disi,'0')  = '1' then c.kisi_id else null end) beyaz_yaka, " +
-        "      \tcount(case when coalesce(c.kapsam_disi,'0') <> '1' then c.kisi_id else null end) mavi_yaka," +
+        "       \tcount(case when coalesce(c.kapsam_disi,'0')  = '1' then u.kisi_id else null end) beyaz_yaka, " +
+        "      \tcount(case when coalesce(c.kapsam_disi,'0') <> '1' then u.kisi_id else null end) mavi_yaka," +
 		"\t\t\tcoalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi) as iscisayisi, " + 
 		"\t\t\tsum(case when u.kisi_id is null then 0 else 1 end) as toplam " +
         "     from s_isyeri i" +
@@ -40,7 +40,7 @@ public class UyeListesiIsyeriIlKapsamDisiImpl extends AbstractUyeListesiImpl {
 		"\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +  
 		"\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " + 
         "    where i.sube = ? " + 
-        "   group by il.il_adi ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
+        "   group by il.il_adi, i.isyeri_id, coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
         " group by T.ilAdi having sum(toplam) > 0 order by ilAdi";
 	
 	/**
@@ -78,9 +78,8 @@ public class UyeListesiIsyeriIlKapsamDisiImpl extends AbstractUyeListesiImpl {
 					}
 				}, null);
 
-		// When the page size is negative every row comes back, so the row count is the full size.
-		// A page size of 0 sets no full size here.
-		if (p.getPageSize() < 0) {
+		// When the page size is not positive every row comes back, so the row count is the full size.
+		if (p.getPageSize() <= 0) {
 			p.setFullListSize(list.size());
 		}
 		p.setList(list);

@@ -41,7 +41,7 @@ public class UyeListesiIsyeriIlMevsimlikImpl extends AbstractUyeListesiImpl {
 		"\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +  
 		"\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " + 
         "   where i.sube = ? " + 
-        "  group by il.il_adi ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
+        "  group by il.il_adi, i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
         " group by T.ilAdi having sum(toplam) > 0 order by ilAdi";
 
 	/**
@@ -76,9 +76,8 @@ public class UyeListesiIsyeriIlMevsimlikImpl extends AbstractUyeListesiImpl {
 					}
 				}, null);
 
-		// When the page size is negative every row comes back, so the row count is the full size.
-		// A page size of 0 sets no full size here.
-		if (p.getPageSize() < 0) {
+		// When the page size is not positive every row comes back, so the row count is the full size.
+		if (p.getPageSize() <= 0) {
 			p.setFullListSize(list.size());
 		}
 		p.setList(list);

@@ -77,7 +77,7 @@ public class UyeListesiIsyeriIlTemsilciImpl extends AbstractUyeListesiImpl {
         "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " + 
         "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " + 
         "   where i.orgutlu = ? and i.sube = ?" + 
-        " group by il.il_adi ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
+        " group by il.il_adi ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
         " group by T.ilAdi having sum(toplam) > 0" + 
         " order by ilAdi";
 
@@ -172,8 +172,8 @@ public class UyeListesiIsyeriIlTemsilciImpl extends AbstractUyeListesiImpl {
         // Sort expressions refer to the outer aggregate query, so they use the T alias and sums
         // rather than the inner column names.
         if (AgemUtils.isEmpty(f.getIsciSayilariniGosterParam()))
-        	return new String[] { "T.ilAdi", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(toplam)" };
+        	return new String[] { "T.ilAdi", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(T.temsilci) + sum(T.bastemsilci)" };
         else
-            return new String[] { "T.ilAdi", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(toplam)", "sum(iscisayisi)" };
+            return new String[] { "T.ilAdi", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(T.temsilci) + sum(T.bastemsilci)", "sum(iscisayisi)" };
     }
 }

@@ -18,9 +18,8 @@ import tr.com.rentenix.db.operations.BDCursorInterface;
 public class UyeListesiKategoriCinsiyetImpl extends AbstractUyeListesiImpl {
 	
 	/**
-	 * The inner query groups by category and worker count, so the outer query adds rows per
-	 * category again; the worker count of two workplaces that report the same number in one
-	 * category is counted only once. Here a missing gender matches neither the male nor the female
+	 * The inner query groups by category, workplace and worker count, so the outer query adds rows
+	 * per category again. Here a missing gender matches neither the male nor the female
 	 * count.
 	 */
 	private static final String QUERY = "select T.kategori, sum(T.erkek), sum(T.kadin),sum(iscisayisi),sum(toplam) from " +
@@ -51,7 +50,7 @@ public class UyeListesiKategoriCinsiyetImpl extends AbstractUyeListesiImpl {
 			"\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +
 			"\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" + 
 			"  where i.sube = ? and i.orgutlu = ? " + 
-			"group by k.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
+			"group by k.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
 			" group by T.kategori having sum(toplam) > 0 order by kategori";
 
 	public PagedList list(PagedList p) {
@@ -81,7 +80,7 @@ public class UyeListesiKategoriCinsiyetImpl extends AbstractUyeListesiImpl {
 						}
 		}, null);
 		
-		if (p.getPageSize() < 0) {
+		if (p.getPageSize() <= 0) {
 			p.setFullListSize(list.size());
 		}
 		p.setList(list);

@@ -20,8 +20,8 @@ public class UyeListesiKategoriKapsamDisiImpl extends AbstractUyeListesiImpl {
 	 */
 	private static final String QUERY = "select T.kategori, sum(T.beyaz_yaka), sum(T.mavi_yaka),sum(iscisayisi),sum(toplam) from " +
 										"(select k.tanim kategori, " + 
-										"       \tcount(case when coalesce(c.kapsam_disi,'0')  = '1' then c.kisi_id else null end) beyaz_yaka, " + 
-										"      \tcount(case when coalesce(c.kapsam_disi,'0') <> '1' then c.kisi_id else null end) mavi_yaka," + 
+										"       \tcount(case when coalesce(c.kapsam_disi,'0')  = '1' then u.kisi_id else null end) beyaz_yaka, " + 
+										"      \tcount(case when coalesce(c.kapsam_disi,'0') <> '1' then u.kisi_id else null end) mavi_yaka," + 
 										
 										"			coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi) as iscisayisi, " + 
 										"			sum(case when u.kisi_id is null then 0 else 1 end) as toplam " + 
@@ -40,7 +40,7 @@ public class UyeListesiKategoriKapsamDisiImpl extends AbstractUyeListesiImpl {
 			 			                "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " + 
 			 			                "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " +
 										" where i.sube = ? " + 
-										"group by k.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
+										"group by k.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
 										" group by T.kategori having sum(toplam) > 0 order by kategori";
 										
 										

@@ -42,7 +42,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
                     "\t  \t  and isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric" +
                     "\t\t  and isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
                     "    where i.kisa_ad is not null and i.sube = ? and i.orgutlu = ?" +
-                    "    group by kisaAd, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)) T" +
+                    "    group by kisaAd, i.isyeri_id, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)) T" +
                     "  group by T.kisaAd having sum(toplam) > 0 order by T.kisaAd ";
 
     /**
@@ -78,7 +78,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
                     }
                 }, null);
         // A negative page size means a full fetch, so the fetched size is the full list size.
-        if (pagedList.getPageSize() < 0) {
+        if (pagedList.getPageSize() <= 0) {
             pagedList.setFullListSize(coll.size());
         }
         pagedList.setList(coll);
@@ -92,6 +92,17 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
     private String prepareQuery(PagedList pagedList) {
         String query = QUERY;
         UyeListesiParameterForm form = (UyeListesiParameterForm) pagedList.getParameters();
+        if (!AsyaUtil.getInstance().merkezSube()) {
+            // Branch users are limited to the branches in the session list, one placeholder each.
+            Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>) UserContext.getContext().get("SESSION_SUBE_LIST");
+            if (!subeler.isEmpty()) {
+                StringBuilder yerler = new StringBuilder();
+                for (int i = 0; i < subeler.size(); i++) {
+                    yerler.append(i == 0 ? "?" : ", ?");
+                }
+                query = StringUtils.replace(query, " and i.orgutlu = ?", " and i.sube in (" + yerler + ") and i.orgutlu = ?");
+            }
+        }
         if (AgemUtils.isEmpty(form.getSubeParam())) {
             // The pattern includes the leading " and", so the "where i.kisa_ad is not null"
             // condition always stays.
@@ -188,7 +199,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
     public String[] sortName(PagedList pagedList) {
         UyeListesiParameterForm form = (UyeListesiParameterForm) pagedList.getParameters();
         if (AgemUtils.isEmpty(form.getIsciSayilariniGosterParam()))
-            return new String[]{"T.kisaAd", "erkek", "kadin", "toplam"};
-        return new String[]{"T.kisaAd", "erkek", "kadin", "toplam", "coalesce (isci_sayisi.isci_sayisi,i.calisan_sayisi)"};
+            return new String[]{"T.kisaAd", "sum(T.erkek)", "sum(T.kadin)", "sum(toplam)"};
+        return new String[]{"T.kisaAd", "sum(T.erkek)", "sum(T.kadin)", "sum(toplam)", "sum(iscisayisi)"};
     }
 }

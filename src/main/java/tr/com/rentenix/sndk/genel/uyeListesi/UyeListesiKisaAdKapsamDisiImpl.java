@@ -28,8 +28,8 @@ public class UyeListesiKisaAdKapsamDisiImpl extends AbstractUyeListesiImpl {
 		"sum(toplam) "+
 		" from ( " +
 		"   select i.kisa_ad kisaAd, "+
-		"       	count(case when coalesce(c.kapsam_disi,'0')  = '1' then c.kisi_id else null end) beyaz_yaka,"+
-		"      	count(case when coalesce(c.kapsam_disi,'0') <> '1' then c.kisi_id else null end) mavi_yaka,"+
+		"       	count(case when coalesce(c.kapsam_disi,'0')  = '1' then u.kisi_id else null end) beyaz_yaka,"+
+		"      	count(case when coalesce(c.kapsam_disi,'0') <> '1' then u.kisi_id else null end) mavi_yaka,"+
 		"			coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi) as iscisayisi, "+
 		"			sum(case when u.kisi_id is null then 0 else 1 end) as toplam "+
 		"  	from s_isyeri i "+
@@ -46,7 +46,7 @@ public class UyeListesiKisaAdKapsamDisiImpl extends AbstractUyeListesiImpl {
 		"				isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and "+
 		"				isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)"+
 		"   where i.kisa_ad is not null and i.sube = ?" +
-		"  group by i.kisa_ad ," +
+		"  group by i.kisa_ad ,i.isyeri_id ," +
 		"coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T "+
 		" group by T.kisaAd "+
 		"  having sum(toplam) > 0 "+

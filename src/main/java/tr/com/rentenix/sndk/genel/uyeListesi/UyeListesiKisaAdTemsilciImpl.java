@@ -20,7 +20,7 @@ public class UyeListesiKisaAdTemsilciImpl extends AbstractUyeListesiImpl {
     /**
      * The six date placeholders come first, then the optional orgutlu and sube ones; prepareQuery
      * and prepareParameters must remove or add them in the same order. The inner query groups by
-     * short name and worker count, so the outer query sums again to get one row per short name.
+     * short name, workplace and worker count, so the outer query sums again to get one row per short name.
      */
     private final static String QUERY = "select T.kisaAd, " +
 			    "sum(T.temsilci), " +
@@ -48,7 +48,7 @@ public class UyeListesiKisaAdTemsilciImpl extends AbstractUyeListesiImpl {
                 "  left outer join s_isci_sayisi isci_sayisi on (isci_sayisi.isyeri_id = i.isyeri_id and " +
 				"				isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +
 				"				isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " +
-                " where i.kisa_ad is not null and i.orgutlu = ? and i.sube = ? group by i.kisa_ad ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
+                " where i.kisa_ad is not null and i.orgutlu = ? and i.sube = ? group by i.kisa_ad ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " +
 				" group by T.kisaAd having sum(toplam) > 0 order by kisaAd";
 
     @Override
@@ -100,7 +100,7 @@ public class UyeListesiKisaAdTemsilciImpl extends AbstractUyeListesiImpl {
 
         // With a negative page size nothing was counted beforehand, so the list length becomes the
         // total.
-        if (p.getPageSize() < 0) {
+        if (p.getPageSize() <= 0) {
             p.setFullListSize(list.size());
         }
 
@@ -230,10 +230,10 @@ public class UyeListesiKisaAdTemsilciImpl extends AbstractUyeListesiImpl {
                     "T.kisaAd",
                     "sum(T.temsilci)",
                     "sum(T.bastemsilci)",
-                    "sum(toplam)"
+                    "sum(T.temsilci) + sum(T.bastemsilci)"
             };
         } else {
-            return new String[] { "T.kisaAd", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(toplam)", "sum(iscisayisi)" };
+            return new String[] { "T.kisaAd", "sum(T.temsilci)", "sum(T.bastemsilci)", "sum(T.temsilci) + sum(T.bastemsilci)", "sum(iscisayisi)" };
         }
     }
 

@@ -21,7 +21,7 @@ import tr.com.rentenix.sndk.genel.orgBirim.OrgBirimForm;
 public class UyeListesiSubeCinsiyetImpl extends AbstractUyeListesiImpl {
 	/**
 	 * Placeholder order is six dates, orgutlu, the branch ids replacing (#), then category. Inner
-	 * rows group by branch and worker count, so the outer query sums them back to one row per
+	 * rows group by branch, workplace and worker count, so the outer query sums them back to one row per
 	 * branch. Rows with a null gender count as 'E'.
 	 */
 	private static final String QUERY = "select T.sube, sum(T.erkek), sum(T.kadin),sum(iscisayisi),sum(T.toplam) from ("
@@ -40,7 +40,7 @@ public class UyeListesiSubeCinsiyetImpl extends AbstractUyeListesiImpl {
 			+ "				isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and "
 			+ "				isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)  "
 			+ "where i.orgutlu = ?  and i.sube in (#) and i.isyeri_kategori_id = ? group by "
-			+ "	b.tanim,"
+			+ "	b.tanim, i.isyeri_id,"
 			+ "	coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T  "
 			+ "	group by T.sube"
 			+ "	having sum(T.toplam) > 0   "
@@ -83,7 +83,7 @@ public class UyeListesiSubeCinsiyetImpl extends AbstractUyeListesiImpl {
 
 		// A negative page size means no paging, so the full size is simply the number of rows
 		// returned.
-		if (pagedList.getPageSize() < 0) {
+		if (pagedList.getPageSize() <= 0) {
 			pagedList.setFullListSize(list.size());
 		}
 

@@ -43,7 +43,7 @@ public class UyeListesiSubeKapsamDisiImpl extends AbstractUyeListesiImpl {
 			+ "				isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)  "
 			+ "where i.orgutlu = ? and i.sube in (#) and i.isyeri_kategori_id = ? "
 			+ " "
-			+ "group by b.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T "
+			+ "group by b.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T "
 			+ " "
 			+ "group by T.sube having sum(toplam) > 0 "
 			+ "order by sube";
@@ -82,7 +82,7 @@ public class UyeListesiSubeKapsamDisiImpl extends AbstractUyeListesiImpl {
 				null);
 
 		// A negative page size disables paging, so the returned row count is the full size.
-		if (pagedList.getPageSize() < 0) {
+		if (pagedList.getPageSize() <= 0) {
 			pagedList.setFullListSize(list.size());
 		}
 

@@ -46,7 +46,7 @@ public class UyeListesiSubeTemsilciImpl extends AbstractUyeListesiImpl {
 				"\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +
 				"\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)  " +
 				"where i.orgutlu = ? and i.sube in (#) and i.isyeri_kategori_id = ?  " +
-				"group by b.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T  " +
+				"group by b.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T  " +
 				"group by T.sube having sum(toplam) > 0 order by sube";
 	
 	public PagedList list(PagedList pagedList) {
@@ -80,7 +80,7 @@ public class UyeListesiSubeTemsilciImpl extends AbstractUyeListesiImpl {
 		          null);
 
 		// With no paging, the full size comes from the rows fetched.
-		if (pagedList.getPageSize() < 0) {
+		if (pagedList.getPageSize() <= 0) {
 			pagedList.setFullListSize(list.size());
 		}
 		pagedList.setList(list);

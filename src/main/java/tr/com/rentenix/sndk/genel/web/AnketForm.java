@@ -86,14 +86,13 @@ public class AnketForm {
             if (anketBitisTarihi == null)
                 cevapAcik = 1;
             else
-                cevapAcik = (cur.compareTo(anketBitisTarihi) > 0) ? 1 : 0;
+                cevapAcik = (cur.compareTo(AgemUtils.changeDateFormat(anketBitisTarihi, "dd/MM/yyyy", "yyyyMMdd")) > 0) ? 0 : 1;
         }
         return cevapAcik;
     }
 
     /**
-     * Cached after the first call. A null publish date gives 0. The dates are compared as plain
-     * strings.
+     * Cached after the first call. A null publish date gives 0.
      */
     public Integer getYayinla() {
         if (yayinla == null) {
@@ -101,7 +100,7 @@ public class AnketForm {
             if (sonucYayinlamaTarihi == null)
                 yayinla = 0;
             else
-                yayinla = (cur.compareTo(sonucYayinlamaTarihi) >= 0) ? 1 : 0;
+                yayinla = (cur.compareTo(AgemUtils.changeDateFormat(sonucYayinlamaTarihi, "dd/MM/yyyy", "yyyyMMdd")) >= 0) ? 1 : 0;
         }
         return yayinla;
     }

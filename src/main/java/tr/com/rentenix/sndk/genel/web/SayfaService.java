@@ -202,7 +202,7 @@ public class SayfaService extends AgemCrudService
 						+ " from s_sayfa_belge inner join x_dosya on (x_dosya.dosya_id = s_sayfa_belge.dosya_id)" + " where s_sayfa_belge.sayfa_id = ? "
 						+ "  and s_sayfa_belge.tur = ?"
 						+ "   and lower(x_dosya.filename) ~ ?"
-						+ "order by s_sayfa_belge.sira offset 0 limit 1",
+						+ " order by s_sayfa_belge.sira offset 0 limit 1",
 				DosyaForm.class, null);		
 	}
 	

@@ -187,7 +187,7 @@ public class YardimForm extends JsonMessageValidationForm implements
             // saving an existing record unchanged does not collide with itself.
             Integer cnt = (Integer) BDBase.queryForObject(new Object[] { this.yardimId,
                     this.yardimSozcuk }, null,
-                    "select count(1) from s_yardim where yardim_id != ? and yardim_sozcuk=?", Integer.class,
+                    "select count(1) from s_yardim where yardim_id is distinct from ? and yardim_sozcuk=?", Integer.class,
                     null);
             // Any other row with this keyword rejects the save, which keeps keywords unique and
             // lets YardimService.select find one record by keyword alone.

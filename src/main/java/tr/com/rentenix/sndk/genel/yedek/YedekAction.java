@@ -99,6 +99,12 @@ public class YedekAction extends AgemCrudAction {
             return null;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            try {
+                response.reset();
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class YetkiAnaliziCsgbUyeListesiImpl extends AbstractYetkiAnaliziImpl {
 						"isyeriSgkNo",
 						"isyeriUnvan"
 				}, query, YetkiAnaliziResult.class, null);
-		if (p.getPageSize() < 0) {
+		if (p.getPageSize() <= 0) {
 			p.setFullListSize(list.size());
 		}
 		p.setList(list);
@@ -158,7 +158,7 @@ public class YetkiAnaliziCsgbUyeListesiImpl extends AbstractYetkiAnaliziImpl {
 		return new String[]{
 				"tck_no",
 				"ad_soyad",
-				"uye_bas_tar",
+				"u.uyelik_tarihi",
 				"u.dogrulama_kodu",
 				"sube",
 				"sgk_no",

@@ -66,14 +66,16 @@ public class YetkiAnaliziTumUyeHareketleriImpl extends AbstractYetkiAnaliziImpl 
 					// State lives in this cursor instance, so numbering restarts on every call
 					// and, when paged, on every page.
 					YetkiAnaliziTumUyeHareketResult prev = null;
+					Object prevTckNo = null;
 					Long siraNo = 1L;
 					
 					@Override
 					public boolean execute(Object o) {
 						YetkiAnaliziTumUyeHareketResult cur = (YetkiAnaliziTumUyeHareketResult) o;
+						Object tckNo = cur.getTckNo();
 
 						// Önceki satırla aynı kişi mi?
-						if (prev != null && prev.getTckNo() != null && prev.getTckNo().equals(cur.getTckNo())) {
+						if (prev != null && prevTckNo != null && prevTckNo.equals(tckNo)) {
 							// Aynı kişinin tekrarlanan bilgilerini tabloda boş gösteriyoruz.
 							cur.setAdSoyad(null);
 							cur.setTckNo(null);
@@ -84,13 +86,14 @@ public class YetkiAnaliziTumUyeHareketleriImpl extends AbstractYetkiAnaliziImpl 
 						}
 						
 						prev = cur;
+						prevTckNo = tckNo;
 						return true;
 					}
 
 				}, null);
 		// With paging off the full size is the row count; with paging on it was set by the count
 		// above.
-		if (p.getPageSize() < 0) {
+		if (p.getPageSize() <= 0) {
 			// pagesize < 0 ise sayfalama yok. Butun kayitlari dondur
 			p.setFullListSize(list.size());
 		}

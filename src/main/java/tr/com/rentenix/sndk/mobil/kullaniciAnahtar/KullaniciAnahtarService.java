@@ -25,7 +25,7 @@ public class KullaniciAnahtarService extends AgemCrudService {
 		if (!AgemUtils.isEmpty(kaf.getMobileKey())) {
 			KullaniciCihazForm kcf = new KullaniciCihazForm();
 			
-			kcf.setKullaniciId(kaf.getKullaniciId());
+			kcf.setKullaniciId(((KullaniciForm) AgemUtils.getUserContext().get("__C_USER")).getKullaniciId());
 			
 			// Deleting by user id alone clears every device of this user, so devices must
 			// re-register under the new key.

@@ -165,8 +165,6 @@ public class AidatFarkForm extends RaporForm implements BDCursorInterface {
 	@Override
 	public boolean execute(Object o) {
 		AidatFarkResultForm result = (AidatFarkResultForm)o;
-		// Overrides the mesai_suresi column read from the query with a fixed 7.5.
-		result.setMesaiSure(7.5);
 		// Unboxing; the query coalesces these counts to 0, so they are not null for queried rows.
 		result.setIsverenIsciSayisi(result.getIsverenUyeSayi()+result.getIsverenDaSayi());
 		result.setSendikaIsciSayisi(result.getSendikaUyeSayi()+result.getSendikaDaSayi());

@@ -81,12 +81,26 @@ public class AidatSubeAction extends AgemCrudAction {
           private double tahsilatTutarToplam = 0d; 
           private double beklenenTutarToplam = 0d; 
 
+          // Adds one row's amounts to the running branch sums; the row count is kept separately.
+          private void topla(AidatSubeResultForm r) {
+            uyeSayiToplam += r.getIsverenUyeSayi() == null ? new Integer(0) : r.getIsverenUyeSayi();
+            uyeTutarToplam += r.getIsverenUyeTutar() == null ? new Double(0d) : r.getIsverenUyeTutar();
+            daSayiToplam += r.getDaSayi() == null ? new Integer(0) : r.getDaSayi();
+            daTutarToplam += r.getDaTutar() == null ? new Double(0d) : r.getDaTutar();
+            toplamSayi = uyeSayiToplam + daSayiToplam;
+            toplamTutar = uyeTutarToplam + daTutarToplam;
+            tahsilatTutarToplam += r.getTahsilatTutar() == null ? new Double(0d) : r.getTahsilatTutar();
+          }
+
           @Override
           public int execute(Workbook wb, Row row, Object pre, Object cur, int curRow) {
             AidatSubeResultForm curr = (AidatSubeResultForm) cur;
             AidatSubeResultForm prev = (AidatSubeResultForm) pre;
-            // The first row has no predecessor, so nothing is summed or written until a second row
-            // arrives.
+            // The first row has no predecessor, so it is only summed; nothing is written until a
+            // second row arrives.
+            if(pre == null && cur != null){
+              topla(curr);
+            }
             if(pre != null && cur != null){
               // branch changed: write the branch totals row and reset the counters
               if(!curr.getSube().equals(prev.getSube())){
@@ -123,8 +137,8 @@ public class AidatSubeAction extends AgemCrudAction {
                 row.createCell(11).setCellStyle(style);
                 row.getCell(11).setCellValue(tahsilatTutarToplam);
 
-                // All counters are cleared after the totals row is written, so the current row's
-                // own values are not added to the new branch.
+                // All counters are cleared after the totals row is written, and the current row's
+                // own values then start the new branch.
                 isyeriSayisi = 0;
                 uyeSayiToplam = 0;
                 uyeTutarToplam = 0d; 
@@ -134,6 +148,8 @@ public class AidatSubeAction extends AgemCrudAction {
                 toplamTutar = 0d; 
                 tahsilatTutarToplam = 0d; 
                 beklenenTutarToplam = 0d;
+
+                topla(curr);
 
                 // A page break after each totals row starts every branch on its own printed page.
                 wb.getSheetAt(0).setRowBreak(curRow);

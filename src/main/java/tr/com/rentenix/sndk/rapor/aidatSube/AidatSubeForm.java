@@ -148,9 +148,6 @@ public class AidatSubeForm extends RaporForm implements BDCursorInterface, FormW
     // branch, as the query order ensures.
     AidatSubeResultForm lastSube = ozetList.size() > 0 ? ozetList.get(ozetList.size() - 1) : null;
 
-    // This overwrites the queried working hours with a fixed 7.5.
-    result.setMesaiSure(7.5d);
-
     // Unboxing here throws if either count is null; the query coalesces both to 0.
     result.setIsciSayisi(result.getIsverenUyeSayi() + result.getDaSayi());
 

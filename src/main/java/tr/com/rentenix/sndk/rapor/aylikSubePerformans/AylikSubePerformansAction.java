@@ -111,13 +111,13 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 							AylikSubePerformansResult curr = (AylikSubePerformansResult) cur;
 							AylikSubePerformansResult prev = (AylikSubePerformansResult) pre;
 							
-							// The first call has no previous row, so nothing is accumulated for it
-							// and the totals start from the second row of each branch onward.
-							if(pre!=null && cur!=null){
+							// The first call has no previous row, so its row simply starts the
+							// totals of the first branch.
+							if(cur!=null){
 								// Rows must arrive ordered by branch, since a total row is written
 								// only when the branch id differs from the previous row's; getSube
 								// must not be null.
-								if(!curr.getSube().equals(prev.getSube())){
+								if(pre!=null && !curr.getSube().equals(prev.getSube())){
 									// A new style and font are created on every branch change, so
 									// a report with many branches adds one style per total row to
 									// the workbook.
@@ -192,8 +192,9 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 									wb.getSheetAt(0).setRowBreak(curRow);
 									isyeriSayisi = 0L;
 									// After a branch change the totals reset to zero, and the row
-									// that triggered the change is not added to them.
+									// that triggered the change starts the new totals.
 									isciSayisi = donemBasiUyeSayisi=donemSonuUyeSayisi=dayanismaAidati=EK3=girisNakil=uyelikGirisToplam=cekilme=olum=emeklilik=digerUyelikCikis=uyelikCikisToplam=istifa=cikarilan=cikisNakil=cikisDiger=toplamCikis=0L;
+									execute(wb, row, null, cur, curRow);
 									// Returning 1 appears to tell ExcelRapor that this row was
 									// used for totals, so data continues on the next row; 0 leaves
 									// the row free for data.

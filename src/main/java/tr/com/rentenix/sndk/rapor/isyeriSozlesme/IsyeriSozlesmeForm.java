@@ -143,7 +143,7 @@ public class IsyeriSozlesmeForm extends RaporForm implements BDCursorInterface, 
 
 		IsyeriSozlesmeResultForm result = (IsyeriSozlesmeResultForm) o;
 
-		if ( AgemUtils.isEmpty( result.getMerkezId() ) && AgemUtils.isEmpty( result.getSozlesmeBasTarih() ) ) {
+		if ( AgemUtils.isEmpty( result.getMerkezId() ) && AgemUtils.isEmpty( result.getSozlesmeBasTarih() ) && prevIsyeriId != result.getIsyeriId() ) {
 			lastSozlesmesizMerkezId = result.getIsyeriId();
 			return false;
 		}
@@ -165,7 +165,9 @@ public class IsyeriSozlesmeForm extends RaporForm implements BDCursorInterface, 
 		Long merkezId = result.getMerkezId();
 		if ( merkezId != null ) {
 
-			lastIsyeri.setIsyeriTur( 2 );
+			if ( lastIsyeri != null && merkezId.longValue() == lastIsyeri.getIsyeriId() ) {
+				lastIsyeri.setIsyeriTur( 2 );
+			}
 			result.setIsyeriTur( 0 );
 			// Branch rows have union and contract details blanked, so these show only on the head
 			// office row.

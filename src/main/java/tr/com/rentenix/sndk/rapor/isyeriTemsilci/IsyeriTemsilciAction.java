@@ -58,7 +58,7 @@ public class IsyeriTemsilciAction extends AgemCrudAction {
 									return 0;
 								// page break whenever the branch changes
 								if (!curr.getSube().equals(prev.getSube()))
-									wb.getSheetAt(0).setRowBreak(curRow + 1);
+									wb.getSheetAt(0).setRowBreak(curRow - 1);
 								return 0;
 							}
 						}

@@ -172,14 +172,16 @@ public class IsyeriYetkiForm extends RaporForm implements BDCursorInterface, For
 		result.setCalisanSayisiIsletme(result.getCalisanSayisi());
 		result.setUyeSayisiIsletme(result.getUyeSayisi());
 		Long merkezErdi = result.getMerkezId();
-		// A branch row; it assumes its head office row was seen earlier in this run, as the sort
-		// order arranges, otherwise lastIsyeri is null here.
+		// A branch row; its counts go to the preceding head office row only when that row is its
+		// own head office, since filters may have left the head office out of this run.
 		if(merkezErdi!=null){
 			// Type 2 marks a head office with branches, 1 a standalone head office, 0 a branch;
 			// branch rows blank the union and contract columns.
-			lastIsyeri.setIsyeriTur(2);
-			lastIsyeri.setCalisanSayisiIsletme(lastIsyeri.getCalisanSayisiIsletme() + result.getCalisanSayisi());
-			lastIsyeri.setUyeSayisiIsletme(lastIsyeri.getUyeSayisiIsletme() + result.getUyeSayisi());
+			if(lastIsyeri!=null && merkezErdi.longValue()==lastIsyeri.getIsyeriId()){
+				lastIsyeri.setIsyeriTur(2);
+				lastIsyeri.setCalisanSayisiIsletme(lastIsyeri.getCalisanSayisiIsletme() + result.getCalisanSayisi());
+				lastIsyeri.setUyeSayisiIsletme(lastIsyeri.getUyeSayisiIsletme() + result.getUyeSayisi());
+			}
 			result.setIsyeriTur(0);
 			result.setIsverenKod("");
 			result.setIsverenAd("");

@@ -130,12 +130,13 @@ public class SendikaPerformansAction extends AgemCrudAction {
 								SendikaPerformansResult prev = (SendikaPerformansResult) pre;
 								
 								// No subtotal is possible for the first row, which has no
-								// predecessor, so nothing is written and 0 is returned.
-								if(pre == null || cur == null)
+								// predecessor, so it is only added to the totals.
+								if(cur == null)
 									return 0;
 								
+								int used = 0;
 								// branch changed: write the branch subtotal row and reset the totals
-								if(!curr.getSube().equals(prev.getSube()))
+								if(pre != null && !curr.getSube().equals(prev.getSube()))
 								{
 									// A new style and font are created for every subtotal row; POI
 									// workbooks cap the number of styles, so very many branches
@@ -233,9 +234,9 @@ public class SendikaPerformansAction extends AgemCrudAction {
 									cikisDiger = 0L;
 									toplamCikis = 0L;
 									// Returning 1 appears to tell ExcelRapor that a row was used
-									// for the subtotal; the current record is not added to the
-									// reset totals in this call.
-									return 1;
+									// for the subtotal; the current record is then added to the
+									// reset totals below.
+									used = 1;
 								}
 								
 								// Adding a Long getter result unboxes it, so a null value in any
@@ -260,7 +261,7 @@ public class SendikaPerformansAction extends AgemCrudAction {
 								cikisNakil += curr.getCalisanCikisNakil();
 								cikisDiger += curr.getCalisanCikisDiger();
 								toplamCikis += curr.getCalisanCikisToplam();
-								return 0;
+								return used;
 							}
 						},
 						true);	

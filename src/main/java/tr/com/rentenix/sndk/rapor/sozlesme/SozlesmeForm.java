@@ -146,7 +146,8 @@ public class SozlesmeForm extends RaporForm
       
       Long merkezId = result.getMerkezId();
       
-      result.setMesaiSure(7.5);
+      Double mesaiSure = result.getMesaiSure();
+      result.setMesaiSure(mesaiSure != null ? mesaiSure : 7.5);
       // The query coalesces both counts to 0, so unboxing them here does not hit null. For
       // example, 10 members plus 5 gives 15 workers.
       result.setIsciSayisi(result.getIsverenUye() + result.getDa());

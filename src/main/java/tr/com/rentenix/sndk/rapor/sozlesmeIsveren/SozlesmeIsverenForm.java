@@ -174,7 +174,7 @@ public class SozlesmeIsverenForm extends RaporForm implements BDCursorInterface,
 		SozlesmeIsverenResultForm r = (SozlesmeIsverenResultForm)result;
 		
 		//hesaplanan alanlar burada olusturulur
-		r.setMesaiSure(7.5);//gunluk mesai saati
+		if(r.getMesaiSure()<=0) r.setMesaiSure(7.5);//gunluk mesai saati
 		// This gives a worker count of zero when both counts are zero. In that case the daily wage
 		// is forced to 0 instead of dividing by zero. Example: 4 members and 1 other, with amounts
 		// 400 and 100, gives 5 workers and a daily wage of 100.

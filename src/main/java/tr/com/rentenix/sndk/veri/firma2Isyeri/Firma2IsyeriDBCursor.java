@@ -69,7 +69,7 @@ public class Firma2IsyeriDBCursor implements BDCursorInterface{
 	 * Text before the first "(" is split on whitespace: the last word becomes soyad, the rest ad
 	 * with a trailing space; the "(...)" part is appended to the title. E.g. "Ali Veli Can
 	 * (Vekil)" gives ad "Ali Veli ", soyad "Can", title suffix "(Vekil)". A blank name leaves
-	 * adSoyad empty and the soyad index fails.
+	 * adSoyad empty and gives an empty ad and soyad.
 	 */
 	private IsyeriKontakForm getIsyeriKontak(Long isyeriId,String value, String unvan) {
 		IsyeriKontakForm k = new IsyeriKontakForm();
@@ -86,7 +86,7 @@ public class Firma2IsyeriDBCursor implements BDCursorInterface{
 		for(int i=0; i<adSoyad.length -1; i++){
 			ad += adSoyad[i] + " ";
 		}
-		String soyad = adSoyad[adSoyad.length -1];
+		String soyad = adSoyad.length > 0 ? adSoyad[adSoyad.length -1] : "";
 		k.setAdi(ad);
 		k.setSoyad(soyad);
 		k.setUnvan(unvan + (aciklama != null? aciklama : ""));

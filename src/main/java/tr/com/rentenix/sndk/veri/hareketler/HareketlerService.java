@@ -301,7 +301,7 @@ public class HareketlerService extends AgemCrudService {
 	protected void kisiYarat(HareketlerForm h, PreparedStatement kisiEkle) {
 		String tckNo = h.getTckNo();
 		if(AgemUtils.isEmpty(tckNo)) {
-			tckNo = "9" + StringUtils.leftPad(h.getTckNo(), 10, "0");
+			tckNo = "9" + StringUtils.leftPad(h.getUyeId().toString(), 10, "0");
 		}
 		Long t = null;
 		try {

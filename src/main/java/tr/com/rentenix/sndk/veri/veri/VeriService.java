@@ -2,6 +2,7 @@ package tr.com.rentenix.sndk.veri.veri;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -88,12 +89,16 @@ public class VeriService extends AgemCrudService {
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} catch (NamingException e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} finally {
 			try {
 				if (stmt != null) {
@@ -132,10 +137,10 @@ public class VeriService extends AgemCrudService {
 			if (AgemUtils.isEmpty(v) || "NULL".equals(v)) {
 				values.add("null");
 			} else if (d.length > 1 && d[1].equals("N")) {
-				values.add(v.toString());
+				values.add(new BigDecimal(v.toString().trim()).toPlainString());
 			} else if (d.length > 1 && d[1].equals("D")) {
 				String date = StringUtils.substringBefore(v.toString(), " ");
-				values.add("to_date('" + date + "', 'yyyy-mm-dd')");
+				values.add("to_date('" + date.replace("'", "''") + "', 'yyyy-mm-dd')");
 			} else {
 				values.add("'" + v.toString().replace("'", "''") + "'");
 			}

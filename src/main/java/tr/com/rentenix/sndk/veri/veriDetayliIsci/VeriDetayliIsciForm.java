@@ -26,7 +26,7 @@ public class VeriDetayliIsciForm extends AgemForm implements FormWithButton {
 
 	@Override
 	public AgemForm renew() {
-		return new CsvIsciTckNoForm();
+		return new VeriDetayliIsciForm();
 	}
 
 	@FormAttribute(label = "Yüklenen İşçi Listeleri",

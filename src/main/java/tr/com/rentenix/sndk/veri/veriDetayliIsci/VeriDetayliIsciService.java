@@ -48,7 +48,6 @@ public class VeriDetayliIsciService extends AgemCrudService {
 		// Rejects a second import while the flag, shared across all requests, is still set.
 		if (DEVAM_EDIYOR)
 			throw new AgemValidationException("Şuan bir fatura aktarımı devam etmektedir. Lütfen bekleyiniz!");
-		DEVAM_EDIYOR = true;
 		VeriDetayliIsciForm f = (VeriDetayliIsciForm)form;
 		Connection conn = null;
         String dizin = DosyaService.dizin(((HttpServletRequest)UserContext.getRequest()).getSession().getServletContext().getInitParameter("x_dosya_path_type"), null);
@@ -58,6 +57,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 			dosya = DosyaService.getDosyaFromDB(f.getDosyaId());
 	
 		VeriDetayliIsciCursor cursor = null;
+		DEVAM_EDIYOR = true;
 		
 		try {
 			conn = DBConnectionFactory.getInstance().getConnection();
@@ -110,7 +110,8 @@ public class VeriDetayliIsciService extends AgemCrudService {
 			DBConnectionFactory.getInstance().rollback(conn);
 			
 			e.printStackTrace();
-			e.getNextException().printStackTrace();
+			if (e.getNextException() != null)
+				e.getNextException().printStackTrace();
 			throw new AgemValidationException(cursor == null ? "Beklenmedik hata." : "Satir: " + cursor.getSay()+ " Beklenmedik hata.");
 		} catch (Exception e) {
 			DBConnectionFactory.getInstance().rollback(conn);
@@ -297,6 +298,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 				// Rows without an SGK sequence number are skipped rather than failing the import.
 				if (AgemUtils.isEmpty(isyeri.getSgkSiraNo())) {
 					System.out.println("İşyeri sgk sira no yok.");
+					this.formatter.objects = null;
 					return false;
 				}
 				
@@ -338,6 +340,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 						BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_calisan where kisi_id = ?", conn);
 						BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_isci where kisi_id = ?", conn);
 						BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_kisi where kisi_id = ?", conn);
+						k = s.getKisi();
 					}
 				} else {
 					k = s.getKisi();
@@ -364,6 +367,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 							BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_calisan where kisi_id = ?", conn);
 							BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_isci where kisi_id = ?", conn);
 							BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_kisi where kisi_id = ?", conn);
+							k = s.getKisi();
 						}
 					}
 				}
@@ -423,8 +427,9 @@ public class VeriDetayliIsciService extends AgemCrudService {
 				throw new AgemValidationException("Satir:" + say + " Hata: " + e.getMessage());
 			} catch (Exception e) {
 				if (e instanceof SQLException) {
-					((SQLException) e).getNextException().printStackTrace();				
-					throw new AgemValidationException("Satir:" + say + " Hata: " + ((SQLException) e).getNextException().getMessage());
+					SQLException se = ((SQLException) e).getNextException() == null ? (SQLException) e : ((SQLException) e).getNextException();
+					se.printStackTrace();				
+					throw new AgemValidationException("Satir:" + say + " Hata: " + se.getMessage());
 				}
 				e.printStackTrace();
 				throw new AgemValidationException("Satir:" + say + " Hata: " + e.getMessage());

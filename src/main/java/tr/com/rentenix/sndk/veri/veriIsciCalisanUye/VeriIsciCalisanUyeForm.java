@@ -30,12 +30,11 @@ public class VeriIsciCalisanUyeForm extends AgemForm implements FormWithButton {
 		public void setId(Object id) {}
 
 		/**
-		 * Returns a fresh CsvIsciTckNoForm, not a VeriIsciCalisanUyeForm, so renewed state is of
-		 * that other type.
+		 * Returns a fresh VeriIsciCalisanUyeForm.
 		 */
 		@Override
 		public AgemForm renew() {
-			return new CsvIsciTckNoForm();
+			return new VeriIsciCalisanUyeForm();
 		}
 		
 		/**

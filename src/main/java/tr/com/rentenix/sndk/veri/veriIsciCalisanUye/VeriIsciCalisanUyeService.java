@@ -329,7 +329,7 @@ public class VeriIsciCalisanUyeService extends AgemCrudService {
 
 		private Long kisi(VeriIsciCalisanUyeSatirForm s) throws SQLException {
 
-			Long tckNo = null;
+			Long tckNo = validateTcKimlikNo(s.getTckNo()) ? Long.parseLong(s.getTckNo()) : null;
 			Long id = null;
 			
 			if (kisiTmpList.containsKey(tckNo)) {

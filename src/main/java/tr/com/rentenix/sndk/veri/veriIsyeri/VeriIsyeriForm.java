@@ -47,7 +47,7 @@ public class VeriIsyeriForm extends AgemForm implements FormWithButton {
 
 	@Override
 	public AgemForm renew() {
-		return new CsvIsciTckNoForm();
+		return new VeriIsyeriForm();
 	}
 
 	public Long getDosyaId() {

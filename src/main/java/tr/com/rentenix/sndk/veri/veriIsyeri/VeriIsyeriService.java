@@ -183,7 +183,7 @@ public class VeriIsyeriService extends AgemCrudService {
 			
 				isyeriAdd.setString(11, s.getUnvan());
 				isyeriAdd.setInt(12, id);
-				Long sube = subeMap.get(StringUtils.trim(s.getSube()));
+				Long sube = subeMap.get(StringUtils.upperCase(StringUtils.trim(s.getSube())));
 				if (sube == null) 
 					sube = merkez;
 				isyeriAdd.setLong(13, sube);

@@ -39,14 +39,14 @@ public class IstatistikMobilService extends AgemCrudService {
 	+ " and coalesce(ilc.sube, ic.sube) in (1) and orgutlu = 1";
 
 	/**
-	 * The aliases ic and ilc are swapped compared with the member queries, but the clause text is
+	 * The aliases ic and ilc match those of the member queries, and the clause text is
 	 * identical, so the removal string in executeQuery still matches it.
 	 */
 	private static final String TOPLAM_ISCI = "select sum(isy.isci_sayisi) "
 			+ " from s_isyeri_csgb isy "
-			+ " left outer join s_ilce_sube ic " + " on (ic.il_kodu = isy.sgk_il_kod and "
-			+ " ic.ilce_kodu = isy.sgk_ilce_kod) "
-			+ " left outer join s_il_sube ilc " + " on (ilc.il_kodu = isy.sgk_il_kod) "
+			+ " left outer join s_ilce_sube ilc " + " on (ilc.il_kodu = isy.sgk_il_kod and "
+			+ " ilc.ilce_kodu = isy.sgk_ilce_kod) "
+			+ " left outer join s_il_sube ic " + " on (ic.il_kodu = isy.sgk_il_kod) "
 	        + " where 1 = 1 and coalesce(ilc.sube, ic.sube) in (1)";
 
 	private static final String OI_ISCI = "select sum(isyeri.calisan_sayisi) from s_isyeri isyeri "

@@ -12,6 +12,7 @@ import javax.servlet.ServletContext;
 
 import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.struts.action.ActionForm;
 import org.displaytag.properties.SortOrderEnum;
@@ -241,7 +242,8 @@ public class AsyaWsService {
 								
 								if (paramName.equals("pageSize")) pageSize = Integer.parseInt(paramVal);
 								else if (paramName.equals("pageNumber")) pageNumber = Integer.parseInt(paramVal);
-								else if (parameterForm != null && !AgemUtils.isEmpty(paramName)) {
+								else if (parameterForm != null && !AgemUtils.isEmpty(paramName)
+										&& !ArrayUtils.contains(StringUtils.split(paramName, ".[]()"), "class")) {
 									BeanUtilsBean.getInstance().copyProperty(parameterForm, paramName, paramVal);
 								}
 							}

@@ -133,7 +133,7 @@ public class WebServiceUtil {
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(tmp.getEncoded(), "AES"));
         
         byte[] cipherText = Base64.decodeBase64(token);
-        String plainText = new String(aes.doFinal(cipherText));
+        String plainText = new String(aes.doFinal(cipherText), "UTF-8");
         String[] tokens = plainText.split("\\|");
         
         checkIntegrity(secretKey, tokens[1] + tokens[2] + tokens[3] + tokens[4]

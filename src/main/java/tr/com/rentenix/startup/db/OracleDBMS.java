@@ -16,9 +16,9 @@ public class OracleDBMS extends tr.com.rentenix.db.dbms.OracleDBMS {
         String[] d = StringUtils.split(e.getMessage(), ":", 2);
         SqlExceptionForm form = new SqlExceptionForm();
         form.setKey(d[0]);
-        d = StringUtils.split(d[1], "()", 3);
-        d = StringUtils.split(d[1], ".", 2);
-        form.setConstraint(StringUtils.replace(d[1], "\"", ""));
+        if (d.length > 1) d = StringUtils.split(d[1], "()", 3);
+        if (d.length > 1) d = StringUtils.split(d[1], ".", 2);
+        if (d.length > 1) form.setConstraint(StringUtils.replace(d[1], "\"", ""));
         SqlExceptionForm result = (SqlExceptionForm)BDSelect.getInstance_2().select(form);
         // When no stored message matches, the parsed key and constraint are used as they are.
         if (result == null) result = form;

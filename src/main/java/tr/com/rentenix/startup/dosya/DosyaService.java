@@ -27,6 +27,7 @@ import net.lingala.zip4j.io.ZipInputStream;
 import net.lingala.zip4j.model.FileHeader;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.AgemCrudService;
@@ -463,6 +464,8 @@ public class DosyaService extends AgemCrudService {
 				} while (start < end);
 			} catch (Exception e) {
 				e.printStackTrace();
+				IOUtils.closeQuietly(out);
+				FileUtils.deleteQuietly(file);
 				throw new RuntimeException(e.getMessage());
 			} finally {
 				DBConnectionFactory.getInstance().closeAll(connection, pstmt,
@@ -641,6 +644,7 @@ public class DosyaService extends AgemCrudService {
                 toDirectory(dizin,dosya.getDosyaId());
                 dosya = getDosyaFromDisk(dizin, dosya.getDosyaId());
             }
+            IOUtils.closeQuietly(dosya.getInputStream());
             File src = new File(dizin+dosya.getDosyaId()+".dat");
             File zip = dizinIcindeDosya(tmpDir, dosya.getFilename());
             FileUtils.copyFile(src, zip);
@@ -666,6 +670,7 @@ public class DosyaService extends AgemCrudService {
                                 toDirectory(dizin,d.getDosyaId());
                                 d = getDosyaFromDisk(dizin,d.getDosyaId());
                             }
+                            IOUtils.closeQuietly(d.getInputStream());
                             try {
                                 File src = new File(dizin+d.getDosyaId()+".dat");
                                 File zip = dizinIcindeDosya(tmpDir, d.getFilename());
@@ -712,17 +717,23 @@ public class DosyaService extends AgemCrudService {
 	                "."+StringUtils.substringAfterLast(header.getFileName(), "."));
 			//ZipInput Stream obtain
 			ZipInputStream input = zip.getInputStream(header);
-			//OuputStream to tmp
-			FileOutputStream output = new FileOutputStream(tmp);
-			//Read_Write Temp
-			int readLen = -1;
-			byte[] buff = new byte[1024];
-			while ((readLen = input.read(buff)) != -1) {
-				output.write(buff, 0, readLen);
+			FileOutputStream output = null;
+			try {
+				//OuputStream to tmp
+				output = new FileOutputStream(tmp);
+				//Read_Write Temp
+				int readLen = -1;
+				byte[] buff = new byte[1024];
+				while ((readLen = input.read(buff)) != -1) {
+					output.write(buff, 0, readLen);
+				}
+				// close output stream
+				output.flush();
+				output.close();
+			} finally {
+				IOUtils.closeQuietly(output);
+				IOUtils.closeQuietly(input);
 			}
-			// close output stream
-			output.flush();
-			output.close();
 			return tmp;
 		}
 		return tmp;

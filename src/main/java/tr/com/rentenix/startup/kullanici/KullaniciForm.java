@@ -17,6 +17,7 @@ import tr.com.rentenix.startup.login.LoginService;
 import tr.com.rentenix.tag.anotations.DictionaryAttribute;
 import tr.com.rentenix.tag.anotations.FormAttribute;
 import tr.com.rentenix.tag.anotations.InputTypeEnum;
+import tr.com.rentenix.tag.anotations.NoJSON;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 import tr.com.rentenix.user.User;
@@ -26,7 +27,7 @@ import tr.com.rentenix.user.User;
  * input, while password holds the stored value.
  */
 @DBObject(tableName = "X_KULLANICI")
-@JsonIgnoreProperties({ "instance", "value", "ignore", "servletWrapper", "userName", "userCode", "ldapuser" })
+@JsonIgnoreProperties({ "instance", "value", "ignore", "servletWrapper", "userName", "userCode", "ldapuser", "password" })
 public class KullaniciForm extends AgemForm implements User, FormWithButton, AgemValidationForm {
 
 	private static final long serialVersionUID = 6340556247998182041L;
@@ -113,6 +114,7 @@ public class KullaniciForm extends AgemForm implements User, FormWithButton, Age
 	}
 
 	@Override
+	@NoJSON
 	public String getPassword() {
 		return this.password;
 	}

@@ -46,7 +46,7 @@ public class MenuForm extends AgemForm implements FormWithButton {
 	 */
 	@DBAttribute(columnName = "ust_menu_id")
 	@DBListResultAttribute(order = 4)
-	@FormAttribute(label = "Üst Menu", htmlType = InputTypeEnum.HIDDEN, selectBoxSQL = "select menu_id, menu_id||' '||tanim from x_menu order by menu_id")
+	@FormAttribute(label = "Üst Menu", htmlType = InputTypeEnum.SELECT, selectBoxSQL = "select menu_id, menu_id||' '||tanim from x_menu order by menu_id")
 	private String ustMenuId;
 
 	@DBAttribute(columnName = "sira")

@@ -108,10 +108,12 @@ public class AgemActionConfigMatcher extends ActionConfigMatcher {
     config.setType(convertParam(orig.getType(), vars));
     // If the substituted type names no loadable class, the action falls back to the generic CRUD
     // action rather than failing.
-    try {
-      Class.forName(config.getType());
-    } catch (ClassNotFoundException e) {
-      config.setType("tr.com.rentenix.common.action.AgemCrudAction");
+    if (config.getType() != null) {
+      try {
+        Class.forName(config.getType());
+      } catch (ClassNotFoundException e) {
+        config.setType("tr.com.rentenix.common.action.AgemCrudAction");
+      }
     }
 
     config.setRoles(convertParam(orig.getRoles(), vars));
@@ -198,9 +200,11 @@ public class AgemActionConfigMatcher extends ActionConfigMatcher {
       Map.Entry entry = (Map.Entry) i.next();
       key.setCharAt( 1, ((String)entry.getKey()).charAt(0) );
       String keyTmp = key.toString();
-      int x;
-      while ( (x = ret.toString().indexOf(keyTmp)) > -1) {
-        ret.replace(x, x + 3, (String) entry.getValue());
+      int x = 0;
+      String value = (String) entry.getValue();
+      while ( (x = ret.toString().indexOf(keyTmp, x)) > -1) {
+        ret.replace(x, x + 3, value);
+        x += value.length();
       }
     }
     String str = ret.toString();

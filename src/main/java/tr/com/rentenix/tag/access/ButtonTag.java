@@ -97,10 +97,11 @@ public class ButtonTag extends AccessTag {
 	}
 
 	/**
-	 * The closing tag is written even when doStartTag skipped the body, so an inaccessible button
-	 * still emits an unmatched closing element.
+	 * The closing tag is written only when accessible, matching the opening element of doStartTag.
 	 */
 	public int doEndTag() throws JspException {
+		if (!this.isAccessible())
+			return EVAL_BODY_INCLUDE;
 		StringBuffer bf = new StringBuffer();
 		bf.append("</").append(this.type).append(">");
 		try {

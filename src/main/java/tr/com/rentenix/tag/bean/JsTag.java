@@ -85,17 +85,17 @@ public class JsTag extends TagSupport {
 					}
 				}
 			}
-			// If an exception is caught, only a stack trace is printed, so the closing brace can
-			// be missing from the output.
+			// If an exception is caught, it is rethrown as a JspException, so no partial
+			// object is left without an error.
 			out.print("}");
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new JspException(e.toString(), e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e.toString(), e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new JspException(e.toString(), e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new JspException(e.toString(), e);
 		}
 		return SKIP_BODY;
     }

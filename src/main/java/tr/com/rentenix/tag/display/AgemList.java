@@ -23,6 +23,7 @@ public class AgemList<E> extends AbstractList<E> {
 	public AgemList() {
 		try {
 			file = File.createTempFile("agemList", ".json");
+			file.deleteOnExit();
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

@@ -98,9 +98,9 @@ public class ExcelXlsx implements BinaryExportView {
 	}
 
 	public void doExportStandart(OutputStream out, FileXlsxExport rapor, ExcelExportPropInterface prop) throws JspException {
+		Workbook wb = new SXSSFWorkbook(1000);
 		try {
 
-			Workbook wb = new SXSSFWorkbook(1000);
 			sheet = wb.createSheet("-");
 
 			int rowNum = 0;
@@ -379,6 +379,8 @@ public class ExcelXlsx implements BinaryExportView {
 		} catch (Exception e) {
 
 			throw new ExcelGenerationException(e);
+		} finally {
+			((SXSSFWorkbook) wb).dispose();
 		}
 	}
 

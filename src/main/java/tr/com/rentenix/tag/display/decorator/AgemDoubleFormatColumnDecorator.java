@@ -74,7 +74,7 @@ public class AgemDoubleFormatColumnDecorator implements DisplaytagColumnDecorato
 			else if (val != null && val instanceof Long)
 				return val;
 			else
-				return val.toString();
+				return ObjectUtils.toString(val);
 		}
 
 		if (columnValue == null)
@@ -84,13 +84,15 @@ public class AgemDoubleFormatColumnDecorator implements DisplaytagColumnDecorato
 		// application locale's separators.
 		if (val != null && val instanceof Double) {
 
-			NUMBER_FORMAT.setMinimumFractionDigits(doubleFormatAttribute.precision());
-			NUMBER_FORMAT.setMaximumFractionDigits(doubleFormatAttribute.precision());
-			NUMBER_FORMAT.setDecimalFormatSymbols(new DecimalFormatSymbols(ApplicationStartPlugIn.LOCALE));
+			synchronized (NUMBER_FORMAT) {
+				NUMBER_FORMAT.setMinimumFractionDigits(doubleFormatAttribute.precision());
+				NUMBER_FORMAT.setMaximumFractionDigits(doubleFormatAttribute.precision());
+				NUMBER_FORMAT.setDecimalFormatSymbols(new DecimalFormatSymbols(ApplicationStartPlugIn.LOCALE));
 
-			val = (double) Math.round((((Double) val).doubleValue() + 0.000000000000000001) * Math.pow(10, doubleFormatAttribute.precision())) / Math.pow(10, doubleFormatAttribute.precision());
+				val = (double) Math.round((((Double) val).doubleValue() + 0.000000000000000001) * Math.pow(10, doubleFormatAttribute.precision())) / Math.pow(10, doubleFormatAttribute.precision());
 
-			return NUMBER_FORMAT.format(val);
+				return NUMBER_FORMAT.format(val);
+			}
 		}
 
 		else if (val != null && val instanceof Double)

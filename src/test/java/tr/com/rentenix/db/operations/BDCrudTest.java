@@ -11,10 +11,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tr.com.rentenix.common.ResourceManager;
+import tr.com.rentenix.common.form.PagedList;
 import tr.com.rentenix.db.connection.DBConnectionFactory;
 import tr.com.rentenix.db.dbms.PostgreSqlDBMS;
 import tr.com.rentenix.db.log.LogForm;
 import tr.com.rentenix.db.log.LogParameterForm;
+import tr.com.rentenix.db.map.BDMapBase;
 import tr.com.rentenix.db.objects.DBConnection;
 
 /**
@@ -73,6 +75,30 @@ public class BDCrudTest {
 		LogForm yok = new LogForm();
 		yok.setLogId(log.getLogId());
 		assertNull(BDSelect.getInstance_2().selectByKey(yok, c));
+		c.close();
+	}
+
+	/** a caller's count query counts more rows than the page query finds: page 1 comes back empty, not asked again without end */
+	@Test
+	public void sayimFazlaIlkSayfaBosGelir() throws Exception {
+		Connection c = DBConnectionFactory.getInstance().getConnection();
+		LogForm log = new LogForm();
+		log.setIslem("I");
+		log.setTablo("S_IL");
+		BDInsert.getInstance_2().insert(log, c);
+		String sql = "select log_id from x_log where islem = 'D'";
+		String sayim = "select count(1) from x_log";
+		PagedList<?> harita = new PagedList<Object>();
+		harita.setPageSize(10);
+		harita.setPageNumber(1);
+		BDMapBase.queryForPagedList(harita, null, new String[] { "logId" }, new String[] { "Long" }, sql, sayim, c);
+		assertEquals(0, harita.getList().size());
+		PagedList<?> sayfa = new PagedList<Object>();
+		sayfa.setPageSize(10);
+		sayfa.setPageNumber(1);
+		BDBase.queryForPagedList(sayfa, null, new String[] { "logId" }, sql, sayim, LogForm.class, c);
+		assertEquals(0, sayfa.getList().size());
+		BDDelete.getInstance_2().deleteByKey(log, c);
 		c.close();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.sql.Connection;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +101,31 @@ public class BDCrudTest {
 		assertEquals(0, sayfa.getList().size());
 		BDDelete.getInstance_2().deleteByKey(log, c);
 		c.close();
+	}
+
+	/** with a Turkish default locale a lowercase "distinct" query still gets a count of its distinct rows */
+	@Test
+	public void turkceYerelDistinctSayilir() throws Exception {
+		Locale yerel = Locale.getDefault();
+		Connection c = DBConnectionFactory.getInstance().getConnection();
+		LogForm[] loglar = { new LogForm(), new LogForm() };
+		for (LogForm log : loglar) {
+			log.setIslem("T");
+			log.setTablo("S_IL");
+			BDInsert.getInstance_2().insert(log, c);
+		}
+		try {
+			Locale.setDefault(new Locale("tr", "TR"));
+			PagedList<?> sayfa = new PagedList<Object>();
+			sayfa.setPageSize(10);
+			sayfa.setPageNumber(1);
+			BDBase.queryForPagedList(sayfa, null, new String[] { "tablo" }, "select distinct tablo from x_log where islem = 'T'", null, LogForm.class, c);
+			assertEquals(1, sayfa.getFullListSize());
+		} finally {
+			Locale.setDefault(yerel);
+			for (LogForm log : loglar)
+				BDDelete.getInstance_2().deleteByKey(log, c);
+			c.close();
+		}
 	}
 }

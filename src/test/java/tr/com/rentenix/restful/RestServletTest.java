@@ -16,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import tr.com.rentenix.test.WebApp;
 
 /** The REST servlet (rest/<module>/<screen>/<operation>, JSON body) with the rights of WEB-INF/rest-config.xml. */
@@ -37,6 +40,19 @@ public class RestServletTest {
 		assertEquals("an operation the rights leave out is refused", 403, post("rest/genel/il/delete", "{\"ilKodu\":\"" + ilKodu + "\"}").statusCode());
 		assertEquals("KARAMAN", deger("select il_adi from x_il where il_kodu = " + ilKodu));
 		assertEquals("an address the rights leave out is refused", "HTTP/1.1 403 Forbidden", baskaAdrestenPost("rest/genel/il/list", "{}"));
+	}
+
+	@Test
+	public void birkacSatirlikJson() throws Exception {
+		HttpResponse<String> r = post("rest/genel/il/add", "{\n  \"ilAdi\": \"SIVAS\"\n}\n");
+		assertEquals(r.body(), "SIVAS", deger("select il_adi from x_il where il_kodu = " + r.body().replaceAll(".*\"ilKodu\":(\\d+).*", "$1")));
+	}
+
+	@Test
+	public void hataTekJsonBelgesidir() throws Exception {
+		HttpResponse<String> r = post("rest/genel/il/add", "{\"ilAdi\":\"\"}");
+		assertEquals(500, r.statusCode());
+		assertEquals(r.body(), "500", new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS).readTree(r.body()).get("code").asText());
 	}
 
 	private static HttpResponse<String> post(String yol, String json) throws Exception {

@@ -7,9 +7,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.time.LocalDateTime;
+import java.util.Calendar;
 
 import org.junit.Test;
 
+import tr.com.rentenix.scheduling.MonthIterator;
+import tr.com.rentenix.scheduling.WeekIterator;
 import tr.com.rentenix.test.WebApp;
 
 /**
@@ -52,6 +55,28 @@ public class ZamanliGorevTest {
 			assertEquals("12501", deger(WebApp.DB, "select string_agg(nesne_dosya_id::text, ',') from x_nesne_dosya where nesne_dosya_id in (12501, 12502)"));
 		} finally {
 			sql(WebApp.DB, "delete from x_gorev where gorev_id in (12501, 12502)");
+		}
+	}
+
+	/** A weekly or monthly task set up on its day, before its time, runs that same day. */
+	@Test
+	public void bugunkuCalismaAtlanmaz() {
+		Calendar bugun = Calendar.getInstance();
+		Calendar zaman = Calendar.getInstance();
+		zaman.setTime(new WeekIterator(bugun.get(Calendar.DAY_OF_WEEK), 23, 59, 59).next());
+		assertEquals("weekly", bugun.get(Calendar.DAY_OF_YEAR), zaman.get(Calendar.DAY_OF_YEAR));
+		zaman.setTime(new MonthIterator(bugun.get(Calendar.DAY_OF_MONTH), 23, 59, 59).next());
+		assertEquals("monthly", bugun.get(Calendar.DAY_OF_YEAR), zaman.get(Calendar.DAY_OF_YEAR));
+	}
+
+	/** A task of the 31st runs on each month's last day when the month is shorter, and on the 31st again after. */
+	@Test
+	public void ayinOtuzBirindekiGorev() {
+		MonthIterator ay = new MonthIterator(31, 10, 0, 0);
+		Calendar zaman = Calendar.getInstance();
+		for (int i = 0; i < 13; i++) {
+			zaman.setTime(ay.next());
+			assertEquals(zaman.getTime().toString(), zaman.getActualMaximum(Calendar.DAY_OF_MONTH), zaman.get(Calendar.DAY_OF_MONTH));
 		}
 	}
 

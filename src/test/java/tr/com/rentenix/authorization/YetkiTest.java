@@ -84,6 +84,30 @@ public class YetkiTest {
 		}
 	}
 
+	/** the wizard loads what it saved: a role of flat-named actions only (no path), and an action deeper than the path */
+	@Test
+	public void sihirbazYukleme() throws Exception {
+		String actions = sorgu("select json_agg(a) from x_action a");
+		try {
+			Browser b = admin();
+			String sayfa = b.post("yetkiSihirbazAdd.do", "rol", "H3 Roller", "kod", "h3rol", "sira", "95", "digerOkumaActions", "yetkiRolList");
+			assertTrue(sayfa, sayfa.contains("name=\"digerOkumaActions\" value=\"yetkiRolList\""));
+			sayfa = b.post("yetkiSihirbazAdd.do", "rol", "H3 Iller", "kod", "h3il", "sira", "94", "base", "genel/il", "okumaActions", "list", "okumaActions", "rapor/list");
+			assertTrue(sayfa, sayfa.contains("value=\"rapor/list\" checked"));
+			for (String kod : new String[] { "h3rol", "h3il" })
+				b.post("yetkiSihirbazDelete.do", "rolId", sorgu("select rol_id from x_rol where kod = ? and tur = '1'", kod));
+		} finally {
+			sorgu("insert into x_action select * from json_populate_recordset(null::x_action, ?::json) on conflict do nothing returning 1", actions);
+		}
+	}
+
+	/** a user's record asked for as JSON carries no stored password */
+	@Test
+	public void kullaniciJson() throws Exception {
+		String json = admin().get("genel/kullanici/select.do?id=1&json=1");
+		assertTrue(json, json.contains("\"kullaniciAdi\":\"admin\"") && !json.contains(AgemUtils.encrypt("asya2026")));
+	}
+
 	/** a role given the seeded list and new-record actions of the ministry membership upload: its user has the list's Yeni Kayıt and the upload page */
 	@Test
 	public void yeniKayitHakki() throws Exception {

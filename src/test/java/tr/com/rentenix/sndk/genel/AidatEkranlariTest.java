@@ -158,6 +158,16 @@ public class AidatEkranlariTest {
 		assertEquals("t", sql("select count(*) > 0 from s_yonetim_log where tip = 'Aidat Dönem Oluşturma' and metin like '%2011/ŞUBAT%'"));
 	}
 
+	/** Pay day 1: a contract that starts on the 30th still falls in that month's period. */
+	@Test
+	public void aidatDonemAySonu() throws Exception {
+		Browser b = giris();
+		long[] is = isyeri();
+		sql("insert into s_sozlesme (sozlesme_id, isyeri_id, baslangic_tarihi, bitis_tarihi) values (nextval('seq_sozlesme'), ?, '2024-03-30', '2025-03-29')", is[0]);
+		String idler = b.post("genel/aidatDonem/edit.do", "donemAy", "3", "donemYil", "2024", "count", "true", "json", "1");
+		assertTrue(idler, idler.matches("(?s).*\"idler\":\\[[^]]*\\b" + is[0] + "\\b.*"));
+	}
+
 	@Test
 	public void aidatFarkAnaliz() throws Exception {
 		Browser b = giris();

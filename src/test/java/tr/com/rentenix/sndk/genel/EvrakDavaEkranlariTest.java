@@ -132,6 +132,19 @@ public class EvrakDavaEkranlariTest extends EkranTestDestegi {
 	}
 
 	@Test
+	public void gelenGidenEvrakAciklamaArama() throws Exception {
+		// the search by the document's description, with its category's description joined in
+		for (String[] e : new String[][] { { "gelen", "0" }, { "giden", "1" } }) {
+			b.post("genel/" + e[0] + "EvrakDefter/add.do", "baslik", "H7 " + e[0] + " arama defteri", "baslangicTarihi", "01/01/2026");
+			String defter = deger("select evrak_defter_id from s_evrak_defter where baslik = 'H7 " + e[0] + " arama defteri' and tur = " + e[1]);
+			b.post("genel/" + e[0] + "Evrak/add.do", "gelisTarihi", "04/01/2026", "konu", "H7 " + e[0] + " aranan", "aciklama", "H7 ozel " + e[0], "evrakDefterId", defter);
+			String sayfa = b.post("genel/" + e[0] + "Evrak/list.do", "aciklamaParam", "H7 ozel " + e[0]);
+			assertTrue(sayfa, sayfa.contains("H7 " + e[0] + " aranan"));
+			sql("delete from s_evrak where evrak_defter_id = " + defter, "delete from s_evrak_defter where evrak_defter_id = " + defter);
+		}
+	}
+
+	@Test
 	public void eDevletPerformans() throws Exception {
 		sql("insert into s_kisi (kisi_id, ad, soyad, tck_no) values (77001, 'H7', 'UYE', 77000000032)",
 				"insert into s_calisan (calisan_id, kisi_id, isyeri_id, giris_tarihi) values (77001, 77001, 77001, '2019-01-01')",

@@ -194,6 +194,23 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 	}
 
 	@Test
+	public void isciAidatFarkAnalizOncekiCikis() throws Exception {
+		// the pair of May 2023 holds an exit of April: the merge leaves that exit on both lines and on the employment
+		isci(88215, "88000011178");
+		sql("update s_calisan set cikis_tarihi = '2023-04-30', cikis_nedeni = 4 where calisan_id = 88215",
+				"insert into s_aidat (aidat_id, isyeri_id, donem_ay, donem_yil) values (88215, 88200, 5, 2023)",
+				"insert into s_aidat_satir (aidat_satir_id, aidat_id, satir_tur, kisi_id, tck_no, ad, soyad, tutar, tur, ucretsiz_izinde, calisan_id, cikis_tarihi, cikis_nedeni) values "
+						+ "(88215, 88215, '1', 88215, 88000011178, 'H8AD', 'H8SOYAD', 140, '1', '0', 88215, '2023-04-30', 4), (88216, 88215, '2', 88215, 88000011178, 'H8AD', 'H8SOYAD', 150, '1', '0', null, '2023-04-30', 4)");
+		try {
+			assertEquals("Kayıt kaydedildi.", mesaj(json("genel/isciAidatFarkAnaliz/edit.do", "aidatId", "88215", "donemParam", "20235")));
+			assertEquals("150|2023-04-30|4,150|2023-04-30|4", deger("select string_agg(tutar || '|' || cikis_tarihi::date || '|' || cikis_nedeni, ',') from s_aidat_satir where aidat_id = 88215"));
+			assertEquals("2023-04-30|4", deger("select cikis_tarihi || '|' || cikis_nedeni from s_calisan where calisan_id = 88215"));
+		} finally {
+			sql("delete from s_aidat_satir where aidat_id = 88215", "delete from s_aidat where aidat_id = 88215");
+		}
+	}
+
+	@Test
 	public void isciMukerrerTckNo() throws Exception {
 		// the same TC number twice: the first record stays and takes the other's employment and identity
 		isci(88207, "88000010670");
@@ -206,6 +223,21 @@ public class IsciKisiEkranlariTest extends EkranTestDestegi {
 		assertEquals("88207", deger("select string_agg(kisi_id::text, ',') from s_kisi where tck_no = 88000010670"));
 		assertEquals("88207,88207|H8Ana", deger("select string_agg(kisi_id::text, ',' order by calisan_id) from s_calisan where calisan_id in (88207, 88208)")
 				+ "|" + deger("select ana_adi from s_kimlik where kisi_id = 88207"));
+	}
+
+	@Test
+	public void isciMukerrerTckNoIletisim() throws Exception {
+		// both records have a contact: the one that stays keeps its own and takes what only the other's holds
+		isci(88213, "88000011110");
+		isci(88214, "88000011110");
+		sql("insert into s_iletisim (iletisim_id, tel) values (88213, 'H8TEL')", "insert into s_iletisim (iletisim_id, eposta) values (88214, 'h8@ornek')",
+				"update s_kisi set iletisim_id = kisi_id, soyad = 'H8SOYAD' || kisi_id where kisi_id in (88213, 88214)");
+		try {
+			json("genel/isciMukerrerTckNo/edit.do", "duzeltmeParam", "true");
+			assertEquals("H8TEL|h8@ornek", deger("select i.tel || '|' || i.eposta from s_kisi k join s_iletisim i using (iletisim_id) where k.kisi_id = 88213"));
+		} finally {
+			sql("delete from s_iletisim where iletisim_id in (88213, 88214)");
+		}
 	}
 
 	@Test

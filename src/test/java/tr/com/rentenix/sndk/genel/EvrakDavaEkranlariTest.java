@@ -145,6 +145,20 @@ public class EvrakDavaEkranlariTest extends EkranTestDestegi {
 	}
 
 	@Test
+	public void eDevletPerformansIl() throws Exception {
+		// a second workplace in the province, not organised: the province's workers are those of the organised one only
+		sql("insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, orgutlu, calisan_sayisi) values (77002, 'H7 IKINCI ISYERI', 1, 7700002, 6, 0, 3)");
+		try {
+			String ti = deger("select sum(calisan_sayisi) from s_isyeri where sgk_il_kod = 6 and orgutlu = 1");
+			String sayfa = b.post("genel/eDevletPerformans/list.do", "turParam", "ISYERI_IL", "basTarihParam", "01/06/2019", "bitTarihParam", "30/06/2019",
+					"orgutDurumParam", "1", "islemParam", "0");
+			assertTrue(sayfa, sayfa.replaceAll(">\\s+<", "><").matches("(?s).*ANKARA</td>(<td[^>]*>[^<]*</td>){3}<td[^>]*>" + ti + "</td>.*"));
+		} finally {
+			sql("delete from s_isyeri where isyeri_id = 77002");
+		}
+	}
+
+	@Test
 	public void eDevletPerformans() throws Exception {
 		sql("insert into s_kisi (kisi_id, ad, soyad, tck_no) values (77001, 'H7', 'UYE', 77000000032)",
 				"insert into s_calisan (calisan_id, kisi_id, isyeri_id, giris_tarihi) values (77001, 77001, 77001, '2019-01-01')",

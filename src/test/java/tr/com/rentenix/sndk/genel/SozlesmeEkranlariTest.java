@@ -93,6 +93,15 @@ public class SozlesmeEkranlariTest extends EkranTestDestegi {
 		assertTrue(b.get("genel/subeAtama/select.do?ilKodu=6").contains("value=\"71001\""));
 	}
 
+	/** a province saved with its branch cleared loses its districts' branches too */
+	@Test
+	public void subeAtamaKaldir() throws Exception {
+		sql("insert into s_il_sube (il_kodu, sube) values (34, 1)", "insert into s_ilce_sube (il_kodu, ilce_kodu, sube) values (34, 1, 1)");
+		b.post("genel/subeAtama/edit.do", "ilKodu", "34", "sube", "", "ilceKodu", "1", "ilceSube", "");
+		assertNull(deger("select 1 from s_il_sube where il_kodu = 34"));
+		assertNull(deger("select 1 from s_ilce_sube where il_kodu = 34 and ilce_kodu = 1"));
+	}
+
 	@Test
 	public void unvanlar() throws Exception {
 		b.post("genel/unvanlar/add.do", "tanim", "Bölge Temsilcisi", "aktifParam", "1", "amirParam", "0");

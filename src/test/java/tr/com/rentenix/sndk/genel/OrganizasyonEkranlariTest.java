@@ -49,6 +49,16 @@ public class OrganizasyonEkranlariTest extends EkranTestDestegi {
 		assertNull(deger("select 1 from s_org_birim where tanim = 'H9 YANLIS'"));
 	}
 
+	/** a person placed in the tree with the identity number field left blank */
+	@Test
+	public void kimlikNosuzKisi() throws Exception {
+		b.get("genel/organizasyon/select.do");
+		b.post("genel/organizasyon/add.do?json=1", "ustOrgBirimId", "1", "orgBirimTurId", "sube", "tanim", "H6 TCSIZ SUBE");
+		String subeId = deger("select org_birim_id from s_org_birim where tanim = 'H6 TCSIZ SUBE'");
+		b.post("genel/organizasyon/add.do?json=1", "ustOrgBirimId", subeId, "orgBirimTurId", "kisi", "tanim", "Deniz Tekin", "tcKimlikNo", "");
+		assertEquals(subeId, deger("select ok.org_birim_id from s_org_kisi ok join s_kisi k using (kisi_id) where k.ad = 'DENIZ' and k.soyad = 'TEKIN' and k.tck_no is null"));
+	}
+
 	@Test
 	public void orgBirim() throws Exception {
 		String sayfa = b.post("genel/orgBirim/add.do", "ustOrgBirimId", "1", "orgBirimTurId", "sube", "tanim", "H9 IZMIR SUBE", "yayinla", "1", "baslangicTarihi", "01/02/2024");

@@ -146,6 +146,14 @@ public class SendikaEkranlariTest extends EkranTestDestegi {
 		assertEquals("90201:-,90202:90201,90203:90201", deger(merkez));
 	}
 
+	/** attaching all branches a search finds, when it finds none, changes nothing and saves */
+	@Test
+	public void sihirbazBosArama() throws Exception {
+		sql("insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, orgutlu) values (90261, 'H6 TEK MERKEZ', 1, 9026001, 6, 1)");
+		String json = b.post("genel/sihirbaz/add.do?json=1", "isyeriId", "90261", "tip", "1", "unvanParam", "H6 OLMAYAN");
+		assertTrue(json, json.contains("Kay\\u0131t kaydedildi."));
+	}
+
 	@Test
 	public void silinenCalisanIsciUye() throws Exception {
 		sql("insert into s_silinen_calisan (calisan_id, ad, soyad, silinme_tarihi, silen, kisi_id, isyeri_id) values (90201, 'H9SIL', 'CALISAN', '2024-05-01 10:00', 'admin', 90201, 90201), "

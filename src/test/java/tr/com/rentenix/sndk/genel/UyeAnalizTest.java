@@ -43,6 +43,15 @@ public class UyeAnalizTest extends EkranTestDestegi {
 			}
 	}
 
+	/** a branch's two workplaces of ten workers each give the branch twenty workers */
+	@Test
+	public void uyeListesiIsciSayisi() throws Exception {
+		sql("insert into s_org_birim (org_birim_id, ust_org_birim_id, org_birim_tur_id, tanim) values (73201, 1, 'sube', 'IKIZ SUBE')",
+				"insert into s_isyeri (isyeri_id, unvan, sube, sgk_sira_no, sgk_il_kod, sgk_ilce_kod, orgutlu, calisan_sayisi) values (73201, 'IKIZ BIR', 73201, 7320101, 6, 1, 1, 10), (73202, 'IKIZ IKI', 73201, 7320102, 6, 1, 1, 10)");
+		String sayfa = b.get("genel/uyeListesi/list.do?turParam=SUBE&uyeDetayParam=CINSIYET&tarihParam=01/05/2025&isciSayilariniGosterParam=1");
+		assertTrue(sayfa, sayfa.matches("(?s).*\\{[^{}]*\"IKIZ SUBE\"[^{}]*\"isciSayisi\":\"20\".*"));
+	}
+
 	@Test
 	public void uyeSayilariMatris() throws Exception {
 		String sayfa = b.get("genel/uyeSayilariMatris/list.do?dikeyAlan=sube&yatayAlan=isyeri.kisaAd&subeParam=73001");

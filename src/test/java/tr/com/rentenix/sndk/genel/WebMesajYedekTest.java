@@ -102,6 +102,15 @@ public class WebMesajYedekTest extends EkranTestDestegi {
 		assertTrue(sayfa, sayfa.contains("Anahtar Sözcük alanı zorunludur."));
 	}
 
+	/** a new help text whose keyword is already in use is refused */
+	@Test
+	public void yardimAyniSozcuk() throws Exception {
+		b.post("genel/yardim/add.do", "yardimSozcuk", "ciftYardim", "aciklama", "İlk");
+		String sayfa = b.post("genel/yardim/add.do", "yardimSozcuk", "ciftYardim", "aciklama", "İkinci");
+		assertTrue(sayfa, sayfa.contains("Bu yardım anahtar sözcüğü ile tanımlanmış başka bir yardım daha var!.."));
+		assertEquals("1", deger("select count(*) from s_yardim where yardim_sozcuk = 'ciftYardim'"));
+	}
+
 	@Test
 	public void yedek() throws Exception {
 		Path kok = Files.createTempDirectory("sftp"), yerel = Files.createTempDirectory("yedek");

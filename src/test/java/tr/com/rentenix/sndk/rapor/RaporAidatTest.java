@@ -8,6 +8,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDResources;
 import org.junit.Test;
 
+import tr.com.rentenix.test.WebApp;
+
 /** Dues and contract reports over the dues of March 2025 (and February) that rapor.sql makes. */
 public class RaporAidatTest extends RaporTestBase {
 
@@ -60,6 +62,19 @@ public class RaporAidatTest extends RaporTestBase {
 				"SUBEH11 1234567.034 ACMEH11 K11 3 300.00", "ŞUBE TOPLAMLARI", "SUBEH11 2 5 4 400.00 1 100.00 400.00");
 		icerir(tablo("aidatSube", "donemParam", "20253", "subeParam", "91101", "reportType", "xlsx"),
 				"1234567.034|ACMEH11|SUBEH11|K11|3|300|1|100|4|400|2025-04-10|400|", "7654321.006|BETAH11|SUBEH11|K11|1|100|");
+	}
+
+	/** the xlsx list's branch totals row counts the branch's first workplace too (here the only one, of the head office branch) */
+	@Test
+	public void aidatSubeToplam() throws Exception {
+		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91143, 1112223, 6, 'GAMAH11', 1, 1)",
+				"insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
+						+ " values (91197, 91143, 2025, 3, 2, 200, 1, 50, 250)");
+		try {
+			icerir(tablo("aidatSube", "donemParam", "20253", "reportType", "xlsx"), "|GAMAH11|", "Sayısı: 1||Toplam: |2|200|1|50|3|250||250|");
+		} finally {
+			WebApp.sql("delete from s_aidat where aidat_id = 91197", "delete from s_isyeri where isyeri_id = 91143");
+		}
 	}
 
 	/** the months from the start period to the end period */

@@ -56,6 +56,14 @@ public class RaporIsyeriTest extends RaporTestBase {
 		assertFalse(t, t.contains("BETAH11"));
 	}
 
+	/** "no contract" leaves out the head workplace (it has one) but keeps its branch */
+	@Test
+	public void isyeriYetkiMerkezsizSube() throws Exception {
+		String t = pdf("isyeriYetki", "isvSendikaParam", "91121", "sozlesmeVarYokParam", "-2", "reportType", "pdf");
+		icerir(t, "7654321.006 BETAH11 SUBEH11 2 0 2 0");
+		assertFalse(t, t.contains("ACMEH11"));
+	}
+
 	@Test
 	public void isyeriUcretZamlari() throws Exception {
 		icerir(sayfa("isyeriUcretZamlari"), "tarihParam", "rapor/isyeriUcretZamlari/report");

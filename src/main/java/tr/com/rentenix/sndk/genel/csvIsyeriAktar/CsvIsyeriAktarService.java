@@ -77,10 +77,9 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			isyeriDetay.setIsyeriId(csvDetay.getDataId());
 			isyeriDetay.setMesaj(csvDetay.getMesaj());
 
-			// Assumes the line has at least as many fields as the mapping; fewer fields make
-			// degerList[i] run past the array end.
+			// A line with fewer fields than the mapping leaves the missing columns unset.
 			for (int i = 0; i < nitelikList.length; i++) {
-				if (!AgemUtils.isEmpty(nitelikList[i]) && !AgemUtils.isEmpty(degerList[i]) && isNitelikAdi(nitelikList[i])) {
+				if (!AgemUtils.isEmpty(nitelikList[i]) && i < degerList.length && !AgemUtils.isEmpty(degerList[i]) && isNitelikAdi(nitelikList[i])) {
 					try {
 						BeanUtils.setProperty(isyeriDetay, nitelikList[i], degerList[i]);
 					} catch (IllegalAccessException e) {

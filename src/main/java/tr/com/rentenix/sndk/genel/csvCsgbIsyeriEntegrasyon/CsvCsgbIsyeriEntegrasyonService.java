@@ -61,7 +61,15 @@ public class CsvCsgbIsyeriEntegrasyonService extends AgemCrudService {
 
 	}
 
-	public static boolean basladi = false;
+	public static volatile boolean basladi = false;
+
+	private static synchronized boolean baslat() {
+		if (basladi) {
+			return false;
+		}
+		basladi = true;
+		return true;
+	}
 
 	@Override
 	public AgemForm select(AgemForm form) {
@@ -79,7 +87,7 @@ public class CsvCsgbIsyeriEntegrasyonService extends AgemCrudService {
 		}
 
 		if (f.getDosyaId() != null) {
-			if (basladi) {
+			if (!baslat()) {
 				log("Şu an devam eden işlem bulunmaktadır.", "red");
 			} else {
 				try {
@@ -96,6 +104,7 @@ public class CsvCsgbIsyeriEntegrasyonService extends AgemCrudService {
 					worker.start();
 					Thread.sleep(1000);
 				} catch (RuntimeException e) {
+					basladi = false;
 					throw e;
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -103,6 +103,19 @@ public class CsvEkranlariTest extends EkranTestDestegi {
 		assertNull(deger("select 1 from s_csv_detay where csv_id = " + csv));
 	}
 
+	/** A workplace file line with fewer fields than the column mapping is moved into the workplaces. */
+	@Test
+	public void csvIsyeriKisaSatirAktar() throws Exception {
+		yukle("genel/csvIsyeri/add.do", "kisa.csv", "Unvan;Sira;Il;Adres\nH7 KISA AKTAR;7710004;6\n", "csvIsyeriId", "", "tanim", "H7 kisa aktar", "nitelik", "");
+		String csv = deger("select csv_id from s_csv where tanim = 'H7 kisa aktar' and tablo = 'S_ISYERI'");
+		yukle("genel/csvIsyeri/edit.do", "", "", "csvIsyeriId", csv, "tanim", "H7 kisa aktar", "nitelik", "unvan;sgkSiraNo;sgkIlKod;iletisimAdres1");
+		String sayfa = b.get("genel/csvIsyeri/list.do?csvIsyeriIdParam=" + csv);
+		assertTrue(sayfa, sayfa.contains("H7 KISA AKTAR;7710004;6 : Kayıtlı işyeri bulunamadı. Yeni kayıt oluşturulacak"));
+		b.post("genel/csvIsyeriAktar/edit.do", "csvDetayId", deger("select csv_detay_id from s_csv_detay where csv_id = " + csv));
+		assertEquals(b.last.body(), "H7 KISA AKTAR", deger("select unvan from s_isyeri where sgk_sira_no = 7710004 and sgk_il_kod = 6"));
+		b.post("genel/csvIsyeri/delete.do", "csvIsyeriId", csv);
+	}
+
 	/** The employer's list of a period against the employees known: matched, only in the union, only in the file. */
 	@Test
 	public void csvCalisanListesi() throws Exception {

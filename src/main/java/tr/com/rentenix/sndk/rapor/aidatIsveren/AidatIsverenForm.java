@@ -232,8 +232,6 @@ public class AidatIsverenForm extends RaporForm implements BDCursorInterface, Fo
 	@Override
 	public boolean execute(Object o) {
 		AidatIsverenResultForm result = (AidatIsverenResultForm)o;
-		// Overwrites the queried mesai_suresi, so the report always shows 7.5.
-		result.setMesaiSure(7.5);
 		if (result.getMerkezId() != null) {
 			// A branch counts toward the union of its head. lastIsyeri is updated only for heads,
 			// so it is still the head of this branch.

@@ -43,7 +43,7 @@ public class AidatIsverenResultForm {
 	@DBListResultAttribute(order = 13)
 	private Double tahsilatTutar;
 	/**
-	 * Always overwritten with 7.5 by AidatIsverenForm.execute().
+	 * The workplace's stored mesai_suresi, 7.5 when none is stored.
 	 */
 	@DBListResultAttribute(order = 14)
 	private Double mesaiSure;

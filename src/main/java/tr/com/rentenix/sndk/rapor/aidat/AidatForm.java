@@ -204,7 +204,6 @@ public class AidatForm extends RaporForm implements BDCursorInterface, FormWithB
 	public boolean execute(Object o)
 	{
 		AidatResultForm result = (AidatResultForm) o;
-		result.setMesaiSure(7.5);
 		// Throws NullPointerException if either count is null; the query coalesces both to 0.
 		result.setIsciSayisi(result.getIsverenUyeSayi().intValue()
 							+ result.getDaSayi().intValue());

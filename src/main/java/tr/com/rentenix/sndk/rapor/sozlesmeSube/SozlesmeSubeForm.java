@@ -180,9 +180,8 @@ public class SozlesmeSubeForm extends RaporForm implements BDCursorInterface, Fo
 		// summary entry.
 		SozlesmeSubeResultForm lastSube = (ozetList.size() >0 ? ozetList.get(ozetList.size()-1) : null);
 		
-		// The 7.5 set here replaces the mesai_suresi value read from the query, so every hourly
-		// figure divides by 7.5.
-		result.setMesaiSure(7.5);
+		// The queried mesai_suresi is kept; 7.5 only stands in for a stored value of 0 or less.
+		if(result.getMesaiSure() <= 0) result.setMesaiSure(7.5);
 		result.setIsciSayisi(result.getIsverenUye() + result.getDa());
 		// Daily figure is the total amount over the worker count, with zero workers giving 0
 		// instead of a division by zero. For example, amounts 300.0 and 150.0 over 10+5 workers

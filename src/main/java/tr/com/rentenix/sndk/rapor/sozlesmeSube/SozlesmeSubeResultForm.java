@@ -47,7 +47,7 @@ public class SozlesmeSubeResultForm {
 	private Double daTutar;
 	
 	/**
-	 * Read from the query, but execute overwrites it with 7.5 before it is used.
+	 * Read from the query (7.5 when none is stored); execute uses 7.5 for a value of 0 or less.
 	 */
 	@DBListResultAttribute(order=11)
 	private Double mesaiSure;

@@ -43,8 +43,8 @@ public class SozlesmeIsverenResultForm {
 	@DBListResultAttribute(order=11)
 	private Double daTutar;
 	/**
-	 * This is read from the query, but execute always overwrites it with 7.5 before dividing by
-	 * it.
+	 * This is read from the query; execute replaces a value of 0 or less with 7.5 before dividing
+	 * by it.
 	 */
 	@DBListResultAttribute(order=12)
 	private Double mesaiSure;

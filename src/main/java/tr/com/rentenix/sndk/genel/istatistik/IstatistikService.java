@@ -66,11 +66,11 @@ public class IstatistikService extends AgemCrudService {
                                                   "  left outer join (select isy.sgk_il_kod, isy.isci_sayisi," +
                                                   "                          coalesce(ilc.sube, ic.sube) sube" +
                                                   "                   from s_isyeri_csgb isy" +
-                                                  "                   left outer join s_ilce_sube ic" +
-                                                  "                      on (ic.il_kodu = isy.sgk_il_kod and" +
-                                                  "                          ic.ilce_kodu = isy.sgk_ilce_kod)" +
-                                                  "                   left outer join s_il_sube ilc" +
-                                                  "                      on (ilc.il_kodu = isy.sgk_il_kod)) isyeri " +
+                                                  "                   left outer join s_ilce_sube ilc" +
+                                                  "                      on (ilc.il_kodu = isy.sgk_il_kod and" +
+                                                  "                          ilc.ilce_kodu = isy.sgk_ilce_kod)" +
+                                                  "                   left outer join s_il_sube ic" +
+                                                  "                      on (ic.il_kodu = isy.sgk_il_kod)) isyeri " +
                                                   "    on (isyeri.sgk_il_kod = il.il_kodu and isyeri.sube in (1) and coalesce(isyeri.sube, ?) = ? ) " +
                                                   " where il.il_kodu = ? " +
                                                   " group by il.il_kodu, il.il_adi " +
@@ -85,11 +85,11 @@ public class IstatistikService extends AgemCrudService {
                                                   "  left outer join (select isy.sgk_il_kod, isy.UYE_sayisi," +
                                                   "                   coalesce(ilc.sube, ic.sube) sube" +
                                                   "                   from s_isyeri_csgb isy" +
-                                                  "                   left outer join s_ilce_sube ic" +
-                                                  "                     on (ic.il_kodu = isy.sgk_il_kod and" +
-                                                  "                         ic.ilce_kodu = isy.sgk_ilce_kod)" +
-                                                  "                   left outer join s_il_sube ilc" +
-                                                  "                     on (ilc.il_kodu = isy.sgk_il_kod)) isyeri " +
+                                                  "                   left outer join s_ilce_sube ilc" +
+                                                  "                     on (ilc.il_kodu = isy.sgk_il_kod and" +
+                                                  "                         ilc.ilce_kodu = isy.sgk_ilce_kod)" +
+                                                  "                   left outer join s_il_sube ic" +
+                                                  "                     on (ic.il_kodu = isy.sgk_il_kod)) isyeri " +
                                                   "    on (isyeri.sgk_il_kod = il.il_kodu and isyeri.sube in (1) and coalesce(isyeri.sube, ?) = ? ) " +
                                                   " where il.il_kodu = ? " +
                                                   " group by il.il_kodu, il.il_adi " +

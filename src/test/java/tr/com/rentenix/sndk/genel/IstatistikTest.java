@@ -91,4 +91,17 @@ public class IstatistikTest extends EkranTestDestegi {
 		String sayfa = b.get("genel/istatistik/select.do?tur=toplam_isci&ilKodu=6");
 		assertTrue(sayfa, sayfa.contains("<option value=\"6\" selected>") && !sayfa.contains("H8 STAT ILI"));
 	}
+
+	/** a workplace counts for the branch of its district, not the branch of its province */
+	@Test
+	public void ilceSubesi() throws Exception {
+		sql("insert into s_isyeri_csgb (isyeri_id, sgk_yeni_sube_kod, sgk_eski_sube_kod, sgk_sira_no, sgk_il_kod, sgk_ilce_kod, sgk_araci_kod, isci_sayisi, uye_sayisi) values (88403, 1, 2, 8840300, 87, 5, 0, 7, 3)",
+				"insert into s_il_sube (sube, il_kodu) values (1, 87)", "insert into s_ilce_sube (sube, il_kodu, ilce_kodu) values (2, 87, 5)");
+		try {
+			assertTrue(satir(b.get("genel/istatistik/select.do?tur=toplam_isci&ilKodu=87&sube=2")).contains("<td>7</td>"));
+			assertTrue(satir(b.get("genel/istatistik/select.do?tur=toplam_uye_csgb&ilKodu=87&sube=2")).contains("<td>3</td>"));
+		} finally {
+			sql("delete from s_isyeri_csgb where isyeri_id = 88403", "delete from s_il_sube where il_kodu = 87", "delete from s_ilce_sube where il_kodu = 87");
+		}
+	}
 }

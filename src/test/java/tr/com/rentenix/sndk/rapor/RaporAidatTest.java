@@ -107,6 +107,18 @@ public class RaporAidatTest extends RaporTestBase {
 				"SUBEH11 1234567.034 ACMEH11 K11 4 100.00 13.33", "ŞUBE TOPLAMLARI", "SUBEH11 2 5 100.00 13.33");
 	}
 
+	/** the hourly wage divides by the workplace's stored working hours */
+	@Test
+	public void sozlesmeSubeMesai() throws Exception {
+		WebApp.sql("update s_isyeri set mesai_suresi = 8 where isyeri_id = 91141");
+		try {
+			icerir(pdf("subeSozlesmeIsyeri", "donemAyParam", "3", "donemYilParam", "2025", "subeParam", "91101", "reportType", "pdf"),
+					"SUBEH11 1234567.034 ACMEH11 K11 4 100.00 12.50");
+		} finally {
+			WebApp.sql("update s_isyeri set mesai_suresi = 7.5 where isyeri_id = 91141");
+		}
+	}
+
 	/** a person's dues line of March against February at the same workplace */
 	@Test
 	public void zamFark() throws Exception {

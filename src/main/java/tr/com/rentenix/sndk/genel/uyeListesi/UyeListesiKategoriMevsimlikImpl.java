@@ -40,7 +40,7 @@ public class UyeListesiKategoriMevsimlikImpl extends AbstractUyeListesiImpl {
 			 			                "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " + 
 			 			                "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric) " +
 										" where i.sube = ? " + 
-										"group by k.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
+										"group by k.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T " + 
 										" group by T.kategori having sum(toplam) > 0 order by kategori";
 										
 										
@@ -71,8 +71,8 @@ public class UyeListesiKategoriMevsimlikImpl extends AbstractUyeListesiImpl {
 					}
 				}, null);
 		
-		// A negative page size marks an unpaged list; its size is the row count.
-		if (pagedList.getPageSize().intValue() < 0)  {
+		// A page size of zero or less marks an unpaged list; its size is the row count.
+		if (pagedList.getPageSize().intValue() <= 0)  {
 			pagedList.setFullListSize(list.size());
 		}
 		pagedList.setList(list);

@@ -17,8 +17,8 @@ import tr.com.rentenix.db.operations.BDCursorInterface;
 public class UyeListesiKategoriTemsilciImpl extends AbstractUyeListesiImpl {
 
     /**
-     * Two-level aggregation: the inner query groups by category and worker count so each distinct
-     * count is summed only once per category in the outer query. Placeholders in order: four dates
+     * Two-level aggregation: the inner query groups by category, workplace and worker count, and
+     * the outer query sums them per category. Placeholders in order: four dates
      * for the employee and member joins, two for the worker-count year and month, then orgutlu and
      * sube.
      */
@@ -45,7 +45,7 @@ public class UyeListesiKategoriTemsilciImpl extends AbstractUyeListesiImpl {
             "   left outer join s_isci_sayisi isci_sayisi on (isci_sayisi.isyeri_id = i.isyeri_id and " +
             "\t\t\t\tisci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and " +
             "\t\t\t\tisci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
-            "  where i.orgutlu = ? and i.sube = ? group by k.tanim ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T  " +
+            "  where i.orgutlu = ? and i.sube = ? group by k.tanim ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T  " +
             "group by T.kategori having sum(toplam) > 0 order by kategori";
 
     /**
@@ -81,8 +81,8 @@ public class UyeListesiKategoriTemsilciImpl extends AbstractUyeListesiImpl {
                         return true;
                     }
                 }, null);
-        // A negative page size means everything was fetched, so the list size is the full size.
-        if (pagedList.getPageSize() < 0) {
+        // A page size of zero or less means everything was fetched, so the list size is the full size.
+        if (pagedList.getPageSize() <= 0) {
             pagedList.setFullListSize(coll.size());
         }
         pagedList.setList(coll);

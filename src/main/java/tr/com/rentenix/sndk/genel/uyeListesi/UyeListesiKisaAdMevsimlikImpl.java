@@ -43,7 +43,7 @@ public class UyeListesiKisaAdMevsimlikImpl extends AbstractUyeListesiImpl {
 		"				isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric and "+
 		"				isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)"+
 		"  where i.kisa_ad is not null and i.sube = ? " +
-		"  group by i.kisa_ad ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T "+
+		"  group by i.kisa_ad ,i.isyeri_id ,coalesce(isci_sayisi.isci_sayisi, i.calisan_sayisi)) T "+
 		" group by T.kisaAd "+
 		" having sum(toplam) > 0 "+
 		" order by kisaAd";
@@ -77,8 +77,8 @@ public class UyeListesiKisaAdMevsimlikImpl extends AbstractUyeListesiImpl {
 					}
 				}
 				, null);
-		// A negative page size returns everything, so the list size is the full size.
-		if(p.getPageSize().intValue() < 0)
+		// A page size of zero or less returns everything, so the list size is the full size.
+		if(p.getPageSize().intValue() <= 0)
 			p.setFullListSize(list.size());
 
 		p.setList(list);

@@ -104,7 +104,7 @@ public class MetinService extends AgemCrudService {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		veri.setLength(f.getMetin().length());
+		veri.setLength(((byte[]) veri.getObject()).length);
 		d.setVeri(veri);
 		d.setContentType("text/html");
 		d.setFilename("-");
@@ -122,7 +122,7 @@ public class MetinService extends AgemCrudService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(connection);
-			return 1;
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}
@@ -147,7 +147,7 @@ public class MetinService extends AgemCrudService {
 			e.printStackTrace();
 		}
 
-		veri.setLength(f.getMetin().length());
+		veri.setLength(((byte[]) veri.getObject()).length);
 		d.setVeri(veri);
 		d.setContentType("text/html");
 		d.setFilename("-");
@@ -164,6 +164,7 @@ public class MetinService extends AgemCrudService {
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
 			DBConnectionFactory.getInstance().rollback(connection);
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}

@@ -1,6 +1,8 @@
 package tr.com.rentenix.sndk.jobs.nesneDosyaTemizleme;
 
 import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Savepoint;
 
 import javax.naming.NamingException;
 import javax.servlet.ServletContext;
@@ -45,13 +47,23 @@ public class NesneDosyaTemizleme implements GorevInterface {
 				.append(" = n.nesne_id) ")
 				.append("   and n.nesne_kod = ?").toString();
 
-				// A failing delete for one registry row is only logged, so the remaining rows are
-				// still processed within the same connection.
+				// A failing delete for one registry row is undone back to its savepoint and logged, so
+				// the remaining rows are still processed within the same connection.
+				Savepoint sp = null;
 				try {
+					sp = conn.setSavepoint();
 					BDBase.executeUpdate(new Object[]{f.getNesneKod()}, query, conn);
+					conn.releaseSavepoint(sp);
 				} catch (Exception e) {
 					System.out.println(new StringBuilder(String.valueOf(f.getTabloAdi()))
 					.append(" tablo adı bulunamadı ya da anahtar alani ").append(f.getAnahtar()).append(" değil...").toString());
+					if (sp != null) {
+						try {
+							conn.rollback(sp);
+						} catch (SQLException ex) {
+							throw new RuntimeException(ex);
+						}
+					}
 				}
 				// Returning false from the cursor callback means no row object is kept in the
 				// result list.

@@ -11,6 +11,7 @@ import tr.com.rentenix.db.anotations.DBListResultAttribute;
 import tr.com.rentenix.db.anotations.DBObject;
 import tr.com.rentenix.tag.anotations.FormAttribute;
 import tr.com.rentenix.tag.anotations.InputTypeEnum;
+import tr.com.rentenix.tag.anotations.NoJSON;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 import tr.com.rentenix.user.User;
@@ -118,6 +119,7 @@ public class KullaniciForm extends AgemDefaultValidationForm implements
 	}
 
 	// PAROLA kolonuna girilen parolanin sifrelenmis hali, parola bossa kayitli (sifreli) parola yazilir
+	@NoJSON
 	public String getParolaEncryped() {
 		return AgemUtils.isEmpty(parola) ? parolaEncryped : AgemUtils.encrypt(parola);
 	}

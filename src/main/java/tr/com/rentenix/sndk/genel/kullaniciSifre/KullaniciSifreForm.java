@@ -16,6 +16,7 @@ import tr.com.rentenix.startup.login.LoginService;
 import tr.com.rentenix.tag.anotations.DictionaryAttribute;
 import tr.com.rentenix.tag.anotations.FormAttribute;
 import tr.com.rentenix.tag.anotations.InputTypeEnum;
+import tr.com.rentenix.tag.anotations.NoJSON;
 import tr.com.rentenix.tag.form.Button;
 import tr.com.rentenix.tag.form.FormWithButton;
 
@@ -62,6 +63,7 @@ public class KullaniciSifreForm extends AgemForm implements FormWithButton, Agem
 	public void setKullaniciAdi(String kullaniciAdi) {
 		this.kullaniciAdi = kullaniciAdi;
 	}
+	@NoJSON
 	public String getPassword() {
 		return password;
 	}

@@ -1,6 +1,6 @@
 <%@ include file="/WEB-INF/jsp/common.jspf" %>
 <%	// the role wizard: the role, then for each level (okuma, degistirme, tumu, yetkili) the actions
-	// under the path (last URL segments), the other actions (full URLs, comma separated) and the
+	// under the path (URL after the path), the other actions (full URLs, comma separated) and the
 	// user types (KULLANICI_TURLERI) of its right; choosing a role loads it
 	String name = formName(request);
 	Object form = bean(request, name, formClass(request));

@@ -108,6 +108,13 @@ public class YetkiTest {
 		assertTrue(json, json.contains("\"kullaniciAdi\":\"admin\"") && !json.contains(AgemUtils.encrypt("asya2026")));
 	}
 
+	/** the password change screen (Şifre Değiştir) asked for as JSON carries no stored password */
+	@Test
+	public void kullaniciSifreJson() throws Exception {
+		String json = admin().get("genel/kullaniciSifre/select.do?json=1");
+		assertTrue(json, json.contains("\"kullaniciAdi\":\"admin\"") && !json.contains(AgemUtils.encrypt("asya2026")));
+	}
+
 	/** a role given the seeded list and new-record actions of the ministry membership upload: its user has the list's Yeni Kayıt and the upload page */
 	@Test
 	public void yeniKayitHakki() throws Exception {

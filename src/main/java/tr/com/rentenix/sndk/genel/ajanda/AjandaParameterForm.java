@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import tr.com.rentenix.authorization.RightAuthorization;
-import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.UserContext;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.anotations.DBParameterAttribute;
@@ -185,7 +184,7 @@ public class AjandaParameterForm extends AsyaExcelListeProp implements FormWithB
 	}
 
 	public Long[] getSessionSubeIds() {
-		if (sessionSubeIds==null && !AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))) {
+		if (sessionSubeIds==null && !AsyaUtil.getInstance().merkezSube()) {
 			@SuppressWarnings("unchecked")
 			Collection <OrgBirimForm> subeler = (Collection <OrgBirimForm>)(UserContext.getContext().get("SESSION_SUBE_LIST"));
 			sessionSubeIds = new Long[subeler.size()]; 

@@ -42,8 +42,8 @@ public class UyeIsyeriDbOrganizer {
 	
 	public Long[] getSessionSubeIds() {
 		if (this.sessionSubeIds == null && !_session_sube_okundu) {
-			// Merkez şube değilse ve RxdE12 parametresi "1" değilse oturumdaki şubelerle sınırlanır
-			if (!AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))) {
+			// Merkez şube değilse oturumdaki şubelerle sınırlanır
+			if (!AsyaUtil.getInstance().merkezSube()) {
 				Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>)UserContext.getContext().get("SESSION_SUBE_LIST");
 				sessionSubeIds = new Long[subeler.size()];
 				int n=0;

@@ -423,7 +423,7 @@ public class UyeParameterForm extends AsyaExcelListeProp implements FormWithButt
 	}
 
 	public Long[] getSessionSubeIds() {
-		if (sessionSubeIds == null && !AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))) {
+		if (sessionSubeIds == null && !AsyaUtil.getInstance().merkezSube()) {
 			@SuppressWarnings("unchecked")
 			Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>)UserContext.getContext().get("SESSION_SUBE_LIST");
 			sessionSubeIds = new Long[subeler.size()];

@@ -187,7 +187,7 @@ public class IsyeriCalisanDetayliForm
 	}
 
 	public java.lang.Long[] getSessionSubeIds() {
-		if (sessionSubeIds == null && !AsyaUtil.getInstance().merkezSube() && !"1".equals(AgemUtils.getRequestParameter("RxdE12"))) {
+		if (sessionSubeIds == null && !AsyaUtil.getInstance().merkezSube()) {
 			@SuppressWarnings("unchecked")
 			Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>)UserContext.getContext().get("SESSION_SUBE_LIST");
 			sessionSubeIds = new Long[subeler.size()];

@@ -21,12 +21,13 @@ public class OrgBirimHaberService extends AgemCrudService {
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
 		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
 		
-		// An existing contact is updated in place and its type is set to "OrgBirim"; a new contact
-		// is inserted first, then its id is linked to the unit.
+		// The contact's type is set to "OrgBirim"; an existing contact is updated in place, a new
+		// contact is inserted first, then its id is linked to the unit.
 		if(f.getIletisim() != null && f.getIletisim().getIletisimId() != null){
 			f.getIletisim().setIletisimTipi("OrgBirim");
 			BDUpdate.getInstance_2().update(f.getIletisim());
 		} else if(f.getIletisim() != null) {
+			f.getIletisim().setIletisimTipi("OrgBirim");
 			BDInsert.getInstance_2().insert(f.getIletisim());
 			orgBirim.setIletisimId(f.getIletisim().getIletisimId());
 			BDUpdate.getInstance_2().update(orgBirim);

@@ -25,6 +25,7 @@ public class OrgKisiIletisimService extends AgemCrudService {
 			f.getIletisim().setIletisimTipi("kisi");
 			BDUpdate.getInstance().update(f.getIletisim());
 		}else if(f.getIletisim() !=null){
+			f.getIletisim().setIletisimTipi("kisi");
 			// The insert must run first so the new iletisimId is set before it is written into
 			// S_KISI.
 			BDInsert.getInstance().insert(f.getIletisim());

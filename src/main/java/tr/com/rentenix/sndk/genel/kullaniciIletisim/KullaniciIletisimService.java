@@ -23,6 +23,7 @@ public class KullaniciIletisimService extends AgemCrudService {
                     BDUpdate.getInstance_2().update(f.getIletisim());
                 }
             }else if (f.getIletisim()!=null){             
+                f.getIletisim().setIletisimTipi("kisi");
                 BDInsert.getInstance_2().insert(f.getIletisim());
                 BDBase.executeUpdate(new Object[]{f.getIletisim().getIletisimId(), kisi.getKisiId()} , "UPDATE S_KISI SET ILETISIM_ID = ? WHERE KISI_ID= ?", null);
             }

@@ -16,20 +16,18 @@ import tr.com.rentenix.tag.anotations.InputTypeEnum;
 public abstract class BaseHtmlInput implements HTMLInput {
 	/**
 	 * Formats are cached per fraction digit count, e.g. 2 yields min and max two fractional digits
-	 * using the application locale symbols.
+	 * using the application locale symbols; each call gets its own copy, as DecimalFormat is not thread-safe.
 	 */
-	protected static DecimalFormat getDecimalFormat(int fractionDigits) {
+	protected static synchronized DecimalFormat getDecimalFormat(int fractionDigits) {
 		DecimalFormat retVal = formatMap.get(new Integer(fractionDigits));
 		if (retVal == null) {
 			retVal = new DecimalFormat();
 			retVal.setMinimumFractionDigits(fractionDigits);
 			retVal.setMaximumFractionDigits(fractionDigits);
 			retVal.setDecimalFormatSymbols(new DecimalFormatSymbols(ApplicationStartPlugIn.LOCALE));
-			// The static HashMap is shared without synchronization, and DecimalFormat instances
-			// are shared across callers.
 			formatMap.put(fractionDigits, retVal);
 		}
-		return retVal;
+		return (DecimalFormat) retVal.clone();
 	}
 
 	private static final Map<Integer, DecimalFormat> formatMap = new HashMap<Integer, DecimalFormat>();

@@ -103,7 +103,7 @@ public class EDevletPeformansKategoriImpl extends AbstractEDevletPerformansImpl{
 				list.remove(o);
 		}
 		// With no page size the total is the size of the list after filtering.
-		if(p.getPageSize() < 0){
+		if(p.getPageSize() <= 0){
 			p.setFullListSize(list.size());			
 		}
 		p.setList(list);

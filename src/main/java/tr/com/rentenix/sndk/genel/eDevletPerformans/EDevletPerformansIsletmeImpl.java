@@ -28,8 +28,8 @@ public class EDevletPerformansIsletmeImpl extends AbstractEDevletPerformansImpl 
 		final Object[] pagedPars = prepareParameters(pagedList, true);
 		final String query = prepareQuery(pagedList);
 		if (pagedList.getPageSize() > 0) {
-			// The total is counted only when paging. A negative page size is handled after the
-			// query, and a page size of zero sets no total at all.
+			// The total is counted only when paging. A page size of zero or less is handled after
+			// the query.
 			pagedList.setFullListSize(count(query, pars));
 		}
 		final String finalQuery = pagedList.getPageSize() > 0 ? BDBase.PAGING_SQL_PREFIX + query + BDBase.PAGING_SQL_END : query;
@@ -53,7 +53,7 @@ public class EDevletPerformansIsletmeImpl extends AbstractEDevletPerformansImpl 
 				return true;
 			}
 		}, null);
-		if (pagedList.getPageSize() < 0) {
+		if (pagedList.getPageSize() <= 0) {
 			pagedList.setFullListSize(list.size());
 		}
 		pagedList.setList(list);

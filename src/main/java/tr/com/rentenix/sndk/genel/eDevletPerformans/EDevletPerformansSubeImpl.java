@@ -102,9 +102,9 @@ public class EDevletPerformansSubeImpl extends AbstractEDevletPerformansImpl {
 				}, 
 				null);
 		
-		// A negative page size means everything was fetched, so the total is the fetched row
-		// count. A size of 0 sets no total here.
-		if (p.getPageSize() < 0) {
+		// A page size of zero or less means everything was fetched, so the total is the fetched
+		// row count.
+		if (p.getPageSize() <= 0) {
 			p.setFullListSize(list.size());
 		}
 		p.setList(list);

@@ -23,9 +23,8 @@ public class AgemImageButtonBar implements AgemButtonBarInterface {
 		}
 		StringBuffer bf;
 		String tag = "div";
-		if ((!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL()))
-				|| (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight()))) {
-			if (!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
+		if (!AgemUtils.isEmpty(button.getURL()) && !UrlAuthorization.getInstance().isAccessible(button.getURL())) {
+			if (!AgemUtils.isEmpty(button.getURL())) {
 				return new StringBuffer();
 			} else if (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight())) {
 				return new StringBuffer();
@@ -40,6 +39,9 @@ public class AgemImageButtonBar implements AgemButtonBarInterface {
 			bf.append(new StringBuilder("</").append(tag).append(">").toString());
 			return bf;
 		} else {
+			if (!AgemUtils.isEmpty(button.getRight()) && !RightAuthorization.getInstance().isAccessible(button.getRight())) {
+				return new StringBuffer();
+			}
 			bf = new StringBuffer(new StringBuilder("<").append(tag).append(" type=\"button\" onclick=\"").toString());
 			bf.append(button.getOnclick());
 			bf.append("\" id=\"");

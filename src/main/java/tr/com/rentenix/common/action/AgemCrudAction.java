@@ -130,12 +130,7 @@ public class AgemCrudAction extends AgemAction {
 				return mapping.findForward("failure");
 			}
 
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-			AgemMessageUtils.setError(e.getMessage(), request);
-			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
-
-		} catch (IllegalAccessException e) {
+		} catch (InstantiationException | IllegalAccessException e) {
 			e.printStackTrace();
 			AgemMessageUtils.setError(e.getMessage(), request);
 			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
@@ -195,12 +190,7 @@ public class AgemCrudAction extends AgemAction {
 				return mapping.findForward("failure");
 			}
 
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-			AgemMessageUtils.setError(e.getMessage(), request);
-			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
-
-		} catch (IllegalAccessException e) {
+		} catch (InstantiationException | IllegalAccessException e) {
 			e.printStackTrace();
 			AgemMessageUtils.setError(e.getMessage(), request);
 			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
@@ -319,12 +309,7 @@ public class AgemCrudAction extends AgemAction {
 				return mapping.findForward("failure");
 			}
 
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-			AgemMessageUtils.setError(e.getMessage(), request);
-			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");
-
-		} catch (IllegalAccessException e) {
+		} catch (InstantiationException | IllegalAccessException e) {
 			e.printStackTrace();
 			AgemMessageUtils.setError(e.getMessage(), request);
 			return mapping.findForward("list".equals(request.getParameter("forward")) ? "list" : "failure");

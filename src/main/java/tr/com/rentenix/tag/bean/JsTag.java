@@ -88,13 +88,7 @@ public class JsTag extends TagSupport {
 			// If an exception is caught, it is rethrown as a JspException, so no partial
 			// object is left without an error.
 			out.print("}");
-		} catch (IllegalArgumentException e) {
-			throw new JspException(e.toString(), e);
-		} catch (IOException e) {
-			throw new JspException(e.toString(), e);
-		} catch (IllegalAccessException e) {
-			throw new JspException(e.toString(), e);
-		} catch (InvocationTargetException e) {
+		} catch (IllegalArgumentException | IOException | IllegalAccessException | InvocationTargetException e) {
 			throw new JspException(e.toString(), e);
 		}
 		return SKIP_BODY;

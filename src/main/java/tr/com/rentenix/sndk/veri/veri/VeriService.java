@@ -1,6 +1,5 @@
 package tr.com.rentenix.sndk.veri.veri;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -87,16 +86,7 @@ public class VeriService extends AgemCrudService {
 			statement.executeBatch();
 			System.out.println("BITTI");
 
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-			throw new RuntimeException(e1);
-		} catch (IOException e1) {
-			e1.printStackTrace();
-			throw new RuntimeException(e1);
-		} catch (NamingException e1) {
-			e1.printStackTrace();
-			throw new RuntimeException(e1);
-		} catch (SQLException e1) {
+		} catch (IOException | NamingException | SQLException e1) {
 			e1.printStackTrace();
 			throw new RuntimeException(e1);
 		} finally {

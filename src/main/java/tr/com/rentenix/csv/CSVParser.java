@@ -2,10 +2,8 @@ package tr.com.rentenix.csv;
 
 import au.com.bytecode.opencsv.CSVReader;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +15,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.Cursor;
@@ -123,19 +122,14 @@ public class CSVParser extends Parser {
 	}
 
 	private byte[] readAll(InputStream input) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			InputStream in = new BufferedInputStream(input);
-			int b;
-			while ((b = in.read()) != -1) {
-				out.write(b);
-			}
-			in.close();
+			byte[] content = IOUtils.toByteArray(input);
+			input.close();
+			return content;
 		} catch (IOException e) {
 			throw new CSVParseException("CSV Ayrıştırılırken hata oluştu.",
 					-1, -1);
 		}
-		return out.toByteArray();
 	}
 
 	private HashMap<String, String> getPropertiesMap(Class<?> clazz) {

@@ -13,6 +13,7 @@ import java.sql.SQLException;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.common.AgemCrudService;
@@ -644,16 +645,7 @@ public class DosyaService extends AgemCrudService
             catch (Exception e)
             {
                 e.printStackTrace();
-
-                try
-                {
-                    out.close();
-                }
-                catch (IOException ioe)
-                {
-                    ioe.printStackTrace();
-                }
-
+                IOUtils.closeQuietly(out);
                 file.delete();
 
                 throw new RuntimeException(e.getMessage());

@@ -82,11 +82,14 @@ public class AidatSubeAction extends AgemCrudAction {
           private double beklenenTutarToplam = 0d; 
 
           // Adds one row's amounts to the running branch sums; the row count is kept separately.
+          // Null amounts count as zero so that a missing value cannot throw while unboxing.
           private void topla(AidatSubeResultForm r) {
             uyeSayiToplam += r.getIsverenUyeSayi() == null ? new Integer(0) : r.getIsverenUyeSayi();
             uyeTutarToplam += r.getIsverenUyeTutar() == null ? new Double(0d) : r.getIsverenUyeTutar();
             daSayiToplam += r.getDaSayi() == null ? new Integer(0) : r.getDaSayi();
             daTutarToplam += r.getDaTutar() == null ? new Double(0d) : r.getDaTutar();
+            // The combined totals are recomputed from the running sums rather than
+            // accumulated, so they always equal member total plus DA total.
             toplamSayi = uyeSayiToplam + daSayiToplam;
             toplamTutar = uyeTutarToplam + daTutarToplam;
             tahsilatTutarToplam += r.getTahsilatTutar() == null ? new Double(0d) : r.getTahsilatTutar();
@@ -159,16 +162,7 @@ public class AidatSubeAction extends AgemCrudAction {
                 return 1;
               } else {
                 isyeriSayisi++;
-                // Null amounts count as zero so that a missing value cannot throw while unboxing.
-                uyeSayiToplam += curr.getIsverenUyeSayi() == null ? new Integer(0) : curr.getIsverenUyeSayi();
-                uyeTutarToplam += curr.getIsverenUyeTutar() == null ? new Double(0d) : curr.getIsverenUyeTutar();
-                daSayiToplam += curr.getDaSayi() == null ? new Integer(0) : curr.getDaSayi();
-                daTutarToplam += curr.getDaTutar() == null ? new Double(0d) : curr.getDaTutar();
-                // The combined totals are recomputed from the running sums rather than
-                // accumulated, so they always equal member total plus DA total.
-                toplamSayi = uyeSayiToplam + daSayiToplam;
-                toplamTutar = uyeTutarToplam + daTutarToplam;
-                tahsilatTutarToplam += curr.getTahsilatTutar() == null ? new Double(0d) : curr.getTahsilatTutar();
+                topla(curr);
               }
             }
             return 0;

@@ -81,11 +81,11 @@ public class SihirbazService extends AgemCrudService {
 		if (ids == null || ids.length == 0) {
 			return;
 		}
-		for (String string : StringUtils.split(f.getAlt(), ",")) {
+		for (String string : ids) {
 			col.add(Long.valueOf(string));
 		}
 		col.add(f.getIsyeriId());
-		String q = StringUtils.repeat("?", ",", StringUtils.split(f.getAlt(), ",").length);
+		String q = StringUtils.repeat("?", ",", ids.length);
 
 		// Rows that are already a merkez of another row are skipped, as is the merkez row itself,
 		// which keeps the link one level deep.
@@ -112,11 +112,11 @@ public class SihirbazService extends AgemCrudService {
 		}
 		Collection<Object> col = new ArrayList<Object>();
 		col.add(null);
-		for (String string : StringUtils.split(f.getAlt(), ",")) {
+		for (String string : ids) {
 			col.add(Long.valueOf(string));
 		}
 		col.add(f.getIsyeriId());
-		String q = StringUtils.repeat("?", ",", StringUtils.split(f.getAlt(), ",").length);
+		String q = StringUtils.repeat("?", ",", ids.length);
 
 		BDBase.executeUpdate(col.toArray(), "update s_isyeri set merkez_id = ? where isyeri_id in (" + q + ") and merkez_id = ?", null);
 		return 1;

@@ -96,11 +96,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 		if(!AsyaUtil.getInstance().merkezSube()) {
 			Collection<OrgBirimForm> subeler =  (Collection<OrgBirimForm>)UserContext.getContext().get("SESSION_SUBE_LIST");
 			if (!subeler.isEmpty()) {
-				StringBuilder in = new StringBuilder();
-				for (int i = 0; i < subeler.size(); i++) {
-					in.append(i == 0 ? "?" : ",?");
-				}
-				query = StringUtils.replace(query, "i.sube = ? ", "i.sube = ? and i.sube in (" + in + ") ");
+				query = StringUtils.replace(query, "i.sube = ? ", "i.sube = ? and i.sube in (" + StringUtils.repeat("?", ",", subeler.size()) + ") ");
 			}
 		}
 		if (AgemUtils.isEmpty(f.getSubeParam())) {

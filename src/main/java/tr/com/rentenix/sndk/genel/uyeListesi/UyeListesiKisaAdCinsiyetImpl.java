@@ -96,11 +96,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
             // Branch users are limited to the branches in the session list, one placeholder each.
             Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>) UserContext.getContext().get("SESSION_SUBE_LIST");
             if (!subeler.isEmpty()) {
-                StringBuilder yerler = new StringBuilder();
-                for (int i = 0; i < subeler.size(); i++) {
-                    yerler.append(i == 0 ? "?" : ", ?");
-                }
-                query = StringUtils.replace(query, " and i.orgutlu = ?", " and i.sube in (" + yerler + ") and i.orgutlu = ?");
+                query = StringUtils.replace(query, " and i.orgutlu = ?", " and i.sube in (" + StringUtils.repeat("?", ",", subeler.size()) + ") and i.orgutlu = ?");
             }
         }
         if (AgemUtils.isEmpty(form.getSubeParam())) {

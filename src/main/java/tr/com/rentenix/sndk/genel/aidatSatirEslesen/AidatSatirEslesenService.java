@@ -1,8 +1,8 @@
 package tr.com.rentenix.sndk.genel.aidatSatirEslesen;
 
 import java.sql.Connection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.AgemUtils;
@@ -45,8 +45,8 @@ public class AidatSatirEslesenService extends AgemCrudService {
 		}
 		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(AidatSatirEslesenParameterForm.class, p, "");
 		
-		final Map<Object, AidatSatirEslesenForm> aidatlar = new LinkedHashMap<Object, AidatSatirEslesenForm>();
-		aidatlar.put(f.getAidatId(), f);
+		final Set<Long> aidatIdleri = new LinkedHashSet<Long>();
+		aidatIdleri.add(f.getAidatId());
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		try {
 			BDBase.queryForList(query, new BDCursorInterface() {
@@ -71,9 +71,7 @@ public class AidatSatirEslesenService extends AgemCrudService {
 				@Override
 				public boolean execute(Object o) {
 					AidatSatirEslesenForm satir = (AidatSatirEslesenForm) o;
-					if (!aidatlar.containsKey(satir.getAidatId())) {
-						aidatlar.put(satir.getAidatId(), satir);
-					}
+					aidatIdleri.add(satir.getAidatId());
 					
 					Object sec;
 					
@@ -138,9 +136,9 @@ public class AidatSatirEslesenService extends AgemCrudService {
 			
 			// Totals are rebuilt for both sides after all rows change, inside the same
 			// transaction, so a failure here also undoes the row updates.
-			for (AidatSatirEslesenForm a : aidatlar.values()) {
-				AidatService.aidatToplamlariGuncelle(a.getAidatId(), "1", connection); //sendika
-				AidatService.aidatToplamlariGuncelle(a.getAidatId(), "2", connection); //işyeri
+			for (Long aidatId : aidatIdleri) {
+				AidatService.aidatToplamlariGuncelle(aidatId, "1", connection); //sendika
+				AidatService.aidatToplamlariGuncelle(aidatId, "2", connection); //işyeri
 			}
 			
 			DBConnectionFactory.getInstance().commit(connection);

@@ -65,7 +65,6 @@ public class YetkiAnaliziTumUyeHareketleriImpl extends AbstractYetkiAnaliziImpl 
 
 					// State lives in this cursor instance, so numbering restarts on every call
 					// and, when paged, on every page.
-					YetkiAnaliziTumUyeHareketResult prev = null;
 					Object prevTckNo = null;
 					Long siraNo = 1L;
 					
@@ -75,7 +74,7 @@ public class YetkiAnaliziTumUyeHareketleriImpl extends AbstractYetkiAnaliziImpl 
 						Object tckNo = cur.getTckNo();
 
 						// Önceki satırla aynı kişi mi?
-						if (prev != null && prevTckNo != null && prevTckNo.equals(tckNo)) {
+						if (prevTckNo != null && prevTckNo.equals(tckNo)) {
 							// Aynı kişinin tekrarlanan bilgilerini tabloda boş gösteriyoruz.
 							cur.setAdSoyad(null);
 							cur.setTckNo(null);
@@ -85,7 +84,6 @@ public class YetkiAnaliziTumUyeHareketleriImpl extends AbstractYetkiAnaliziImpl 
 							cur.setSiraNo(siraNo++);
 						}
 						
-						prev = cur;
 						prevTckNo = tckNo;
 						return true;
 					}

@@ -47,8 +47,8 @@ public class AgemGridFormColumnTag extends PrefixColumnTag {
 			for (int i = 0; i < this.property.length; i++) {
 				Field field;
 				try {
-					// The name is trimmed for the field lookup but not for the BeanUtils read
-					// below, so a spaced entry like "a, b" can give an empty value for "b".
+					// The name is trimmed for the field lookup and for the BeanUtils read
+					// below, so a spaced entry like "a, b" resolves "b" as well.
 					field = AgemUtils.getDeclaredFieldForForm(af.getClass(), this.property[i].trim());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -56,7 +56,7 @@ public class AgemGridFormColumnTag extends PrefixColumnTag {
 				}
 				FormAttribute attr = field.getAnnotation(FormAttribute.class);
 				try {
-					value = BeanUtils.getProperty(af, this.property[i]);
+					value = BeanUtils.getProperty(af, this.property[i].trim());
 				} catch (Exception e) {
 					// A property that cannot be read renders as an empty cell instead of failing
 					// the page.

@@ -92,12 +92,13 @@ public class AgemGridFormTableTag extends TableTag {
 		String[] listObject = StringUtils.split(listObjects, '.');
 		if (listObject != null && listObject.length > 0) {
 			String path = "";
+			Class<?> rootClass = master.getClass();
 			for (int i = 0; i < listObject.length; i++) {
 				// Lookup always uses the root master's class with the accumulated dotted path,
 				// while setProperty below uses only the current segment on the current object.
-				Field f = AgemUtils.getDeclaredField(master.getClass(), new StringBuilder(path).append(listObject[i]).toString(),
+				Field f = AgemUtils.getDeclaredField(rootClass, new StringBuilder(path).append(listObject[i]).toString(),
 						false);
-				if (f.getType().isAssignableFrom(Collection.class)) {
+				if (Collection.class.isAssignableFrom(f.getType())) {
 					Class<?> genericType = AgemUtils.getGenericType(f);
 
 					Collection<Object> col = new ArrayList<Object>();
@@ -112,7 +113,6 @@ public class AgemGridFormTableTag extends TableTag {
 					master = emptyObject;
 				}
 				// path grows as "c." and then "c.d." before each next lookup.
-				path += "".equals(path) ? "" : ".";
 				path += listObject[i] + ".";
 					
 				if(i == listObject.length -1){

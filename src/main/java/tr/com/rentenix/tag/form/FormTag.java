@@ -156,12 +156,11 @@ public class FormTag extends TagSupport {
         // The row counter restarts so the alternating agem-line0/agem-line1 classes begin at row 0
         // for each form.
         lineNumber =0;
+        newLine = true;
 
         StringBuffer html = new StringBuffer();
 
-        if(type != null && type.indexOf("noForm")==-1){
-            doStartForm(html,false);
-        }
+        doStartForm(html,false);
 
         try{
 

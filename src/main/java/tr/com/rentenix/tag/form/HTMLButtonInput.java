@@ -19,7 +19,7 @@ public class HTMLButtonInput extends BaseHtmlInput implements HTMLInput {
 
         
         String value = val == null?"":val.toString();
-        value = StringEscapeUtils.escapeHtml(value);
+        value = StringEscapeUtils.escapeHtml(StringEscapeUtils.escapeJavaScript(value)).replace("'", "&#39;");
         StringBuffer bf = new StringBuffer("<button type=\"button\" class=\"button-input\" onclick='");
         bf.append(propertyInterface.onClickFunction());
         // A bare function name gets the escaped value as its single string argument, e.g. "save"

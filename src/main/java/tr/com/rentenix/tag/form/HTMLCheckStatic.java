@@ -29,7 +29,7 @@ public class HTMLCheckStatic extends BaseHtmlInput implements HTMLInput {
         // Matching is exact and case-sensitive against the escaped value.
         if(propertyInterface.checkedValue().equals(value))
         	bf.append(" checked");
-        bf.append("\" readonly=\"true\"");
+        bf.append(" readonly=\"true\"");
         bf.append(" disabled>");
         return bf;
     }

@@ -202,17 +202,18 @@ private StringBuffer options(InputTypePropertyInterface properties, Object value
 
 
 private boolean option( InputTypePropertyInterface properties, OptionForm option, Object value, StringBuffer html ) {
-    String optionValue = StringUtils.replace(option.getValue(), "\"", "\\\"");
-    String optionLabel = option.getLabel();
+    String optionValue = option.getValue();
+    // a label may carry entities (the &nbsp; indents of ApplicationScope's APP_UYELIK_*_PAR), so only "<" is escaped
+    String optionLabel = StringUtils.replace(option.getLabel(), "<", "&lt;");
     
     if (value instanceof Object[]) {
         String[] values = getStringValues(properties, (Object[]) value);
         boolean isSelected = values!=null ? isSelected(values, optionValue) : false;
-        html.append("<option value=\"").append(optionValue == null ? "" : optionValue).append("\" ");
+        html.append("<option value=\"").append(optionValue == null ? "" : StringEscapeUtils.escapeHtml(optionValue)).append("\" ");
         if (option instanceof DictForm && ((DictForm)option).getAttributes() != null) {
             for (Map.Entry<String, String> attr : ((DictForm)option).getAttributes().entrySet()) {
                 html.append(" ").append(attr.getKey().replaceAll("[^A-Za-z0-9\\_]", "")).append("=\"").
-                        append(StringUtils.replace(attr.getValue(), "\"", "\\\"")).append("\" ");
+                        append(StringEscapeUtils.escapeHtml(attr.getValue())).append("\" ");
             }
         }
         html.append(isSelected ? " selected " : "");
@@ -225,11 +226,11 @@ private boolean option( InputTypePropertyInterface properties, OptionForm option
 		}
 
 	    boolean isSelected = value!=null ? isSelected(value.toString(), optionValue) : false;
-	    html.append("<option value=\"").append(optionValue == null ? "" : optionValue).append("\" ");
+	    html.append("<option value=\"").append(optionValue == null ? "" : StringEscapeUtils.escapeHtml(optionValue)).append("\" ");
         if (option instanceof DictForm && ((DictForm)option).getAttributes() != null) {
             for (Map.Entry<String, String> attr : ((DictForm)option).getAttributes().entrySet()) {
                 html.append(" ").append(attr.getKey().replaceAll("[^A-Za-z0-9\\_]", "")).append("=\"").
-                        append(StringUtils.replace(attr.getValue(), "\"", "\\\"")).append("\" ");
+                        append(StringEscapeUtils.escapeHtml(attr.getValue())).append("\" ");
             }
         }
 	    html.append(isSelected ? " selected " : "");
@@ -351,15 +352,15 @@ private StringBuffer createSelectMultipleMenu(InputTypePropertyInterface propert
 
 private String labelsMultiple( InputTypePropertyInterface properties, Object value, @SuppressWarnings("rawtypes") Collection options ) {
     ArrayList<String> labels = null;
-    String[] values = getStringValues(properties, (Object[])value);
-    if (values!=null) {
+    String[] values = getStringValues(properties, value instanceof Object[] || value == null ? (Object[])value : new Object[]{value});
+    if (values!=null && options!=null) {
         labels = labels==null ? new ArrayList<String>() : labels;
         for(Object option : options) {
             if (option!=null) {
                 OptionForm opt = (OptionForm)option;
                 for(String val : values) {
                     if (val!=null && opt.getValue()!=null && val.equals(opt.getValue())) {
-                        labels.add(opt.getLabel());
+                        labels.add(StringUtils.replace(opt.getLabel(), "<", "&lt;"));
                     }
                 }
             }
@@ -383,10 +384,10 @@ private StringBuffer optionsMultiple(InputTypePropertyInterface properties, Obje
 }
 
 private boolean optionMultiple( InputTypePropertyInterface properties, OptionForm option, Object value, StringBuffer html, String styleId ) {
-        String optionValue = StringUtils.replace(option.getValue(), "\"", "\\\"");
-        String optionLabel = option.getLabel();
+        String optionValue = option.getValue();
+        String optionLabel = StringUtils.replace(option.getLabel(), "<", "&lt;");
         
-        String[] values = getStringValues(properties, (Object[])value);
+        String[] values = getStringValues(properties, value instanceof Object[] || value == null ? (Object[])value : new Object[]{value});
 
         boolean isSelected = isSelected(values, optionValue);
         
@@ -394,7 +395,7 @@ private boolean optionMultiple( InputTypePropertyInterface properties, OptionFor
         
         html.append("<a class=\"agem-select-multiple-anchor noAutoClick"+ (AgemUtils.isEmpty(option.getValue()) ? " novalue" : ""));
         html.append(isSelected?" selected ":"");
-        html.append( "\" optionvalue=\"").append(optionValue == null ? "" : optionValue).append("\" ");
+        html.append( "\" optionvalue=\"").append(optionValue == null ? "" : StringEscapeUtils.escapeHtml(optionValue)).append("\" ");
         html.append("buttonid=\"").append(styleId).append("SelectMultipleBtn\"");
         html.append("selectboxid=\"").append(styleId).append("\">");
         

@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.db.objects.SelectQuery;
 import tr.com.rentenix.db.operations.BDBase;
@@ -16,7 +17,7 @@ import tr.com.rentenix.tag.anotations.ContextScopeEnum;
 
 public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 
-    private static SelectQuery query = null;
+    private static volatile SelectQuery query = null;
 
     @Override
     public StringBuffer htmlOutputWithValue(InputTypePropertyInterface propertyInterface, String property,
@@ -27,9 +28,11 @@ public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 	    //sql select box
 	    if (!"".equals(propertyInterface.selectBoxSQL())) {
 	        if (query == null) {
-	            query = new SelectQuery();
-	            query.setReturnClass(DictForm.class);
-	            query.setQueryParams(new HashMap<>());
+	          synchronized (HTMLSelectStatic.class) {
+	           if (query == null) {
+	            SelectQuery q = new SelectQuery();
+	            q.setReturnClass(DictForm.class);
+	            q.setQueryParams(new HashMap<>());
 	            Map<Object, Field> fieldMap = new HashMap<Object, Field>();
 	            try {
                     fieldMap.put(1, DictForm.class.getDeclaredField("value"));
@@ -37,7 +40,10 @@ public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 	            } catch (Exception e) {
 	                throw new RuntimeException(e);
                 }
-	            query.setReturnFields(fieldMap);
+	            q.setReturnFields(fieldMap);
+	            query = q;
+	           }
+	          }
 	        }
 	        synchronized (query) {
 	            query.setQuery(propertyInterface.selectBoxSQL());
@@ -88,7 +94,7 @@ public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 		for (Object option : options) {
 
 			if (((OptionForm)option).getValue().equals(value)) {
-				bf.append(((OptionForm)option).getLabel());
+				bf.append(StringUtils.replace(((OptionForm)option).getLabel(), "<", "&lt;"));
 			}
 		}
 		return bf;

@@ -56,7 +56,7 @@ public class MobileAutocompleteInput extends BaseHtmlInput implements HTMLInput 
         if (!"".equals(propertyInterface.acPageSize())) {
             pageSize = propertyInterface.acPageSize();
         }
-        String callback = null;
+        String callback = "";
         if (!"".equals(propertyInterface.acCallbackJSFunc())) {
             callback = propertyInterface.acCallbackJSFunc();
         }
@@ -69,7 +69,7 @@ public class MobileAutocompleteInput extends BaseHtmlInput implements HTMLInput 
 
         // Values are positional and must line up with the keys. #DEF_VALUE# falls back to &nbsp;
         // when the value is empty so the button keeps its height. #PLACEHOLDER# appears nowhere in
-        // the template, so that value is never used. A null callback or url leaves its placeholder
+        // the template, so that value is never used. A null url leaves its placeholder
         // unreplaced.
         return new StringBuffer(StringUtils.replaceEach(MobileAutocompleteInput.SABLON,
                 new String[] { "#ID#", "#NAME#", "#LABEL#", "#VALUE#", "#ACURL#", "#ACPAGESIZE#", "#ACVARNAME#", "#ACCALLBACK#", "#DEF_VALUE#", "#WIDTH#", "#FLOAT#", "#PLACEHOLDER#", "#FIELDSETWIDTH#", "#FIELDSETFLOAT#" },

@@ -174,10 +174,10 @@ public class MobileSelectInput extends BaseHtmlInput implements HTMLInput
 
 	private void option( OptionForm option, String value, StringBuffer bf )
 	{
-		String v = StringUtils.replace( option.getValue(), "\"", "\\\"" );
+		String v = option.getValue();
 		String l = option.getLabel();
 
-		bf.append( "<option value=\"" ).append( v == null ? "" : v ).append( "\"" ).append( value != null && value.equals( StringEscapeUtils.escapeHtml( v ) ) ? " selected" : "" ).append( ">" ).append( AgemUtils.isEmpty( l ) ? "( BOŞ )" : l ).append( "</option>" );
+		bf.append( "<option value=\"" ).append( v == null ? "" : StringEscapeUtils.escapeHtml( v ) ).append( "\"" ).append( value != null && value.equals( StringEscapeUtils.escapeHtml( v ) ) ? " selected" : "" ).append( ">" ).append( AgemUtils.isEmpty( l ) ? "( BOŞ )" : StringUtils.replace( l, "<", "&lt;" ) ).append( "</option>" );
 	}
 
 

@@ -29,9 +29,12 @@ public class ComboTag extends SelectTag {
         super.doStartTag();
         Collection col;
         try {
-            // First the collection attribute is tried as a bean name; if that lookup throws, it is
-            // read as a property of the bean given by name.
+            // First the collection attribute is tried as a bean name; if that lookup finds nothing or
+            // throws, it is read as a property of the bean given by name.
             col = (Collection) TagUtils.getInstance().lookup(pageContext, collection, null);
+            if (col == null) {
+                col = (Collection) TagUtils.getInstance().lookup(pageContext, name, collection, null);
+            }
         }
         catch (Exception e) {
             try {

@@ -153,7 +153,7 @@ public class HeadTag extends TagSupport {
 
         // Extension arrays may be set to null through the setter, so each loop checks for it.
         for (int i = 0; JAVASCRIPTS_EXT != null && i < JAVASCRIPTS_EXT.length; i++) {
-            if (JAVASCRIPTS_EXT[i].startsWith("http://")) {
+            if (JAVASCRIPTS_EXT[i].startsWith("http://") || JAVASCRIPTS_EXT[i].startsWith("https://")) {
                 bf.append("<script type=\"text/javascript\" src=\"").append(JAVASCRIPTS_EXT[i]).append("\"></script>\n\t");
             }
             else {
@@ -198,7 +198,7 @@ public class HeadTag extends TagSupport {
         }
 
         for (int i = 0; CSS_EXT != null && i < CSS_EXT.length; i++) {
-            if (CSS_EXT[i].startsWith("http://")) {
+            if (CSS_EXT[i].startsWith("http://") || CSS_EXT[i].startsWith("https://")) {
                 bf.append("<link href=\"").append(CSS_EXT[i]).append("\" type=\"text/css\" rel=\"stylesheet\" />\n\t");
             }
             else {

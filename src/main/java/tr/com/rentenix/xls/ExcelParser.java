@@ -110,10 +110,9 @@ public class ExcelParser extends Parser {
 				}
 			}
 			this.parsedBefore = true;
-		} catch (InvalidFormatException e) {
+		} catch (InvalidFormatException | IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Excel dosyası okunamadı.", e);
 		}
 	}
 	

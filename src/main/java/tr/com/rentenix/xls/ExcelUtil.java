@@ -43,7 +43,7 @@ public class ExcelUtil {
 	public static String findColumn(short satir) {
 		char b, e;
 		// For indexes below 26 one letter is returned, so 2 gives "C".
-		b = (char) (satir / 26 + 65);
+		b = (char) (satir / 26 + 64);
 		e = (char) (satir % 26 + 65);
 		if (satir < 26)
 			return String.valueOf(e);

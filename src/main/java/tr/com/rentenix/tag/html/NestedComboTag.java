@@ -32,6 +32,9 @@ public class NestedComboTag extends NestedSelectTag {
             // Collection is tried as a bean name, then as a property of the named bean; any
             // failure ends in an empty list.
             col = (Collection) TagUtils.getInstance().lookup(pageContext, collection, null);
+            if (col == null) {
+                col = (Collection) TagUtils.getInstance().lookup(pageContext, name, collection, null);
+            }
         }
         catch (Exception e) {
             try {

@@ -138,6 +138,15 @@ public class CsgbEkranlariTest {
 		bekle("csvCsgbUyeGeriDonus", "İşlem sırasında hata oluştu.");
 	}
 
+	/** The ministry's answers saved as text under an Excel name: the log says the workbook cannot be read. */
+	@Test
+	public void csvCsgbUyeGeriDonusOkunamayanExcel() throws Exception {
+		String dosya = dosyaEkle("csgbUyeGeriDonus", 1, "donus.xls", "TckNo;AdSoyad;Basvuru;Onay;Dogrulama;Durum;Cikis;Neden;Aciklama\n"
+				+ "77700000492;H7 METIN EXCEL;01/02/2026;;H7DKM;1;;;\n");
+		b.get("genel/csvCsgbUyeGeriDonus/select.do?dosyaId=" + dosya);
+		bekle("csvCsgbUyeGeriDonus", "Excel dosyası okunamadı.");
+	}
+
 	/** Dropped members: the open membership gets the exit the ministry gives. */
 	@Test
 	public void csvCsgbDusenUye() throws Exception {

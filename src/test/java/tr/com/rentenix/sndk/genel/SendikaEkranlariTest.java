@@ -93,6 +93,17 @@ public class SendikaEkranlariTest extends EkranTestDestegi {
 		assertEquals("0|1", deger("select (select sira from s_nesne_dosya where nesne_dosya_id = " + n2 + ") || '|' || sira from s_nesne_dosya where nesne_dosya_id = " + n1));
 	}
 
+	/** a rival union's name holding a "<" is offered whole by the selects that list the unions; the dictionaries' &nbsp; indents stay */
+	@Test
+	public void rakipSendikaSecenek() throws Exception {
+		sql("insert into s_rakip_sendika (rakip_sendika_id, kod, ad) values (90205, 'H9SE', 'H9 Birlik <Eski> & Yeni')");
+		String sayfa = b.get("genel/basvuru/search.do");
+		assertTrue(sayfa, sayfa.contains("<option value=\"90205\" >H9 Birlik &lt;Eski> & Yeni</option>"));
+		sayfa = b.get("genel/uye/search.do");
+		assertTrue(sayfa, sayfa.contains("<option value=\"21\" >&nbsp;&nbsp;Ölüm</option>"));
+		sql("delete from s_rakip_sendika where rakip_sendika_id = 90205");
+	}
+
 	@Test
 	public void rakipSendikaKontak() throws Exception {
 		String sayfa = b.post("genel/rakipSendikaKontak/add.do", "rakipSendikaKontakId", "", "rakipSendikaId", "90203", "ad", "H9Ali", "soyad", "Kaya", "ilKodu", "6", "ilceKodu", "1");

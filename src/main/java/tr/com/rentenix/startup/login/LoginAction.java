@@ -128,6 +128,8 @@ public class LoginAction extends AgemAction {
 			}
 		} else {
         	setError(error, request, true);
+        	// the login page is shown again; the typed password is not written back into it
+        	loginForm.setParola(null);
         	
         	if(UserContext.getContext() != null) {
         		UserContext.getContext().put("__C_USER", loginForm.getKullaniciKodu());

@@ -15,13 +15,8 @@ public class PasswordService extends AgemCrudService {
 	public int edit(AgemForm form) {
 		PasswordForm f = (PasswordForm) form;
 		String s = f.validate();
-		// The typed passwords are cleared before throwing, so the form is shown again with empty
-		// password fields.
 		if (s != null) {
-			f.setEski(null);
-			f.setYeni1(null);
-			f.setYeni2(null);
-			throw new AgemValidationException(s);
+			throw hata(f, s);
 		}
 		KullaniciForm kullanici = (KullaniciForm) UserContext.getContext().get("__C_USER");
 		// The user is reloaded by login name so the stored password hash is current, not the copy
@@ -30,18 +25,29 @@ public class PasswordService extends AgemCrudService {
 		// The stored value is compared against the encrypted old entry, so the stored password
 		// must use the same encryption.
 		if (!AgemUtils.encrypt(f.getEski()).equals(kullanici.getPassword())) {
-			throw new AgemValidationException("Eski parolanız hatalı.");
+			throw hata(f, "Eski parolanız hatalı.");
 		}
 		kullanici.setParola(f.getYeni1());
 		kullanici.setParolaTekrar(f.getYeni2());
 		// The user form's own rules run again on the new password before anything is written.
 		s = kullanici.validate();
 		if (s != null) {
-			throw new AgemValidationException(s);
+			throw hata(f, s);
 		}
 		// "H" clears the forced-change flag so the user is not sent back to this page.
 		kullanici.setParolaDegistir("H");
 		BDUpdate.getInstance_2().update(kullanici);
 		return 1;
+	}
+
+	/**
+	 * The typed passwords are cleared before throwing, so the form is shown again with empty
+	 * password fields.
+	 */
+	private static AgemValidationException hata(PasswordForm f, String s) {
+		f.setEski(null);
+		f.setYeni1(null);
+		f.setYeni2(null);
+		return new AgemValidationException(s);
 	}
 }

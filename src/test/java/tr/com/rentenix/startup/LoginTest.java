@@ -245,6 +245,18 @@ public class LoginTest {
 		assertTrue(giris(new Browser(), "h5parola", "Yeni12345").contains("agem-menu"));
 	}
 
+	/** a page shown again after a wrong entry does not carry the typed password back */
+	@Test
+	public void yazilanParolaSayfayaDonmez() throws Exception {
+		kullanici("h5yazilan", "Eski12345", 0, "H", "E", subeA);
+		Browser b = new Browser();
+		String sayfa = giris(b, "h5yazilan", "Yanlis123");
+		assertTrue(sayfa, sayfa.contains("Kullanıcı adı yada parola hatalı") && !sayfa.contains("Yanlis123"));
+		giris(b, "h5yazilan", "Eski12345");
+		sayfa = b.post("password.do", "eski", "Yanlis123", "yeni1", "Yeni12345", "yeni2", "Yeni12345");
+		assertTrue(sayfa, sayfa.contains("Eski parolanız hatalı") && !sayfa.contains("Yanlis123") && !sayfa.contains("Yeni12345"));
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void oturumKullanicisiVeSubeleri() throws Exception {

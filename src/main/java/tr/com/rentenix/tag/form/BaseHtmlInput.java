@@ -9,6 +9,7 @@ import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.BeanUtilsBean;
+import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.plugin.ApplicationStartPlugIn;
 import tr.com.rentenix.tag.anotations.InputTypeEnum;
@@ -31,6 +32,14 @@ public abstract class BaseHtmlInput implements HTMLInput {
 	}
 
 	private static final Map<Integer, DecimalFormat> formatMap = new HashMap<Integer, DecimalFormat>();
+
+	/**
+	 * A select's option label may carry entities (the &nbsp; indents of ApplicationScope's
+	 * APP_UYELIK_*_PAR), so only its "<" is escaped.
+	 */
+	protected static String escapeLabel(String label) {
+		return StringUtils.replace(label, "<", "&lt;");
+	}
 
 	
 	/**

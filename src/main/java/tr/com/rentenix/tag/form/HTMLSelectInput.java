@@ -203,8 +203,7 @@ private StringBuffer options(InputTypePropertyInterface properties, Object value
 
 private boolean option( InputTypePropertyInterface properties, OptionForm option, Object value, StringBuffer html ) {
     String optionValue = option.getValue();
-    // a label may carry entities (the &nbsp; indents of ApplicationScope's APP_UYELIK_*_PAR), so only "<" is escaped
-    String optionLabel = StringUtils.replace(option.getLabel(), "<", "&lt;");
+    String optionLabel = escapeLabel(option.getLabel());
     
     if (value instanceof Object[]) {
         String[] values = getStringValues(properties, (Object[]) value);
@@ -360,7 +359,7 @@ private String labelsMultiple( InputTypePropertyInterface properties, Object val
                 OptionForm opt = (OptionForm)option;
                 for(String val : values) {
                     if (val!=null && opt.getValue()!=null && val.equals(opt.getValue())) {
-                        labels.add(StringUtils.replace(opt.getLabel(), "<", "&lt;"));
+                        labels.add(escapeLabel(opt.getLabel()));
                     }
                 }
             }
@@ -385,7 +384,7 @@ private StringBuffer optionsMultiple(InputTypePropertyInterface properties, Obje
 
 private boolean optionMultiple( InputTypePropertyInterface properties, OptionForm option, Object value, StringBuffer html, String styleId ) {
         String optionValue = option.getValue();
-        String optionLabel = StringUtils.replace(option.getLabel(), "<", "&lt;");
+        String optionLabel = escapeLabel(option.getLabel());
         
         String[] values = getStringValues(properties, value instanceof Object[] || value == null ? (Object[])value : new Object[]{value});
 

@@ -8,7 +8,6 @@ import java.util.Map;
 import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.lang.StringEscapeUtils;
-import org.apache.commons.lang.StringUtils;
 
 import tr.com.rentenix.db.objects.SelectQuery;
 import tr.com.rentenix.db.operations.BDBase;
@@ -94,7 +93,7 @@ public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 		for (Object option : options) {
 
 			if (((OptionForm)option).getValue().equals(value)) {
-				bf.append(StringUtils.replace(((OptionForm)option).getLabel(), "<", "&lt;"));
+				bf.append(escapeLabel(((OptionForm)option).getLabel()));
 			}
 		}
 		return bf;

@@ -177,7 +177,7 @@ public class MobileSelectInput extends BaseHtmlInput implements HTMLInput
 		String v = option.getValue();
 		String l = option.getLabel();
 
-		bf.append( "<option value=\"" ).append( v == null ? "" : StringEscapeUtils.escapeHtml( v ) ).append( "\"" ).append( value != null && value.equals( StringEscapeUtils.escapeHtml( v ) ) ? " selected" : "" ).append( ">" ).append( AgemUtils.isEmpty( l ) ? "( BOŞ )" : StringUtils.replace( l, "<", "&lt;" ) ).append( "</option>" );
+		bf.append( "<option value=\"" ).append( v == null ? "" : StringEscapeUtils.escapeHtml( v ) ).append( "\"" ).append( value != null && value.equals( StringEscapeUtils.escapeHtml( v ) ) ? " selected" : "" ).append( ">" ).append( AgemUtils.isEmpty( l ) ? "( BOŞ )" : escapeLabel( l ) ).append( "</option>" );
 	}
 
 

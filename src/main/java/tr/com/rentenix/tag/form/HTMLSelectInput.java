@@ -240,7 +240,8 @@ private boolean option( InputTypePropertyInterface properties, OptionForm option
     
 }
 
-private String[] getStringValues( InputTypePropertyInterface properties, Object[] arr ) {
+private String[] getStringValues( InputTypePropertyInterface properties, Object value ) {
+    Object[] arr = value instanceof Object[] || value == null ? (Object[])value : new Object[]{value};
     String[] values = null;
     if (arr!=null) {
         values = toStringArray(arr);
@@ -351,7 +352,7 @@ private StringBuffer createSelectMultipleMenu(InputTypePropertyInterface propert
 
 private String labelsMultiple( InputTypePropertyInterface properties, Object value, @SuppressWarnings("rawtypes") Collection options ) {
     ArrayList<String> labels = null;
-    String[] values = getStringValues(properties, value instanceof Object[] || value == null ? (Object[])value : new Object[]{value});
+    String[] values = getStringValues(properties, value);
     if (values!=null && options!=null) {
         labels = labels==null ? new ArrayList<String>() : labels;
         for(Object option : options) {
@@ -386,7 +387,7 @@ private boolean optionMultiple( InputTypePropertyInterface properties, OptionFor
         String optionValue = option.getValue();
         String optionLabel = escapeLabel(option.getLabel());
         
-        String[] values = getStringValues(properties, value instanceof Object[] || value == null ? (Object[])value : new Object[]{value});
+        String[] values = getStringValues(properties, value);
 
         boolean isSelected = isSelected(values, optionValue);
         

@@ -16,7 +16,20 @@ import tr.com.rentenix.tag.anotations.ContextScopeEnum;
 
 public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 
-    private static volatile SelectQuery query = null;
+    private static final SelectQuery query = new SelectQuery();
+
+    static {
+        query.setReturnClass(DictForm.class);
+        query.setQueryParams(new HashMap<>());
+        Map<Object, Field> fieldMap = new HashMap<Object, Field>();
+        try {
+            fieldMap.put(1, DictForm.class.getDeclaredField("value"));
+            fieldMap.put(2, DictForm.class.getDeclaredField("label"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        query.setReturnFields(fieldMap);
+    }
 
     @Override
     public StringBuffer htmlOutputWithValue(InputTypePropertyInterface propertyInterface, String property,
@@ -26,24 +39,6 @@ public class HTMLSelectStatic extends BaseHtmlInput implements HTMLInput {
 
 	    //sql select box
 	    if (!"".equals(propertyInterface.selectBoxSQL())) {
-	        if (query == null) {
-	          synchronized (HTMLSelectStatic.class) {
-	           if (query == null) {
-	            SelectQuery q = new SelectQuery();
-	            q.setReturnClass(DictForm.class);
-	            q.setQueryParams(new HashMap<>());
-	            Map<Object, Field> fieldMap = new HashMap<Object, Field>();
-	            try {
-                    fieldMap.put(1, DictForm.class.getDeclaredField("value"));
-                    fieldMap.put(2, DictForm.class.getDeclaredField("label"));
-	            } catch (Exception e) {
-	                throw new RuntimeException(e);
-                }
-	            q.setReturnFields(fieldMap);
-	            query = q;
-	           }
-	          }
-	        }
 	        synchronized (query) {
 	            query.setQuery(propertyInterface.selectBoxSQL());
 	            options = BDBase.queryForList(query, null);

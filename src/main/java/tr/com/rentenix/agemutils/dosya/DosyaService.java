@@ -508,7 +508,7 @@ public class DosyaService extends AgemCrudService
             f.setVeri(null); //Veriyi DB den silme. Veriler DISKTE
         }
 
-        int ret = BDDelete.getInstance_2().deleteByKey(form, connection);
+        int ret = BDDelete.getInstance().deleteByKey(form, connection);
 
         if (f.getDizin() != null)
         {

@@ -116,6 +116,6 @@ public class LoadFile
         dosya.setDosyaId(-1L);
         dosya.setTanim("Dosya Bulunamadı...");
 
-        BDInsert.getInstance_2().insert(dosya);
+        BDInsert.getInstance().insert(dosya);
     }
 }

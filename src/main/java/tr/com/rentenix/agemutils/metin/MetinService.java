@@ -94,7 +94,7 @@ public class MetinService extends AgemCrudService {
         Connection connection = null;
         try {
             connection = DBConnectionFactory.getInstance().getConnection( false);
-            BDUpdate.getInstance_2().update( d, connection);
+            BDUpdate.getInstance().update( d, connection);
             opr.edit( f.getDosyaId(), connection);
             DBConnectionFactory.getInstance().commit( connection);
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class MetinService extends AgemCrudService {
         Connection connection = null;
         try {
             connection = DBConnectionFactory.getInstance().getConnection( false);
-            BDInsert.getInstance_2().insert( d, connection);
+            BDInsert.getInstance().insert( d, connection);
             f.setDosyaId( d.getDosyaId());
             opr.edit( f.getDosyaId(), connection);
             DBConnectionFactory.getInstance().commit( connection);
@@ -154,7 +154,7 @@ public class MetinService extends AgemCrudService {
         if( f.getDosyaId() != null) {
             DosyaForm d = new DosyaForm();
             d.setDosyaId( f.getDosyaId());
-            d = (DosyaForm)BDSelect.getInstance_2().selectByKey( d);
+            d = (DosyaForm)BDSelect.getInstance().selectByKey( d);
             if( d.getVeri() != null) {
                 try {
                     f.setMetin( new String((byte[]) d.getVeri().getObject(), "UTF-8"));

@@ -21,7 +21,7 @@ public class YardimService extends AgemCrudService {
 		YardimForm frm=(YardimForm)form;
 		// With no id but a keyword, the record is looked up by keyword instead of by key.
 		if (frm.getYardimId()==null && frm.getYardimSozcuk()!=null) {
-			frm=(YardimForm)BDSelect.getInstance_2().select((YardimForm)frm);
+			frm=(YardimForm)BDSelect.getInstance().select((YardimForm)frm);
 		} else {
 			frm=(YardimForm)super.select(frm);
 		}
@@ -36,7 +36,7 @@ public class YardimService extends AgemCrudService {
 				if (frm.getMetinId()!=null) {
 					DosyaForm d=new DosyaForm();
 					d.setDosyaId(frm.getMetinId());
-					d=(DosyaForm)BDSelect.getInstance_2().selectByKey(d);
+					d=(DosyaForm)BDSelect.getInstance().selectByKey(d);
 					// An empty blob leaves the text as an empty string, which is still put into
 					// the request.
 					if (d.getVeri()!=null) {
@@ -60,7 +60,7 @@ public class YardimService extends AgemCrudService {
 			// The linked text file row is deleted first, while the help row still exists for the
 			// subquery to find its metin_id; reversing the order would leave the file behind.
 			BDBase.executeUpdate(new Object[] {((YardimForm)form).getYardimId()}, "delete from x_dosya where dosya_id = (select metin_id from x_yardim where yardim_id = ?)", connection);
-			BDDelete.getInstance_2().deleteByKey(form, connection);
+			BDDelete.getInstance().deleteByKey(form, connection);
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
 			DBConnectionFactory.getInstance().rollback(connection);

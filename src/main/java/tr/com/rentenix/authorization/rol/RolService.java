@@ -64,7 +64,7 @@ public class RolService extends AgemCrudService{
             return frm;
         }
         baslangicListeleriHazirla();
-        frm = (RolForm) BDSelect.getInstance_2().select(form);
+        frm = (RolForm) BDSelect.getInstance().select(form);
 
         // modulId must be numeric, otherwise parseLong throws.
         if (AgemUtils.getRequestParameter("modulId") != null) frm.setModulId(Long.parseLong(AgemUtils.getRequestParameter("modulId")));
@@ -103,7 +103,7 @@ public class RolService extends AgemCrudService{
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 
 			// The insert runs first so rolId, filled from the sequence, is there for the link row.
-			BDInsert.getInstance_2().insert(form, connection);
+			BDInsert.getInstance().insert(form, connection);
             RolForm rolForm = (RolForm)form;
             // The link row is written only when both module and user type are given; it shares the
             // transaction with the role insert.
@@ -136,7 +136,7 @@ public class RolService extends AgemCrudService{
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 
-			retVal = BDUpdate.getInstance_2().update(form, connection);
+			retVal = BDUpdate.getInstance().update(form, connection);
 
             RolForm rolForm = (RolForm)form;
             if (rolForm.getModulId() != null && rolForm.getKullaniciTurId() != null) {

@@ -50,11 +50,11 @@ public class RolYetkiService extends AgemCrudService {
             // Only the exact string "true" inserts; any other value, including a missing
             // parameter, takes the delete path.
             if("true".equals(ekle)) {
-            	BDInsert.getInstance_2().insert(frm);
+            	BDInsert.getInstance().insert(frm);
             } else {
             	// Without a key there is no row to delete, so nothing is done.
             	if(frm.getId()!=null)
-            		BDDelete.getInstance_2().deleteByKey(frm);
+            		BDDelete.getInstance().deleteByKey(frm);
             }
 		} catch(Exception ex) {
             ((RolYetkiForm)form).setError("Yetki g\u00fcncellenemedi, sistemde hata olu\u015ftu...");

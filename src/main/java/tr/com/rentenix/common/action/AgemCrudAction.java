@@ -281,7 +281,7 @@ public class AgemCrudAction extends AgemAction {
 			e.printStackTrace();
 			// The form shown on the error page is reloaded from the database by key, since the
 			// posted form may hold only the id.
-			e.setForm(BDSelect.getInstance_2().selectByKey(frm));
+			e.setForm(BDSelect.getInstance().selectByKey(frm));
 
 			User user = (User) request.getSession().getAttribute("__C_USER");
 			

@@ -58,7 +58,7 @@ public class LogEngine implements DBLogEngineInterface {
 			// Here o is non-null if it is not a LogForm; a null o fails the instanceof check and
 			// throws on toString.
 			logForm.setSonra(o.toString());
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 			// The id is read after the insert, so it is the sequence value assigned by the insert.
 			return logForm.getLogId();
 		}
@@ -71,10 +71,10 @@ public class LogEngine implements DBLogEngineInterface {
 			logForm.setIslem("U");
 			// The update is logged before the row changes. The selectByKey call must run before
 			// the new values are written, otherwise the before image would equal the after image.
-			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance_2().selectByKey(o);
+			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance().selectByKey(o);
 			logForm.setOnce(old.toString());
 			logForm.setSonra(o.toString());
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 			return logForm.getLogId();
 		}
 		return new Long(-1L);
@@ -94,10 +94,10 @@ public class LogEngine implements DBLogEngineInterface {
 			LogForm logForm = prepareLogForm(o);
 			logForm.setIslem("D");
 			// Like updateLog, this reads the old row, so it must run before the row is deleted.
-			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance_2().selectByKey(o);
+			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance().selectByKey(o);
 			logForm.setOnce(old.toString());
 			logForm.setSonra("");
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 			return logForm.getLogId();
 		}
 		return new Long(-1L);
@@ -109,7 +109,7 @@ public class LogEngine implements DBLogEngineInterface {
 	public void deleteLogRecord(Long id, Connection conn) {
 		LogForm frm = new LogForm();
 		frm.setLogId(id);
-		BDDelete.getInstance_2().deleteByKey(frm, conn);
+		BDDelete.getInstance().deleteByKey(frm, conn);
 	}
 	
 	/**
@@ -118,14 +118,14 @@ public class LogEngine implements DBLogEngineInterface {
 	public static void log(String msg) {
 		LogForm logForm = prepareLogForm(null);
 		logForm.setIslem(msg);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 	}
 
 	public static void log(String islem, String kayit) {
 		LogForm logForm = prepareLogForm(null);
 		logForm.setIslem(islem);
 		logForm.setSonra(kayit);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 	}
 
 	public static void log(String islem, String kayit, String tablo) {
@@ -133,6 +133,6 @@ public class LogEngine implements DBLogEngineInterface {
 		logForm.setIslem(islem);
 		logForm.setSonra(kayit);
 		logForm.setTablo(tablo);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 	}
 }

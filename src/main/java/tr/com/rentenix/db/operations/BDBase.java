@@ -628,7 +628,7 @@ public class BDBase {
 							BeanUtilsBean.getInstance().setProperty(o, property, instance);
 							Class<?> organizer = getOrganizer(AgemUtils.getDeclaredFieldForDB(query.getReturnClass(), property));
 							Integer endIndex = (i == query.getSubResultProperty().length - 1) ? null : new Integer(query.getSubResultOrder()[i+1] - 1);
-							Map<Object, Field> map = BDParameterizedList.getInstance_2().prepareReturnFieldsForList((organizer == null ? clazz : organizer), query.getPropertyMapping(), order - 1, endIndex);
+							Map<Object, Field> map = BDParameterizedList.getInstance().prepareReturnFieldsForList((organizer == null ? clazz : organizer), query.getPropertyMapping(), order - 1, endIndex);
 							Iterator<Map.Entry<Object, Field>> i2 = map.entrySet().iterator();
 							while(i2.hasNext()) {
 								Map.Entry<Object, Field> entry = i2.next();
@@ -732,7 +732,7 @@ public class BDBase {
 							BeanUtilsBean.getInstance().setProperty(o, property, instance);
 							Class<?> organizer = getOrganizer(AgemUtils.getDeclaredFieldForDB(query.getReturnClass(), property));
 							Integer endIndex = (i == query.getSubResultProperty().length - 1) ? null : new Integer(query.getSubResultOrder()[i+1] - 1);
-							Map<Object, Field> map = BDParameterizedList.getInstance_2().prepareReturnFieldsForList((organizer == null ? clazz : organizer), query.getPropertyMapping(), order - 1, endIndex);
+							Map<Object, Field> map = BDParameterizedList.getInstance().prepareReturnFieldsForList((organizer == null ? clazz : organizer), query.getPropertyMapping(), order - 1, endIndex);
 							Iterator<Map.Entry<Object, Field>> i2 = map.entrySet().iterator();
 							while(i2.hasNext()) {
 								Map.Entry<Object, Field> entry = i2.next();

@@ -36,7 +36,7 @@ public class BDDelete extends BDBase {
 	 * 
 	 * @return
 	 */
-	public static BDDelete getInstance_2() {
+	public static BDDelete getInstance() {
 		// With no pool prepared a single lazily created instance is shared; this creation is not
 		// synchronized.
 		if (pool == null) {
@@ -423,7 +423,4 @@ public class BDDelete extends BDBase {
 		return retVal;
 	}
 
-	public static BDDelete getInstance() {
-		return getInstance_2();
-	}
 }

@@ -36,7 +36,7 @@ public class BDInsert extends BDBase{
 	private static BDInsert instance = null;
 	private static BDObjectPool<BDInsert> pool = null;
 
-	public static BDInsert getInstance_2() {
+	public static BDInsert getInstance() {
 		if (pool == null) {
 			if (instance == null) {
 				instance = new BDInsert();
@@ -224,7 +224,7 @@ public class BDInsert extends BDBase{
 										throw new AgemValidationException(validateResult);
 									}
 								}
-								BDInsert.getInstance_2().insert(child, organizer, connection);
+								BDInsert.getInstance().insert(child, organizer, connection);
 							} else {
 								update = annotation.update();
 							}
@@ -241,9 +241,9 @@ public class BDInsert extends BDBase{
 									throw new AgemValidationException(validateResult);
 								}
 							}
-							int n = BDUpdate.getInstance_2().update(child, organizer, connection);
+							int n = BDUpdate.getInstance().update(child, organizer, connection);
 							if (n == 0 && annotation.insertOnZeroUpdate()) {
-								BDInsert.getInstance_2().insert(child, organizer, connection);
+								BDInsert.getInstance().insert(child, organizer, connection);
 							}
 						}
 
@@ -404,7 +404,4 @@ public class BDInsert extends BDBase{
 		return retVal;
 	}
 
-	public static BDInsert getInstance() {
-		return getInstance_2();
-	}
 }

@@ -41,7 +41,7 @@ public class BDParameterizedList extends BDBase {
 	/**
 	 * Performance icin bir pool da kullanilabilir
 	 */
-	public static BDParameterizedList getInstance_2() {
+	public static BDParameterizedList getInstance() {
 		// Without a prepared pool a single shared instance is created lazily; this check is not
 		// synchronized.
 		if(pool ==null){
@@ -64,7 +64,7 @@ public class BDParameterizedList extends BDBase {
 				return new BDParameterizedList();
 			}
 		};
-		// Once a pool exists getInstance_2 uses it, so the shared instance is dropped.
+		// Once a pool exists getInstance uses it, so the shared instance is dropped.
 		instance = null;
 	}
 	
@@ -795,10 +795,6 @@ public class BDParameterizedList extends BDBase {
 		}
 
 		return retVal;
-	}
-
-	public static BDParameterizedList getInstance() {
-		return getInstance_2();
 	}
 
 }

@@ -33,7 +33,7 @@ public class BDSelect extends BDBase {
 	 * Without a pool every caller shares one lazily made instance; once preparePool runs,
 	 * instances come from the pool instead.
 	 */
-	public static BDSelect getInstance_2() {
+	public static BDSelect getInstance() {
 		if (pool == null) {
 			if (instance == null)
 				instance = new BDSelect();
@@ -205,7 +205,7 @@ public class BDSelect extends BDBase {
 							Class<?> organizer = getOrganizer(f);
 							// A fresh instance is taken because with a pool this one may be in use
 							// by the caller.
-							child = BDSelect.getInstance_2().select(child, true, false, organizer, connection, iterate - 1, false);
+							child = BDSelect.getInstance().select(child, true, false, organizer, connection, iterate - 1, false);
 							BeanUtilsBean.getInstance().getPropertyUtils().setProperty(obj, f.getName(), child);
 						}
 					}
@@ -447,7 +447,7 @@ public class BDSelect extends BDBase {
 						String orderBy = "".equals(an.orderBy()) ? null
 								: an.orderBy().trim().toUpperCase().startsWith("ORDER BY") ? an.orderBy()
 										: new StringBuilder("order by ").append(an.orderBy()).toString();
-						List<?> list = BDSelect.getInstance_2().list(child, an.populateChildDetails(), orderBy, conn);
+						List<?> list = BDSelect.getInstance().list(child, an.populateChildDetails(), orderBy, conn);
 						BeanUtilsBean.getInstance().setProperty(obj, f.getName(), list); 
 					}
 				} catch (Throwable e) {
@@ -461,10 +461,6 @@ public class BDSelect extends BDBase {
 		}
 		// Always 0; nothing counts the loaded children.
 		return retVal;
-	}
-
-	public static BDSelect getInstance() {
-		return BDSelect.getInstance_2();
 	}
 
 }

@@ -44,7 +44,7 @@ public class BDUpdate extends BDBase {
     /**
      * Returns the shared instance until preparePool is called, and a pooled instance afterwards.
      */
-    public static BDUpdate getInstance_2() {
+    public static BDUpdate getInstance() {
 
 	if (pool == null) {// pool is not prepared yet
 
@@ -60,7 +60,7 @@ public class BDUpdate extends BDBase {
     }
 
     /**
-     * Replaces any earlier pool and drops the singleton, so later calls to getInstance_2 use only
+     * Replaces any earlier pool and drops the singleton, so later calls to getInstance use only
      * the pool.
      */
     public static void preparePool(int size) {
@@ -267,7 +267,7 @@ public class BDUpdate extends BDBase {
 				}
 			    }
 
-			    BDInsert.getInstance_2().insert(child, organizer,
+			    BDInsert.getInstance().insert(child, organizer,
 				    connection);
 			}
 
@@ -294,7 +294,7 @@ public class BDUpdate extends BDBase {
 
 			}
 
-			BDUpdate.getInstance_2().update(child, organizer, connection);
+			BDUpdate.getInstance().update(child, organizer, connection);
 		    }
 
 		    // Copies the child's linked values back onto the parent after insert, so the parent's
@@ -559,7 +559,7 @@ public class BDUpdate extends BDBase {
 		    BDBase.assignKeys(obj, o, an.connectBy(),
 			    an.connectedClass());
 
-		    retVal += BDInsert.getInstance_2().insert(o, conn);
+		    retVal += BDInsert.getInstance().insert(o, conn);
 		}
 	    }
 	}
@@ -588,7 +588,7 @@ public class BDUpdate extends BDBase {
 	    // they were never stored.
 	    if (((DBObjectInterface) o).keyExists()) {
 
-		retVal += BDDelete.getInstance_2().deleteByKey(o,
+		retVal += BDDelete.getInstance().deleteByKey(o,
 			organizerClass, conn);
 	    }
 	}
@@ -611,7 +611,7 @@ public class BDUpdate extends BDBase {
 
 		BDBase.assignKeys(obj, o, an.connectBy(), an.connectedClass());
 
-		retVal += BDDelete.getInstance_2().delete(o, organizerClass,
+		retVal += BDDelete.getInstance().delete(o, organizerClass,
 			conn);
 
 	    } catch (Throwable e) {
@@ -629,8 +629,4 @@ public class BDUpdate extends BDBase {
 	return retVal;
     }
 
-    public static BDUpdate getInstance() {
-
-	return getInstance_2();
-    }
 }

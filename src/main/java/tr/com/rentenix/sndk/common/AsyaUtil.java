@@ -238,7 +238,7 @@ public class AsyaUtil {
 		Long kullaniciId = ((KullaniciForm) UserContext.getContext().get("__C_USER")).getKullaniciId();
 		KisiForm k = new KisiForm();
 		k.setKullaniciId(kullaniciId);
-		return BDSelect.getInstance_2().selectSkipOne2OneFields(k);
+		return BDSelect.getInstance().selectSkipOne2OneFields(k);
 	}
 
 	public boolean isOrgKisi(final KisiForm k) {
@@ -310,7 +310,7 @@ public class AsyaUtil {
 					BDBase.executeUpdate(new Object[] { (Long) form.getId(), nesneKod }, "delete from s_nesne_dosya where nesne_id = ? and nesne_kod = ?", connection);
 				}
 				if (deleteNesne) {
-					retVal = BDDelete.getInstance_2().deleteByKey(form, connection);
+					retVal = BDDelete.getInstance().deleteByKey(form, connection);
 				}
 				if (conn == null) {
 					DBConnectionFactory.getInstance().commit(connection);
@@ -422,7 +422,7 @@ public class AsyaUtil {
 	public Long merkezIsyeriId(final Long isyeriIdParam) {
 		IsyeriForm i = new IsyeriForm();
 		i.setIsyeriId(isyeriIdParam);
-		i = BDSelect.getInstance_2().selectByKey(i);
+		i = BDSelect.getInstance().selectByKey(i);
 		Long isyeriId = isyeriIdParam;
 		// A workplace with no central workplace, or one not found, returns the given id itself.
 		if (i != null && i.getMerkezId() != null) {

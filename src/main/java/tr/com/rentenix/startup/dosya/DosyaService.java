@@ -369,7 +369,7 @@ public class DosyaService extends AgemCrudService {
 				return 0;
 			}
 		}
-		int ret = BDDelete.getInstance_2().deleteByKey(form, connection);
+		int ret = BDDelete.getInstance().deleteByKey(form, connection);
 
 
 		if (f.getDizin() != null) {
@@ -652,7 +652,7 @@ public class DosyaService extends AgemCrudService {
             //diger zip dosyalarini da kopyala
             DosyaForm x = new DosyaForm();
             x.setDosyaId(dosya.getDosyaId());
-            x = (DosyaForm) BDSelect.getInstance_2().selectByKey(x);
+            x = (DosyaForm) BDSelect.getInstance().selectByKey(x);
 
             BDBase.queryForList(new Object[]{x.getDosyaId(), StringUtils.substringBeforeLast(dosya.getFilename(),"."), x.getEkleyen(),x.getEklemeTarihi(),x.getDosyaId()},
                     null,

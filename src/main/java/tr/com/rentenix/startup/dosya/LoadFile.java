@@ -106,7 +106,7 @@ public class LoadFile {
 		dosya.setTanim("Dosya Bulunamadı...");
 
 		// no sequence, so the record keeps the id -1
-		BDInsert.getInstance_2().insert(dosya, null, false, true, true, null);
+		BDInsert.getInstance().insert(dosya, null, false, true, true, null);
 
 	}
 }

@@ -66,7 +66,7 @@ public class LogEngine implements DBLogEngineInterface {
 			logForm.setIslem("I");
 			logForm.setOnce(null);
 			logForm.setSonra(o.toString());
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 
 			return logForm.getLogId();
 		}
@@ -84,11 +84,11 @@ public class LogEngine implements DBLogEngineInterface {
 
 			// The old row is read before the change is written, giving the before image; if the
 			// key is not found, old is null and toString throws.
-			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance_2().selectByKey(o);
+			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance().selectByKey(o);
 
 			logForm.setOnce(old.toString());
 			logForm.setSonra(o.toString());
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 
 			return logForm.getLogId();
 		}
@@ -112,11 +112,11 @@ public class LogEngine implements DBLogEngineInterface {
 			LogForm logForm = prepareLogForm(o);
 			logForm.setIslem("D");
 
-			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance_2().selectByKey(o);
+			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance().selectByKey(o);
 
 			logForm.setOnce(old.toString());
 			logForm.setSonra("");
-			BDInsert.getInstance_2().insert(logForm);
+			BDInsert.getInstance().insert(logForm);
 
 			return logForm.getLogId();
 		}
@@ -132,7 +132,7 @@ public class LogEngine implements DBLogEngineInterface {
 		LogForm frm = new LogForm();
 		frm.setLogId(id);
 
-		BDDelete.getInstance_2().deleteByKey(frm, conn);
+		BDDelete.getInstance().deleteByKey(frm, conn);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class LogEngine implements DBLogEngineInterface {
 	public static void log(String msg) {
 		LogForm logForm = prepareLogForm(null);
 		logForm.setIslem(msg);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 
 	}
 
@@ -149,7 +149,7 @@ public class LogEngine implements DBLogEngineInterface {
 		LogForm logForm = prepareLogForm(null);
 		logForm.setIslem(islem);
 		logForm.setSonra(kayit);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 	}
 
 	public static void log(String islem, String kayit, String tablo) {
@@ -157,7 +157,7 @@ public class LogEngine implements DBLogEngineInterface {
 		logForm.setIslem(islem);
 		logForm.setSonra(kayit);
 		logForm.setTablo(tablo);
-		BDInsert.getInstance_2().insert(logForm);
+		BDInsert.getInstance().insert(logForm);
 
 	}
 

@@ -141,7 +141,7 @@ public class LoginAction extends AgemAction {
 		if("success_mobile".equals(forward)) {
 			MenuForm m = new MenuForm();
 			m.setUygulamaId(2);
-			request.setAttribute("menu", BDSelect.getInstance_2().list(m, "order by sira"));
+			request.setAttribute("menu", BDSelect.getInstance().list(m, "order by sira"));
 		}
 		
 		return mapping.findForward(forward);

@@ -82,7 +82,7 @@ public class LoginService {
 		if(list == null || list.size() == 0) {
 			OrgBirimParameterForm sube = new OrgBirimParameterForm();
 			sube.setOrgBirimTurIdParam("sube");
-			list = (Collection<OrgBirimForm>) BDParameterizedList.getInstance_2().list(sube, "order by B.TANIM");
+			list = (Collection<OrgBirimForm>) BDParameterizedList.getInstance().list(sube, "order by B.TANIM");
 			
 			if(Constant.O_MERKEZ_SUBE != null) {
 				((List) list).add(0, Constant.O_MERKEZ_SUBE);
@@ -107,7 +107,7 @@ public class LoginService {
 	private List<?> isverenSendikaListesi(HttpSession session) {
 		IsverenSendikaParameterForm p = new IsverenSendikaParameterForm();
 		p.__session = session;
-		List<?> list = BDParameterizedList.getInstance_2().list(p);
+		List<?> list = BDParameterizedList.getInstance().list(p);
 		
 		return list;
 	}
@@ -121,7 +121,7 @@ public class LoginService {
 			while(f != null && !"sube".equals(f.getOrgBirimTurId())) {
 				OrgBirimForm ust = new OrgBirimForm();
 				ust.setOrgBirimId(f.getUstOrgBirimId());
-				f = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(ust);
+				f = (OrgBirimForm) BDSelect.getInstance().selectByKey(ust);
 			}
 			if(f != null && "sube".equals(f.getOrgBirimTurId())) {
 				subeler.add(f);

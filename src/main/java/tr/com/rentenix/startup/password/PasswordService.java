@@ -36,7 +36,7 @@ public class PasswordService extends AgemCrudService {
 		}
 		// "H" clears the forced-change flag so the user is not sent back to this page.
 		kullanici.setParolaDegistir("H");
-		BDUpdate.getInstance_2().update(kullanici);
+		BDUpdate.getInstance().update(kullanici);
 		return 1;
 	}
 

@@ -49,33 +49,33 @@ public class BDCrudTest {
 		log.setIslem("I");
 		log.setTablo("S_IL");
 		log.setKullanici("admin");
-		BDInsert.getInstance_2().insert(log, c);
+		BDInsert.getInstance().insert(log, c);
 		assertNotNull("sequence fills the key", log.getLogId());
 
 		LogForm okunan = new LogForm();
 		okunan.setLogId(log.getLogId());
-		okunan = BDSelect.getInstance_2().selectByKey(okunan, c);
+		okunan = BDSelect.getInstance().selectByKey(okunan, c);
 		assertEquals("01/02/2026 10:20:30", okunan.getTarih());
 		assertEquals("s_il", okunan.getTablo());
 
 		okunan.setIslem("U");
 		okunan.setTablo("S_ILCE");
-		assertEquals(1, BDUpdate.getInstance_2().update(okunan, c));
+		assertEquals(1, BDUpdate.getInstance().update(okunan, c));
 
 		LogParameterForm p = new LogParameterForm();
 		p.setBaslangicTarihi("01/02/2026");
 		p.setBitisTarihi("01/02/2026");
-		List<?> liste = BDParameterizedList.getInstance_2().list(p, c);
+		List<?> liste = BDParameterizedList.getInstance().list(p, c);
 		assertEquals(1, liste.size());
 		assertEquals("U", ((LogForm) liste.get(0)).getIslem());
 		p.setBaslangicTarihi("02/02/2026");
 		p.setBitisTarihi(null);
-		assertEquals("date filter leaves the row out", 0, BDParameterizedList.getInstance_2().list(p, c).size());
+		assertEquals("date filter leaves the row out", 0, BDParameterizedList.getInstance().list(p, c).size());
 
-		assertEquals(1, BDDelete.getInstance_2().deleteByKey(okunan, c));
+		assertEquals(1, BDDelete.getInstance().deleteByKey(okunan, c));
 		LogForm yok = new LogForm();
 		yok.setLogId(log.getLogId());
-		assertNull(BDSelect.getInstance_2().selectByKey(yok, c));
+		assertNull(BDSelect.getInstance().selectByKey(yok, c));
 		c.close();
 	}
 
@@ -86,7 +86,7 @@ public class BDCrudTest {
 		LogForm log = new LogForm();
 		log.setIslem("I");
 		log.setTablo("S_IL");
-		BDInsert.getInstance_2().insert(log, c);
+		BDInsert.getInstance().insert(log, c);
 		String sql = "select log_id from x_log where islem = 'D'";
 		String sayim = "select count(1) from x_log";
 		PagedList<?> harita = new PagedList<Object>();
@@ -99,7 +99,7 @@ public class BDCrudTest {
 		sayfa.setPageNumber(1);
 		BDBase.queryForPagedList(sayfa, null, new String[] { "logId" }, sql, sayim, LogForm.class, c);
 		assertEquals(0, sayfa.getList().size());
-		BDDelete.getInstance_2().deleteByKey(log, c);
+		BDDelete.getInstance().deleteByKey(log, c);
 		c.close();
 	}
 
@@ -112,7 +112,7 @@ public class BDCrudTest {
 		for (LogForm log : loglar) {
 			log.setIslem("T");
 			log.setTablo("S_IL");
-			BDInsert.getInstance_2().insert(log, c);
+			BDInsert.getInstance().insert(log, c);
 		}
 		try {
 			Locale.setDefault(new Locale("tr", "TR"));
@@ -124,7 +124,7 @@ public class BDCrudTest {
 		} finally {
 			Locale.setDefault(yerel);
 			for (LogForm log : loglar)
-				BDDelete.getInstance_2().deleteByKey(log, c);
+				BDDelete.getInstance().deleteByKey(log, c);
 			c.close();
 		}
 	}

@@ -59,9 +59,9 @@ public class SchemaTest {
 				String sql = null;
 				try {
 					if (clazz.isAnnotationPresent(DBParameterObject.class))
-						sql = BDParameterizedList.getInstance_2().createQueryForList(clazz, clazz.getDeclaredConstructor().newInstance(), "").getQuery();
+						sql = BDParameterizedList.getInstance().createQueryForList(clazz, clazz.getDeclaredConstructor().newInstance(), "").getQuery();
 					else if (clazz.isAnnotationPresent(DBObject.class))
-						sql = ((SelectQuery) select.invoke(BDSelect.getInstance_2(), null, clazz.getDeclaredConstructor().newInstance(), true, false)).getQuery();
+						sql = ((SelectQuery) select.invoke(BDSelect.getInstance(), null, clazz.getDeclaredConstructor().newInstance(), true, false)).getQuery();
 				} catch (Throwable e) {
 					// a form whose query needs a request or a session to be built is not checked here
 					continue;

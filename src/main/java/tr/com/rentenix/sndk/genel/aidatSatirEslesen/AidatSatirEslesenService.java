@@ -43,7 +43,7 @@ public class AidatSatirEslesenService extends AgemCrudService {
 			}
 			p.setAidatIdsString(AgemUtils.getRequestParameter("aidatIdsString"));
 		}
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(AidatSatirEslesenParameterForm.class, p, "");
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(AidatSatirEslesenParameterForm.class, p, "");
 		
 		final Set<Long> aidatIdleri = new LinkedHashSet<Long>();
 		aidatIdleri.add(f.getAidatId());

@@ -174,7 +174,7 @@ public class AidatSatirFarkService extends AgemCrudService
 					// used below.
 					if (kisi.getKisiId() == null)	// kisi hic olmamis
 					{
-						BDInsert.getInstance_2().insert(kisi, conn);
+						BDInsert.getInstance().insert(kisi, conn);
 						yeniIsci = true;
 					}
 					else

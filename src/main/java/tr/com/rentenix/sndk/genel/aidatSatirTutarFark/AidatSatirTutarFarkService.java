@@ -57,7 +57,7 @@ public class AidatSatirTutarFarkService extends AgemCrudService {
 		AidatSatirTutarFarkParameterForm param = new AidatSatirTutarFarkParameterForm();
 		param.setAidatIdParam(aidatId);
 		
-		List<AidatSatirTutarFarkForm> liste = (List<AidatSatirTutarFarkForm>)BDParameterizedList.getInstance_2().list(param);
+		List<AidatSatirTutarFarkForm> liste = (List<AidatSatirTutarFarkForm>)BDParameterizedList.getInstance().list(param);
 		for(AidatSatirTutarFarkForm f : liste ) {
 			// Both updates use the type '2' amount. The calisan's aidat changes first, then the
 			// type '1' line.

@@ -137,7 +137,7 @@ public class AidatSihirbaziService extends AgemCrudService {
 		aidat.setIsyeriId(e.getIsyeriId());
 		aidat.setDonemAy(e.getDonemAy());
 		aidat.setDonemYil(e.getDonemYil());
-		aidat = BDSelect.getInstance_2().select(aidat);
+		aidat = BDSelect.getInstance().select(aidat);
 		if (aidat == null) {
 			sonuc.setError("İşyerinin " + e.getDonemAy() + "/" + e.getDonemYil() + " aidat dönemi oluşturulmamıştır.");
 			return sonuc;
@@ -174,7 +174,7 @@ public class AidatSihirbaziService extends AgemCrudService {
 				if (d.getCikisTarihi() != null && d.getCikisNedeni() == null) {
 					d.setCikisNedeni(1);
 				}
-				BDInsert.getInstance_2().insert(d, connection);
+				BDInsert.getInstance().insert(d, connection);
 				n++;
 			}
 			AidatService.aidatToplamlariGuncelle(aidat.getAidatId(), "2", connection);

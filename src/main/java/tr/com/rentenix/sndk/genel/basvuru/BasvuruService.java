@@ -43,7 +43,7 @@ public class BasvuruService extends AgemCrudService {
 		if (frm.getIsyeriId() != null) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(frm.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 			frm.setIsyeri(isyeri);
 		}
 		return form;
@@ -74,7 +74,7 @@ public class BasvuruService extends AgemCrudService {
 
 			// The insert must come first: the process row, the contract updates and the log all
 			// read bf.getBasvuruId(), which is filled by this insert.
-			BDInsert.getInstance_2().insert(bf, connection);
+			BDInsert.getInstance().insert(bf, connection);
 
 			// The first process state is taken from process type 200L, and its description is
 			// copied onto the new process row.
@@ -84,10 +84,10 @@ public class BasvuruService extends AgemCrudService {
 			bsf.setSurecDurumId(sb.getSurecDurumId());
 			bsf.setAciklama(sb.getAciklama());
 			bsf.setTarih(bf.getBasvuruTarihi());
-			BDInsert.getInstance_2().insert(bsf, connection);
+			BDInsert.getInstance().insert(bsf, connection);
 
 			/* sonlanma tarihini guncelle */
-			bsf = (BasvuruSurecForm) BDSelect.getInstance_2().selectByKey(bsf, connection);
+			bsf = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(bsf, connection);
 			BDUpdate.executeUpdate(new Object[] { BasvuruSurecService.sonlanmaTarihi(bsf), bsf.getBasvuruSurecId() }, "update s_basvuru_surec set sonlanma_tarihi = to_date(?,'dd/mm/yyyy') where basvuru_surec_id =?", connection);
 
 			// Runs after the end date is written, so the application status is derived from the
@@ -122,7 +122,7 @@ public class BasvuruService extends AgemCrudService {
 		if(!AgemUtils.isEmpty(f.getIsyeriId())) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 			if(!AgemUtils.isEmpty(isyeri.getSube())) {
 				sube = isyeri.getSube();
 				metin =  "Şube : " + htmlMetin(isyeri.getBirim().getTanim());
@@ -136,7 +136,7 @@ public class BasvuruService extends AgemCrudService {
 		} else {
 			IsverenSendikaForm isveren = new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren = (IsverenSendikaForm) BDSelect.getInstance_2().selectByKey(isveren, connection);
+			isveren = (IsverenSendikaForm) BDSelect.getInstance().selectByKey(isveren, connection);
 			if( isveren != null ) {
 				metin =  "İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="
 						+ f.getIsverenSendikaId() 
@@ -199,7 +199,7 @@ public class BasvuruService extends AgemCrudService {
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 			sozlesmeKayitGuncelle(bf, true, connection);
-			retVal = BDUpdate.getInstance_2().update(bf, connection);
+			retVal = BDUpdate.getInstance().update(bf, connection);
 
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
@@ -224,7 +224,7 @@ public class BasvuruService extends AgemCrudService {
 		if ( check ) {
 			b = new BasvuruForm();
 			b.setBasvuruId(bf.getBasvuruId());
-			b = (BasvuruForm) BDSelect.getInstance_2().selectSkipOne2OneFieldsByKey(b);
+			b = (BasvuruForm) BDSelect.getInstance().selectSkipOne2OneFieldsByKey(b);
 		}
 
 		if (bf.getSozlesmeId() != null && (b == null || !bf.getSozlesmeId().equals(b.getSozlesmeId()))) {

@@ -71,14 +71,14 @@ public class BasvuruSurecService extends AgemCrudService {
 
 					// Insert before updateBasvuruDurum so the new row is the latest step. Its "no
 					// later step" count then lets it rewrite the application status.
-					BDInsert.getInstance_2().insert(form, connection);
+					BDInsert.getInstance().insert(form, connection);
 					if(!updateBasvuruDurum((BasvuruSurecForm)form,true,false,connection)){
 						frm.setError("Süreç durumunun tarihi kendisinden önceki durumlarinkinden daha küçük olamaz...");
 						throw new AgemValidationException("Süreç durumunun tarihi kendisinden önceki durumlarinkinden daha küçük olamaz...");
 					}
 					// Reload the row to pick up the generated id and stored fields such as
 					// validity length, which checkYetkiliMi and sonlanmaTarihi need.
-					frm=(BasvuruSurecForm) BDSelect.getInstance_2().selectByKey(form,connection);
+					frm=(BasvuruSurecForm) BDSelect.getInstance().selectByKey(form,connection);
 
 					// The permission check runs after the insert because it needs the new step id.
 					// On failure the exception causes a rollback, which removes the inserted row.
@@ -115,14 +115,14 @@ public class BasvuruSurecService extends AgemCrudService {
 	private void yonetimLog(BasvuruSurecForm frm, Connection connection) {
 		BasvuruForm f=new BasvuruForm();
 		f.setBasvuruId(frm.getBasvuruId());
-		f=(BasvuruForm)BDSelect.getInstance_2().selectByKey(f,connection);
+		f=(BasvuruForm)BDSelect.getInstance().selectByKey(f,connection);
 		YonetimLogService yls = new YonetimLogService();
 		Long sube = null;
 		String metin = null;
 		if(!AgemUtils.isEmpty(f.getIsyeriId())){
 			IsyeriForm isyeri=new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri= (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+			isyeri= (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 			if(!AgemUtils.isEmpty(isyeri.getSube())){
 				sube=isyeri.getSube();
 				metin = "Şube : "+html(isyeri.getBirim().getTanim());
@@ -133,7 +133,7 @@ public class BasvuruSurecService extends AgemCrudService {
 		}else{
 			IsverenSendikaForm isveren=new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren=(IsverenSendikaForm) BDSelect.getInstance_2().selectByKey(isveren,connection);
+			isveren=(IsverenSendikaForm) BDSelect.getInstance().selectByKey(isveren,connection);
 			if(isveren!=null){
 				metin = "İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="+f.getIsverenSendikaId()+"\", label: \"İşveren Sendikaları\",width: 800, height: 600})'>"+html(isveren.getAdi())+"</a> /";
 			}else{
@@ -168,12 +168,12 @@ public class BasvuruSurecService extends AgemCrudService {
 			// Compute this before the update. It only counts other rows for the application, so
 			// the edited row being the only one means it is the first step.
 			boolean ilkDurum =  checkIlkDurumMu(bsf.getBasvuruId(), bsf.getBasvuruSurecId());
-			i = BDUpdate.getInstance_2().update(form,connection);
+			i = BDUpdate.getInstance().update(form,connection);
 			if(!updateBasvuruDurum((BasvuruSurecForm)form,true,ilkDurum,connection)){
 				bsf.setMessage("Süreç durumunun tarihi kendisinden önceki durumlarinkinden daha küçük olamaz...");
 				throw new AgemValidationException("Süreç durumunun tarihi kendisinden önceki durumlarinkinden daha küçük olamaz...");
 			}
-			BasvuruSurecForm frm=(BasvuruSurecForm) BDSelect.getInstance_2().selectByKey(form,connection);
+			BasvuruSurecForm frm=(BasvuruSurecForm) BDSelect.getInstance().selectByKey(form,connection);
 
 			if(!checkYetkiliMi(frm.getBasvuruId(), frm.getBasvuruSurecId(), frm.getSurecDurumId())){
 				frm.setError("Süreç durumu güncellemek için hakkınız yok...");
@@ -408,7 +408,7 @@ public class BasvuruSurecService extends AgemCrudService {
 					if (bsId != null) {
 						BasvuruSurecForm ref = new BasvuruSurecForm();
 						ref.setBasvuruSurecId(bsId);
-						ref = (BasvuruSurecForm) BDSelect.getInstance_2().selectByKey(ref);
+						ref = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(ref);
 						return sonlanmaTarihi(ref);
 					}
 				}
@@ -437,7 +437,7 @@ public class BasvuruSurecService extends AgemCrudService {
 		if (bsId != null) {
 			bsf = new BasvuruSurecForm();
 			bsf.setBasvuruSurecId(bsId);
-			bsf = (BasvuruSurecForm) BDSelect.getInstance_2().selectByKey(bsf);
+			bsf = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(bsf);
 		}
 		return bsf;
 	}

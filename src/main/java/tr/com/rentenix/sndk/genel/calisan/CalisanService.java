@@ -32,7 +32,7 @@ public class CalisanService extends AgemCrudService {
 		p.setTarihParam(tarih);
 		p.setKisiIdParam(kisiId);
 		p.setIsyeriIdParam(isyeriId);
-		List<CalisanForm> result = (List<CalisanForm>) BDParameterizedList.getInstance_2().list(p, connection);
+		List<CalisanForm> result = (List<CalisanForm>) BDParameterizedList.getInstance().list(p, connection);
 		if (result.size() > 0) {
 			return result.get(0);
 		}
@@ -77,7 +77,7 @@ public class CalisanService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 		// The branch label and sube value are set only when the workplace has a branch; otherwise
 		// the log goes out with a null branch and the text starts at the workplace part.
 		if (!AgemUtils.isEmpty(isyeri.getSube())) {

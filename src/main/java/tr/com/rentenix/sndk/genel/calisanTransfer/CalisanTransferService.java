@@ -38,7 +38,7 @@ public class CalisanTransferService extends AgemCrudService {
 		CalisanTransferForm f = (CalisanTransferForm) form;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 		f.setCikisIsyeri(isyeri);
 		return f;
 	}
@@ -130,7 +130,7 @@ public class CalisanTransferService extends AgemCrudService {
 				calisan.setGirisTarihi(calisanTransferForm.getGirisTarihi());
 				// The new employment record reuses the person id, so the person is the same and
 				// only the workplace and entry date change.
-				BDInsert.getInstance_2().insert(calisan, connection);
+				BDInsert.getInstance().insert(calisan, connection);
 			}
 			// Returns false for every row; the shown code does not use this result.
 			return false;
@@ -162,7 +162,7 @@ public class CalisanTransferService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 		
 		// The branch label is added only when the source workplace has a branch; the same branch
 		// value is used for both transfer rows.

@@ -73,7 +73,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 				csgb.setSgkEskiSubeKod(isyeri.getSgkEskiSubeKod());
 				csgb.setSgkYeniSubeKod(isyeri.getSgkYeniSubeKod());
 				csgb.setSgkAraciKod(isyeri.getSgkAraciKod());
-				csgb = (CsgbIsyeriForm)BDSelect.getInstance_2().select(csgb);
+				csgb = (CsgbIsyeriForm)BDSelect.getInstance().select(csgb);
 			}
 		}
 
@@ -135,7 +135,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		iletisim.setTel(csgb.getTel());
 		iletisim.setFaks(csgb.getFaks());
 
-		BDInsert.getInstance_2().insert(iletisim);
+		BDInsert.getInstance().insert(iletisim);
 
 		Long iletisimId = iletisim.getIletisimId();
 
@@ -160,7 +160,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		isyeri.setUnvan(csgb.getUnvan());
 		isyeri.setIletisimId(iletisimId);
 		isyeri.setKanunKapsaminaAlinisTarihi(csgb.getKanunKapsaminaAlinisTarihi());
-		BDInsert.getInstance_2().insert(isyeri);
+		BDInsert.getInstance().insert(isyeri);
 	}
 
 	public int edit(AgemForm form) {
@@ -192,7 +192,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		isyeri.setIsyeriId(csgb.getIsyeriIdSendika());
 		
 		IletisimForm ilet=null;
-		isyeri=(IsyeriForm)BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri=(IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
 		
 		// With no contact id yet, a new contact form is attached to the workplace.
 		if(AgemUtils.isEmpty(isyeri.getIletisimId())){
@@ -226,7 +226,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		isyeri.setKanunKapsaminaAlinisTarihi(csgb.getKanunKapsaminaAlinisTarihi());
 		isyeri.setSgkIskolu(csgb.getSgkIskolu());
 		
-		BDUpdate.getInstance_2().update(isyeri);
+		BDUpdate.getInstance().update(isyeri);
 		
 		return 1;
 	}

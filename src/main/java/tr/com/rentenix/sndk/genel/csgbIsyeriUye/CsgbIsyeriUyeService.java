@@ -62,13 +62,13 @@ public class CsgbIsyeriUyeService extends AgemCrudService {
 			if (AgemUtils.isEmpty(form.getSortCriterion())
 					|| AgemUtils.isEmpty(form.getSortDirection())
 					|| !isSiralamaKriteri(form.getSortCriterion())) {
-				form.setList((List) BDParameterizedList.getInstance_2().list(
+				form.setList((List) BDParameterizedList.getInstance().list(
 						form.getParameters()));
 
 			} else {
 				// ';' separators become ',' to form a multi-column ORDER BY; any direction other
 				// than ASCENDING sorts descending.
-				form.setList((List) BDParameterizedList.getInstance_2().list(
+				form.setList((List) BDParameterizedList.getInstance().list(
 						form.getParameters(),
 						" order by "
 								+ StringUtils.replace(form.getSortCriterion(), ";", ",")
@@ -77,7 +77,7 @@ public class CsgbIsyeriUyeService extends AgemCrudService {
 										: "desc")));
 			}
 		} else {
-			form = BDParameterizedList.getInstance_2().pagedList(form, null);
+			form = BDParameterizedList.getInstance().pagedList(form, null);
 		}
 		return form;
 	}

@@ -38,7 +38,7 @@ public class CsvService extends AgemCrudService
 					// object can be reused for every line.
 					detay.setCsvDetayId(null);
 					detay.setDeger(strLine);
-					BDInsert.getInstance_2().insert(detay, conn);
+					BDInsert.getInstance().insert(detay, conn);
 					System.out.println(strLine);
 				}
 			}

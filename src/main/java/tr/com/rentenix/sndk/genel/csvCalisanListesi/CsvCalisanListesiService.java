@@ -404,7 +404,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 						KisiParameterForm kp = new KisiParameterForm();
 						kp.setTckNoEsitParam(f.getTckNo());
 						ip.setKisiParam(kp);
-						List<IsciForm> col = (List<IsciForm>)BDParameterizedList.getInstance_2().list(ip);
+						List<IsciForm> col = (List<IsciForm>)BDParameterizedList.getInstance().list(ip);
 						
 						// An existing worker found by TC number is reused. Otherwise a new person
 						// and worker are created from the row, with gender set to "E".
@@ -435,7 +435,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 							BDBase.executeUpdate(new Object[] {f.getGirisTarihi(), AgemUtils.isEmpty(f.getIzinde())?null:f.getIzinde(), 
 									AgemUtils.isEmpty(f.getMevsimlikDaimi())?null:f.getMevsimlikDaimi(),new SysDate().getValue(), new SysUser().getValue(), c.getIsci().getKisi().getKisiId(), c.getIsyeriId(), girisTarihi}, sqlUpdateGirisTarihi, null);
 						}else{
-							BDInsert.getInstance_2().insert(c);
+							BDInsert.getInstance().insert(c);
 							// The new calisan id is stored on the form first, because yonetimLog
 							// looks up the person through it.
 							f.setCalisanId(c.getCalisanId());
@@ -468,7 +468,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
 		
-		isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 		// The branch label is added only when the workplace has a sube. Names and dates are
 		// HTML-escaped before they go into the link markup.
 		if(!AgemUtils.isEmpty(isyeri.getSube())){
@@ -483,7 +483,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 		Long kisiId = (Long)BDSelect.queryForObject(new Object[] {f.getCalisanId()}, null, sql, Long.class, null);
 		KisiForm kisi = new KisiForm();
 		kisi.setKisiId(kisiId);
-		kisi = (KisiForm)BDSelect.getInstance_2().selectByKey(kisi);
+		kisi = (KisiForm)BDSelect.getInstance().selectByKey(kisi);
 		
 		YonetimLogForm log = null;
 		

@@ -150,7 +150,7 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 			final Connection conn = connection;	
 			
-			BDParameterizedList.getInstance_2().list(f, new BDCursorInterface() {
+			BDParameterizedList.getInstance().list(f, new BDCursorInterface() {
 				
 				@Override
 				public boolean execute(Object obj) {
@@ -223,7 +223,7 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 										// which this method never sets on uye.
 										calisan.setGirisTarihi(uye.getCikisBasvuruTarihi());
 										calisan.setKapsamDisi(null);
-										BDInsert.getInstance_2().insert(calisan, conn);
+										BDInsert.getInstance().insert(calisan, conn);
 									}
 								}
 								

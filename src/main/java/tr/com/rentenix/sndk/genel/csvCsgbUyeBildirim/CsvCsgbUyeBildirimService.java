@@ -271,7 +271,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
         	// All writes share one connection with auto-commit turned off. The commit happens only
         	// after every row and the return-from-resignation step have finished, so a failure on
         	// any row undoes the whole import.
-        	BDParameterizedList.getInstance_2().list(p, new BDCursorInterface() {
+        	BDParameterizedList.getInstance().list(p, new BDCursorInterface() {
 				
 				Set<String> set = new HashSet<String>();
 				
@@ -439,13 +439,13 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 					IsyeriForm isyeri = new IsyeriForm();
 					isyeri.setIsyeriId(bildirim.getIsyeriId());
 					if (isyeri != null && isyeri.getIsyeriId() != null) {
-						isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri, conn);
+						isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
 						if (isyeri != null) {
 							if (!AgemUtils.isEmpty(isyeri.getSube())) {
 								sube = isyeri.getSube();
 								OrgBirimForm birim = new OrgBirimForm();
 								birim.setOrgBirimId(sube);
-								birim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(birim, conn);
+								birim = (OrgBirimForm) BDSelect.getInstance().selectByKey(birim, conn);
 								// Text from the database is HTML-escaped because it is placed into
 								// link markup shown in the browser.
 								metin = "Şube : " + escapeHtml(birim.getTanim());
@@ -494,7 +494,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 								IsyeriForm isyeri = new IsyeriForm();
 								isyeri.setIsyeriSgkNoBitisik(sgkNo);
 								isyeri.setUnvan(bildirim.getIsyeriUnvan());
-								BDInsert.getInstance_2().insert(isyeri);
+								BDInsert.getInstance().insert(isyeri);
 								isyeriId = isyeri.getIsyeriId();
 							}
 							
@@ -523,7 +523,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 								calisan.setIsyeriId(bildirim.getIsyeriId());
 								calisan.setGirisTarihi(uye.getGirisBasvuruTarihi());
 								calisan.setMevsimlikDaimi("D");
-								BDInsert.getInstance_2().insert(calisan, conn);
+								BDInsert.getInstance().insert(calisan, conn);
 							}
 							else {
 								try {
@@ -551,7 +551,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 							if (calisan.getIsyeri() == null && calisan.getIsyeriId() != null) {
 								IsyeriForm isyeri = new IsyeriForm();
 								isyeri.setIsyeriId(calisan.getIsyeriId());
-								isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri, conn);
+								isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
 								
 								calisan.setIsyeri(isyeri);
 							}
@@ -610,12 +610,12 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
     public Long kisiKontrol(KisiForm kisi, Connection conn) {
 		KisiForm k = new KisiForm();
 		k.setTckNo(kisi.getTckNo());
-    	k = (KisiForm) BDSelect.getInstance_2().select(k, conn);
+    	k = (KisiForm) BDSelect.getInstance().select(k, conn);
 		if (k != null) {
 			Long x = k.getKisiId();
 			return k.getKisiId();
 		} else {
-			BDInsert.getInstance_2().insert(kisi, conn);
+			BDInsert.getInstance().insert(kisi, conn);
 			return kisi.getKisiId();
 		}
 	}
@@ -650,7 +650,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 		if (AgemUtils.isEmpty(check)) {
 			// A worker without a gender is inserted with "E".
 			isci.setCinsiyet((AgemUtils.isEmpty(isci.getCinsiyet()) ? "E" : isci.getCinsiyet()));
-			BDInsert.getInstance_2().insert(isci, conn);
+			BDInsert.getInstance().insert(isci, conn);
 		}
 	}
     
@@ -661,7 +661,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
     public void uyeKontrol(UyeForm uye, Connection conn) {
 		Long uyeId = (Long) BDBase.queryForObject(new Object[] { uye.getKisiId(), uye.getDogrulamaKodu() }, null, "select uye_id from s_uye where kisi_id = ? and dogrulama_kodu = ?", Long.class, conn);
 		if (AgemUtils.isEmpty(uyeId)) {
-			BDInsert.getInstance_2().insert(uye, conn);
+			BDInsert.getInstance().insert(uye, conn);
 		} else {
 			uye.setUyeId(uyeId);
 		}	

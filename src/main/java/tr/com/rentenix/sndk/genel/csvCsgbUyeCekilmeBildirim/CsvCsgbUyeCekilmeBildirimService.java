@@ -204,7 +204,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 			final Connection conn = connection;
-			BDParameterizedList.getInstance_2().list(p, new BDCursorInterface() {
+			BDParameterizedList.getInstance().list(p, new BDCursorInterface() {
 				int n = 0;
 				@Override
 				public boolean execute(Object o) {
@@ -265,7 +265,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 				public void iletisimKontrol(Long kisiId, String tel, String adres, String eposta, Connection conn) {
 					KisiForm k = new KisiForm();
 					k.setKisiId(kisiId);
-					k = (KisiForm) BDSelect.getInstance_2().select(k);
+					k = (KisiForm) BDSelect.getInstance().select(k);
 					// Existing contact values are overwritten only by non-null file values,
 					// because of coalesce.
 					if (k.getIletisimId() != null) {
@@ -310,13 +310,13 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 			    		IsyeriForm isyeri  = new IsyeriForm();
 			    		isyeri.setIsyeriId(cekilme.getIsyeriId());
 			    		if (isyeri.getIsyeriId() != null) {
-			    		    isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri, conn);
+			    		    isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
 			    		    if (isyeri != null) {
 			    		    	if (!AgemUtils.isEmpty(isyeri.getSube())) {
 			    		    		sube = isyeri.getSube();
 					    	    	OrgBirimForm birim = new OrgBirimForm();
 					    	    	birim.setOrgBirimId(sube);
-					    	    	birim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(birim, conn);
+					    	    	birim = (OrgBirimForm) BDSelect.getInstance().selectByKey(birim, conn);
 					    	    	metin = "Şube : " + ((birim!=null && birim.getTanim() != null)? StringEscapeUtils.escapeHtml(birim.getTanim()) : "");
 			    		    	} else {
 					    	    	metin = "";
@@ -367,7 +367,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 								IsyeriForm isyeri = new IsyeriForm();
 								isyeri.setIsyeriSgkNoBitisik(sgkNo);
 								isyeri.setUnvan(cekilme.getIsyeriUnvan());
-								BDInsert.getInstance_2().insert(isyeri);
+								BDInsert.getInstance().insert(isyeri);
 								isyeriId = isyeri.getIsyeriId();
 							}
 							cekilme.setIsyeriId(isyeriId);
@@ -397,7 +397,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 								calisan.setMevsimlikDaimi("D");
 								calisan.setKapsamDisi(null);
 								
-								BDInsert.getInstance_2().insert(calisan, conn);								
+								BDInsert.getInstance().insert(calisan, conn);								
 							} else if (!AgemUtils.isEmpty(calisanId)){
 								// giriş tarihini güncelle
 								try {

@@ -601,7 +601,7 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 		
 		final Connection conn = DBConnectionFactory.getInstance().getConnection();
 		try {
-			BDParameterizedList.getInstance_2().list(p, new BDCursorInterface() {
+			BDParameterizedList.getInstance().list(p, new BDCursorInterface() {
 				int n = 0;
 				@Override
 				public boolean execute(Object o) {
@@ -643,7 +643,7 @@ public class CsvCsgbUyeEntegrasyonService extends AgemCrudService {
 		param.getIsyeriParam().setSessionSubeIds(sessionSubeIds);
 		param.getIsyeriParam().setMerkezSube(merkezSube ? 1 : 0);
 		
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(CsvCsgbUyeEntegrasyonParameterForm.class, param, "");
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(CsvCsgbUyeEntegrasyonParameterForm.class, param, "");
 		// With auto-commit off, every row's insert lands in one transaction, and any error rolls
 		// back the whole run.
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);

@@ -227,7 +227,7 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 		try {
 			// Each listed row goes through CsgbIslemCursor, which commits every 1000 rows; the
 			// rollback below only undoes rows after the last such commit.
-			BDParameterizedList.getInstance_2().list(parametreForm, csgbIslemCursor, conn);
+			BDParameterizedList.getInstance().list(parametreForm, csgbIslemCursor, conn);
 			
 			log("Üye sayıları güncelleniyor..");
 			// Recomputes every workplace's member count from the staging tables after the row

@@ -307,7 +307,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 						IsciParameterForm ip = new IsciParameterForm();KisiParameterForm kp = new KisiParameterForm();
 						kp.setTckNoEsitParam(f.getTckNo());
 						ip.setKisiParam(kp);
-						List<IsciForm> col = (List<IsciForm>)BDParameterizedList.getInstance_2().list(ip);
+						List<IsciForm> col = (List<IsciForm>)BDParameterizedList.getInstance().list(ip);
 						if (col != null && col.size() > 0) {
 							IsciForm isci = col.get(0);
 							c.setIsci(isci);
@@ -336,7 +336,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 									null);
 						} else {
 							
-							BDInsert.getInstance_2().insert(c);
+							BDInsert.getInstance().insert(c);
 							f.setCalisanId(c.getCalisanId());
 							yonetimLog(f, connection);
 						}
@@ -365,7 +365,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm)BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
 		
 		if (!AgemUtils.isEmpty(isyeri.getSube())) {
 			sube = isyeri.getSube();
@@ -382,7 +382,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 	            null);
 		KisiForm kisi = new KisiForm();
 		kisi.setKisiId(kisiId);
-		kisi = (KisiForm)BDSelect.getInstance_2().selectByKey(kisi);
+		kisi = (KisiForm)BDSelect.getInstance().selectByKey(kisi);
 		
 		YonetimLogForm log = null;
 		

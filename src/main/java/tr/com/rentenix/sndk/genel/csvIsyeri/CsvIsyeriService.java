@@ -97,7 +97,7 @@ public class CsvIsyeriService extends AgemCrudService {
 		}
 		CsvForm csv = new CsvForm();
 		csv.setCsvId((Long) f.getId());
-		csv = (CsvForm) BDSelect.getInstance_2().selectByKey(csv);
+		csv = (CsvForm) BDSelect.getInstance().selectByKey(csv);
 
 		f.setId(csv.getCsvId());
 		f.setTanim(csv.getTanim());
@@ -152,10 +152,10 @@ public class CsvIsyeriService extends AgemCrudService {
 			// An empty id means insert; otherwise the existing upload definition is updated in
 			// place.
 			if (AgemUtils.isEmpty(csv.getCsvId())) {
-				BDInsert.getInstance_2().insert(csv, conn);
+				BDInsert.getInstance().insert(csv, conn);
 			}
 			else {
-				BDUpdate.getInstance_2().update(csv, conn);
+				BDUpdate.getInstance().update(csv, conn);
 				// no new file uploaded: clear the old messages so they are recomputed
 				if (f.getDosya() == null || f.getDosya().getFileSize() == 0) {
 					BDBase.executeUpdate(new Object[] {csv.getId()}, 

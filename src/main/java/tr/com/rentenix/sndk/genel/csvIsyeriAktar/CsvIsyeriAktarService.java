@@ -58,12 +58,12 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			// İlgili csv_detay satırını bul
 			CsvDetayForm csvDetay = new CsvDetayForm();
 			csvDetay.setId(form.getId());
-			csvDetay = (CsvDetayForm) BDSelect.getInstance_2().selectByKey(csvDetay, conn);
+			csvDetay = (CsvDetayForm) BDSelect.getInstance().selectByKey(csvDetay, conn);
 
 			// ilgili csv tanımını bul
 			CsvForm csv = new CsvForm();
 			csv.setCsvId(csvDetay.getCsvId());
-			csv = (CsvForm) BDSelect.getInstance_2().selectByKey(csv, conn);
+			csv = (CsvForm) BDSelect.getInstance().selectByKey(csv, conn);
 
 			// nitelik listesini düz metinden çöz
 			String[] nitelikList = StringUtils.splitPreserveAllTokens(csv.getNitelik(), ";");
@@ -95,7 +95,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			// their values.
 			if (!AgemUtils.isEmpty(isyeriDetay.getIsyeriId())) {
 				isyeri.setIsyeriId(isyeriDetay.getIsyeriId());
-				isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);
+				isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
 			}
 			
 			Long sube = subeBul(isyeriDetay.getSube(), conn);
@@ -116,10 +116,10 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			isyeri.setSgkAraciKod(isyeriDetay.getSgkAraciKod());
 			
 			if (AgemUtils.isEmpty(isyeri.getIsyeriId())) {
-				BDInsert.getInstance_2().insert(isyeri, conn);
+				BDInsert.getInstance().insert(isyeri, conn);
 			}
 			else {
-				BDUpdate.getInstance_2().update(isyeri, conn);
+				BDUpdate.getInstance().update(isyeri, conn);
 			}
 
 			saveIsyeriIletisim(isyeri, isyeriDetay, conn);
@@ -149,7 +149,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 		Long ilKodu = ilKoduBul(isyeriDetay.getIletisimIlKodu(), conn);
 		if (!AgemUtils.isEmpty(isyeri.getIletisimId())) {
 			iletisim.setIletisimId(isyeri.getIletisimId());
-			iletisim = (IletisimForm) BDSelect.getInstance_2().selectByKey(iletisim, conn);
+			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim, conn);
 			// An unknown or empty province keeps the stored one, so a district name can still be
 			// resolved within it.
 			if (ilKodu == null) {
@@ -169,12 +169,12 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 		}
 		
 		if (!AgemUtils.isEmpty(iletisim.getIletisimId())) {
-			BDUpdate.getInstance_2().update(iletisim, conn);
+			BDUpdate.getInstance().update(iletisim, conn);
 		}
 		else {
 			// A new contact is linked to the workplace both in the database and on the form
 			// object.
-			BDInsert.getInstance_2().insert(iletisim, conn);
+			BDInsert.getInstance().insert(iletisim, conn);
 			BDBase.executeUpdate(new Object[] {iletisim.getIletisimId(), isyeri.getIsyeriId()}, 
 					"update s_isyeri set iletisim_id = ? where isyeri_id = ?", conn);
 			isyeri.setIletisimId(iletisim.getIletisimId());
@@ -202,7 +202,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 	public static Long isverenSendikaBul(final String isverenSendika, Connection conn) {
 		IsverenSendikaForm birim = new IsverenSendikaForm();
 		birim.setKod(isverenSendika);
-		List<IsverenSendikaForm> birimList = BDSelect.getInstance_2().list(birim, conn);
+		List<IsverenSendikaForm> birimList = BDSelect.getInstance().list(birim, conn);
 		// Returns an id only for a single match; none or several give null.
 		return (birimList.size() == 1 ? birimList.get(0).getIsverenSendikaId() : null);
 	}
@@ -210,11 +210,11 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 	public static Long subeBul(final String sube, Connection conn) {
 		OrgBirimForm birim = new OrgBirimForm();
 		birim.setTanim(sube);
-		List<OrgBirimForm> birimList = BDSelect.getInstance_2().list(birim, conn);
+		List<OrgBirimForm> birimList = BDSelect.getInstance().list(birim, conn);
 		// no exact match: retry as a search query
 		if (birimList.size() == 0) {
 			birim.setQuerying(true);
-			birimList = BDSelect.getInstance_2().list(birim, conn);
+			birimList = BDSelect.getInstance().list(birim, conn);
 		}
 		// Null unless exactly one unit matches, so an ambiguous name is never assigned.
 		return (birimList.size() == 1 ? birimList.get(0).getOrgBirimId() : null);

@@ -65,7 +65,7 @@ public class DavaService extends AgemCrudService {
 		if (!esasNoUniqueMi(dava.getEsasNo(), dava.getDavaId()))
 			throw new AgemServiceException("Esas no sistemde kayıtlı, lütfen kontrol ediniz");
 
-		BDInsert.getInstance_2().insert(form);
+		BDInsert.getInstance().insert(form);
 		yonetimLog(dava);
 	}
 
@@ -128,7 +128,7 @@ public class DavaService extends AgemCrudService {
 		DavaForm dava = (DavaForm) form;
 		if (!esasNoUniqueMi(dava.getEsasNo(), dava.getDavaId()))
 			throw new AgemServiceException("Esas no sistemde kayıtlı, lütfen kontrol ediniz");
-		return BDUpdate.getInstance_2().update(form);
+		return BDUpdate.getInstance().update(form);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class DavaSurecService extends AgemCrudService {
 		}
 		// A form of any other type makes this cast throw ClassCastException.
 		DavaSurecForm dava = (DavaSurecForm)form;
-		BDInsert.getInstance_2().insert(dava);
+		BDInsert.getInstance().insert(dava);
 		// The log runs after the insert so the generated step id is available for the link.
 		yonetimLog(dava);
 	}
@@ -40,7 +40,7 @@ public class DavaSurecService extends AgemCrudService {
 	private void yonetimLog(DavaSurecForm ds) {
 		DavaForm f = new DavaForm();
 		f.setDavaId(ds.getDavaId());
-		f = (DavaForm) BDSelect.getInstance_2().selectByKey(f);
+		f = (DavaForm) BDSelect.getInstance().selectByKey(f);
 		YonetimLogService yls = new YonetimLogService();
 		Long sube = AsyaUtil.getInstance().getMerkezSubeId();
 		String metin = null;

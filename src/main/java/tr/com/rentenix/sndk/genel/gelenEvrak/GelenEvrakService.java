@@ -78,7 +78,7 @@ public class GelenEvrakService extends AgemCrudService {
                 }
             }            
                     
-            BDInsert.getInstance_2().insert(form, connection);        
+            BDInsert.getInstance().insert(form, connection);        
             
             // The log is written after the insert and on the same connection, so a logging failure
             // also undoes the insert. It relies on the insert having filled in evrakId for the
@@ -126,7 +126,7 @@ public class GelenEvrakService extends AgemCrudService {
                 }
             }
             
-            BDUpdate.getInstance_2().update(form, connection);
+            BDUpdate.getInstance().update(form, connection);
             DBConnectionFactory.getInstance().commit(connection);
             
         }catch (AgemValidationException v){
@@ -154,7 +154,7 @@ public class GelenEvrakService extends AgemCrudService {
         if(!AgemUtils.isEmpty(f.getBirim())){
             OrgBirimForm b = new OrgBirimForm();
             b.setOrgBirimId(f.getBirim());
-            b = (OrgBirimForm)BDSelect.getInstance_2().selectByKey(b);
+            b = (OrgBirimForm)BDSelect.getInstance().selectByKey(b);
             // The unit lookup is done by BDSelect without this connection, so it does not take
             // part in the current transaction.
             metin += " İlgili Birim : " + (b == null ? "" : htmlEscape(b.getTanim()));

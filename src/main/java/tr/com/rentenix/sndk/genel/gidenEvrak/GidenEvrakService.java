@@ -80,7 +80,7 @@ public class GidenEvrakService  extends AgemCrudService {
 				}
 			}
 			
-			BDInsert.getInstance_2().insert(form, connection);			
+			BDInsert.getInstance().insert(form, connection);			
 			// The log is written on the same connection before the commit, so the insert and its
 			// log entry commit or roll back together. The log reads getEvrakId, which is meant to
 			// be filled in by the insert.
@@ -124,7 +124,7 @@ public class GidenEvrakService  extends AgemCrudService {
 			}			
 			
 			// Unlike add, editing writes no management log entry.
-			BDUpdate.getInstance_2().update(form, connection);
+			BDUpdate.getInstance().update(form, connection);
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch(AgemValidationException v) {
 			DBConnectionFactory.getInstance().rollback(connection);						
@@ -160,7 +160,7 @@ public class GidenEvrakService  extends AgemCrudService {
 			OrgBirimForm b = new OrgBirimForm();
 			b.setOrgBirimId(f.getBirim());
 			// If the unit is not found, the log records an empty unit name.
-			b = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(b);
+			b = (OrgBirimForm) BDSelect.getInstance().selectByKey(b);
 			metin += new StringBuilder(" İlgili Birim")
 									.append(" : ")
 									.append(b == null ? "" : escapeHtml(b.getTanim())).toString();

@@ -249,7 +249,7 @@ public class IsciForm extends AgemDefaultValidationForm implements FormWithButto
 				KisiParameterForm kisiParam = new KisiParameterForm();
 				isciParam.setKisiParam(kisiParam);
 				kisiParam.setTckNoEsitParam(getKisi().getTckNo());
-				List<?> col = BDParameterizedList.getInstance_2().list(isciParam);
+				List<?> col = BDParameterizedList.getInstance().list(isciParam);
 				if (col.size() > 0) {
 					// Only the first match is checked. For a new record getKisiId() is null, so
 					// any match at all is reported as a duplicate.

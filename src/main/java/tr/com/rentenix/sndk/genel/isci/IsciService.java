@@ -101,7 +101,7 @@ public class IsciService extends AgemCrudService {
 
 		// Ordering by the first column descending makes the first element the one with the highest
 		// first-column value; null is returned when nothing matches.
-		Collection<CalisanForm> col = (Collection<CalisanForm>) BDParameterizedList.getInstance_2().list(p, "order by 1 desc");
+		Collection<CalisanForm> col = (Collection<CalisanForm>) BDParameterizedList.getInstance().list(p, "order by 1 desc");
 		if (col != null && col.size() > 0) {
 			return col.iterator().next();
 		}
@@ -132,14 +132,14 @@ public class IsciService extends AgemCrudService {
 			if (!RightAuthorization.getInstance().isAccessible("isci.super") && onaylanmisUyeligiVarMi(kisi.getKisiId())) {
 				// Re-reads the stored person so only the name and identity number are reverted;
 				// other person fields still take the submitted values.
-				KisiForm k = ((KisiForm) BDSelect.getInstance_2().selectByKey(kisi, connection));
+				KisiForm k = ((KisiForm) BDSelect.getInstance().selectByKey(kisi, connection));
 				kisi.setAdSoyad(k.getAdSoyad());
 				kisi.setTckNo(k.getTckNo());
 			}
 			
-			BDUpdate.getInstance_2().update(kisi, connection);
+			BDUpdate.getInstance().update(kisi, connection);
 			
-			retVal = BDUpdate.getInstance_2().update(form, connection);
+			retVal = BDUpdate.getInstance().update(form, connection);
 
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
@@ -183,7 +183,7 @@ public class IsciService extends AgemCrudService {
 		// Only rows flagged as memberships are listed, and each attribute is set only when its
 		// list is non-empty, so pages must handle its absence.
 		p.setUyelikVarMi("1");
-		List<IsciUyeForm> uyelikBilgileri = (List<IsciUyeForm>) BDParameterizedList.getInstance_2().list(p);
+		List<IsciUyeForm> uyelikBilgileri = (List<IsciUyeForm>) BDParameterizedList.getInstance().list(p);
 		
 		if (uyelikBilgileri.size() != 0) {
 		AgemUtils.putRequestAttribute("uyelikBilgileri", uyelikBilgileri);
@@ -193,7 +193,7 @@ public class IsciService extends AgemCrudService {
 		calismaBilgileriParam.setKisiIdParam(isci.getKisiId());
 		// Limits employment rows to status 1.
 		calismaBilgileriParam.setDurumParam(1L);
-		List<CalisanForm> calismaBilgileri = (List<CalisanForm>) BDParameterizedList.getInstance_2().list(calismaBilgileriParam);
+		List<CalisanForm> calismaBilgileri = (List<CalisanForm>) BDParameterizedList.getInstance().list(calismaBilgileriParam);
 		
 		if (calismaBilgileri.size() !=0) {
 		AgemUtils.putRequestAttribute("calismaBilgileri", calismaBilgileri);

@@ -37,7 +37,7 @@ public class IsciAidatFarkAnalizService extends AgemCrudService {
 		p.setIsletmeParam(f.getIsletmeParam());
 		p.setSubeParam(f.getSubeParam());
 		p.setDonemParam(f.getDonemParam());
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsciAidatFarkAnalizParameterForm.class, p, "");
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsciAidatFarkAnalizParameterForm.class, p, "");
 		
 		final Set<Long> aidatIds = new HashSet<>();
 		// Single connection with auto-commit off; all row updates and total recalculations commit

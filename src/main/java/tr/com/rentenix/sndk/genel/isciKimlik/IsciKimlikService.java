@@ -19,11 +19,11 @@ public class IsciKimlikService extends AgemCrudService {
 		// The identity record always takes the person key from the form, overriding what was
 		// posted.
 		f.getKimlik().setKisiId(f.getKisiId());
-		if(BDUpdate.getInstance_2().update(f.getKimlik()) == 0){
+		if(BDUpdate.getInstance().update(f.getKimlik()) == 0){
 			// Audit fields are cleared before insert because a new row has no previous update.
 			f.getKimlik().setSonGunlemeTarihi(null);
 			f.getKimlik().setSonGunleyen(null);
-			BDInsert.getInstance_2().insert(f.getKimlik());
+			BDInsert.getInstance().insert(f.getKimlik());
 		}
 		return 1;
 	}
@@ -33,7 +33,7 @@ public class IsciKimlikService extends AgemCrudService {
 		IsciKimlikForm f = (IsciKimlikForm)form;
 		KimlikForm kimlik = new KimlikForm();
 		kimlik.setKisiId(f.getKisiId());
-		kimlik = (KimlikForm)BDSelect.getInstance_2().selectByKey(kimlik);
+		kimlik = (KimlikForm)BDSelect.getInstance().selectByKey(kimlik);
 		// A missing record yields an empty one bound to the person, so the page can still render
 		// and save.
 		if(kimlik == null){
@@ -49,7 +49,7 @@ public class IsciKimlikService extends AgemCrudService {
 		IsciKimlikForm f = (IsciKimlikForm)form;
 		KimlikForm kimlik = new KimlikForm();
 		kimlik.setKisiId(f.getKisiId());
-		BDDelete.getInstance_2().deleteByKey(kimlik);
+		BDDelete.getInstance().deleteByKey(kimlik);
 		return 1;
 	}
 
@@ -62,10 +62,10 @@ public class IsciKimlikService extends AgemCrudService {
 	public void add(AgemForm form, boolean validate) {
 		IsciKimlikForm f = (IsciKimlikForm)form;
 		f.getKimlik().setKisiId(f.getKisiId());
-		if(BDUpdate.getInstance_2().update(f.getKimlik()) == 0){
+		if(BDUpdate.getInstance().update(f.getKimlik()) == 0){
 			f.getKimlik().setSonGunlemeTarihi(null);
 			f.getKimlik().setSonGunleyen(null);
-			BDInsert.getInstance_2().insert(f.getKimlik());
+			BDInsert.getInstance().insert(f.getKimlik());
 		}
 		
 	}

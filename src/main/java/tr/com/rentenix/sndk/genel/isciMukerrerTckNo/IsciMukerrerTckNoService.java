@@ -80,35 +80,35 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 					}
 					IletisimForm i = new IletisimForm();
 					i.setId(iletisimId);
-					i = (IletisimForm)BDSelect.getInstance_2().selectByKey(i, connection);
+					i = (IletisimForm)BDSelect.getInstance().selectByKey(i, connection);
 					// Fills only properties still null on the target, so values from the first row
 					// win over later duplicates.
 					IsciMukerrerTckNoService.this.propertyDoldur(iletisimTarget, i, IletisimForm.class);
-					BDDelete.getInstance_2().deleteByKey(i, connection);
+					BDDelete.getInstance().deleteByKey(i, connection);
 				}
 				
 				KimlikForm k = new KimlikForm();
 				k.setKisiId(frm.getKisiId());
-				k = (KimlikForm)BDSelect.getInstance_2().selectByKey(k, connection);
+				k = (KimlikForm)BDSelect.getInstance().selectByKey(k, connection);
 				if(k != null) {
 					if(this.kimlikTarget == null) {
 						this.kimlikTarget = new KimlikForm();
 						this.kimlikTarget.setId(mergedFields.get("kisi_id"));
 					}
 					IsciMukerrerTckNoService.this.propertyDoldur(kimlikTarget, k, KimlikForm.class);
-					BDDelete.getInstance_2().deleteByKey(k, connection);
+					BDDelete.getInstance().deleteByKey(k, connection);
 				}
 
 				KisiDigerForm kd = new KisiDigerForm();
 				kd.setKisiId(frm.getKisiId());
-				kd = (KisiDigerForm)BDSelect.getInstance_2().selectByKey(kd, connection);
+				kd = (KisiDigerForm)BDSelect.getInstance().selectByKey(kd, connection);
 				if(kd != null) {
 					if(kisiDigerTarget == null) {
 						kisiDigerTarget = new KisiDigerForm();
 						kisiDigerTarget.setId(mergedFields.get("kisi_id"));
 					}
 					IsciMukerrerTckNoService.this.propertyDoldur(kisiDigerTarget, kd, KisiDigerForm.class);
-					BDDelete.getInstance_2().deleteByKey(kd, connection);
+					BDDelete.getInstance().deleteByKey(kd, connection);
 				}
 			} else {
 				update();
@@ -118,15 +118,15 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 				if(iletisimId != null) {
 					iletisimTarget = new IletisimForm();
 					iletisimTarget.setId(iletisimId);
-					iletisimTarget = (IletisimForm)BDSelect.getInstance_2().selectByKey(iletisimTarget, connection);
+					iletisimTarget = (IletisimForm)BDSelect.getInstance().selectByKey(iletisimTarget, connection);
 				}
 
 				kimlikTarget = new KimlikForm();
 				kimlikTarget.setKisiId(kisiId);
-				kimlikTarget = (KimlikForm)BDSelect.getInstance_2().selectByKey(kimlikTarget, connection);
+				kimlikTarget = (KimlikForm)BDSelect.getInstance().selectByKey(kimlikTarget, connection);
 				kisiDigerTarget = new KisiDigerForm();
 				kisiDigerTarget.setKisiId(kisiId);
-				kisiDigerTarget = (KisiDigerForm)BDSelect.getInstance_2().selectByKey(kisiDigerTarget, connection);
+				kisiDigerTarget = (KisiDigerForm)BDSelect.getInstance().selectByKey(kisiDigerTarget, connection);
 			}
 
 			// Only the first row of a group sets these, so later duplicates never overwrite the
@@ -176,16 +176,16 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 				if(this.iletisimTarget != null) {
 					// An update that hits no row means the survivor had no such record, so it is
 					// inserted instead.
-					if(BDUpdate.getInstance_2().update(iletisimTarget, connection) == 0)
-						BDInsert.getInstance_2().insert(iletisimTarget, connection);
+					if(BDUpdate.getInstance().update(iletisimTarget, connection) == 0)
+						BDInsert.getInstance().insert(iletisimTarget, connection);
 				}
 				if(this.kimlikTarget != null) {
-					if(BDUpdate.getInstance_2().update(kimlikTarget, connection) == 0)
-						BDInsert.getInstance_2().insert(kimlikTarget, connection);
+					if(BDUpdate.getInstance().update(kimlikTarget, connection) == 0)
+						BDInsert.getInstance().insert(kimlikTarget, connection);
 				}
 				if(this.kisiDigerTarget != null) {
-					if(BDUpdate.getInstance_2().update(kisiDigerTarget, connection) == 0)
-						BDInsert.getInstance_2().insert(kisiDigerTarget, connection);
+					if(BDUpdate.getInstance().update(kisiDigerTarget, connection) == 0)
+						BDInsert.getInstance().insert(kisiDigerTarget, connection);
 				}
 				iletisimTarget = null;
 				kimlikTarget = null;
@@ -202,7 +202,7 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		try {
 			IsciMukerrerTckNoDuzeltCursor cursor = new IsciMukerrerTckNoDuzeltCursor(connection);
-			BDParameterizedList.getInstance_2().list(param, cursor, connection);
+			BDParameterizedList.getInstance().list(param, cursor, connection);
 			// The last group has no following row to trigger its flush, so it is written here.
 			if(cursor.tckNo != null) {
 				cursor.update();

@@ -59,7 +59,7 @@ public class IsciTckNoSorgulamaService extends AgemCrudService {
 		UyeParameterForm uyeParam = new UyeParameterForm();
 		uyeParam.setKisiIdParam(isci.getKisiId());
 		@SuppressWarnings("unchecked")
-		List<UyeForm> uyelikBilgileri = (List) BDParameterizedList.getInstance_2().list(uyeParam, "ORDER BY UYE.GIRIS_GECERLILIK_TARIHI DESC");
+		List<UyeForm> uyelikBilgileri = (List) BDParameterizedList.getInstance().list(uyeParam, "ORDER BY UYE.GIRIS_GECERLILIK_TARIHI DESC");
 
 		// The attribute is set only when rows exist, so the page must treat a missing attribute as
 		// an empty list.
@@ -72,7 +72,7 @@ public class IsciTckNoSorgulamaService extends AgemCrudService {
 		CalisanParameterForm calismaBilgileriParam = new CalisanParameterForm();
 		calismaBilgileriParam.setKisiIdParam(isci.getKisiId());
 		@SuppressWarnings("unchecked")
-		List<CalisanForm> calismaBilgileri = (List) BDParameterizedList.getInstance_2().list(calismaBilgileriParam, "ORDER BY CALISAN.GIRIS_TARIHI DESC");
+		List<CalisanForm> calismaBilgileri = (List) BDParameterizedList.getInstance().list(calismaBilgileriParam, "ORDER BY CALISAN.GIRIS_TARIHI DESC");
 
 		if (calismaBilgileri.size() != 0) {
 			AgemUtils.putRequestAttribute("calismaBilgileri", calismaBilgileri);

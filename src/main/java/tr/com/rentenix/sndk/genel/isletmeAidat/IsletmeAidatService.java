@@ -26,7 +26,7 @@ public class IsletmeAidatService extends AgemCrudService {
             for (Long aidatId : aidatIds) {
                 AidatForm f = new AidatForm();
                 f.setAidatId(aidatId);
-                f = (AidatForm) BDSelect.getInstance_2().selectByKey(f);
+                f = (AidatForm) BDSelect.getInstance().selectByKey(f);
                 AidatService.sendikaAidatKayitlariOlustur(f);
             }
         }
@@ -39,7 +39,7 @@ public class IsletmeAidatService extends AgemCrudService {
         p.setDonemYilParam(new Integer(AgemUtils.getRequestParameter("donemYil")));
         p.setIsyeriIdParam(new Long(AgemUtils.getRequestParameter("merkezId")));
 
-        SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsletmeAidatParameterForm.class, p, "");
+        SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsletmeAidatParameterForm.class, p, "");
 
         // The field names are bound to the select columns by position and must follow the same
         // order as the query; values are passed as isyeri, month, year, which is the order of the

@@ -30,7 +30,7 @@ public class IsletmeAidatFarkAnalizService extends AgemCrudService {
 		p.setDonemAyParam(merkezId != null ? new Integer(AgemUtils.getRequestParameter("donemAyParam")) : f.getDonemAy());
 		p.setDonemYilParam(merkezId != null ? new Integer(AgemUtils.getRequestParameter("donemYilParam")) : f.getDonemYil());
 
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(
 			IsletmeAidatParameterForm.class, p, "");
 		IsletmeAidatForm aidat = (IsletmeAidatForm) BDBase.queryForObject(query, null);
 		IsletmeAidatFarkAnalizForm retVal = new IsletmeAidatFarkAnalizForm();
@@ -53,7 +53,7 @@ public class IsletmeAidatFarkAnalizService extends AgemCrudService {
 		i.setIsyeriId(p.getIsyeriIdParam());
 		// The isyeri is always loaded by the head office's id. If no row is found, the getUnvan call
 		// below dereferences the result.
-		i = (IsyeriForm) BDSelect.getInstance_2().selectByKey(i);
+		i = (IsyeriForm) BDSelect.getInstance().selectByKey(i);
 		AgemUtils.putRequestAttribute("isyeriUnvan", i.getUnvan());
 		AgemUtils.putRequestAttribute("isyeriSgkNo", i.getSgkKisaNo());
 		return retVal;

@@ -55,7 +55,7 @@ public class IsyeriService extends AgemCrudService {
 
             IsyeriForm merkez = new IsyeriForm();
             merkez.setIsyeriId(merkezId);
-            merkez = (IsyeriForm) BDSelect.getInstance_2().selectByKey(merkez);
+            merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez);
             // A central workplace with isletmeTekAidat "0" or empty enables the branch dues
             // option; a missing central record turns it off.
             if (merkez != null && (("0".equals(merkez.getIsletmeTekAidat())) || AgemUtils.isEmpty(merkez.getIsletmeTekAidat()))) {
@@ -84,7 +84,7 @@ public class IsyeriService extends AgemCrudService {
         // Without isyeri.super, the stored SGK number, title, branch and orgutlu overwrite the
         // submitted values, so they cannot be changed.
         if (!RightAuthorization.getInstance().isAccessible("isyeri.super")) {
-            IsyeriForm k = (IsyeriForm) BDSelect.getInstance_2().selectByKey(form);
+            IsyeriForm k = (IsyeriForm) BDSelect.getInstance().selectByKey(form);
             IsyeriForm i = (IsyeriForm) form;
             i.setSgkNo(k.getSgkNo());
             i.setUnvan(k.getUnvan());
@@ -117,7 +117,7 @@ public class IsyeriService extends AgemCrudService {
             // The date text must match the 'dd/mm/yyyy hh24:mi:ss' pattern used in the update.
             final String date = (String) new SysDate().getValue();
 
-            List s =  (List) BDParameterizedList.getInstance_2().list(form.getParameters(), new BDCursorInterface() {
+            List s =  (List) BDParameterizedList.getInstance().list(form.getParameters(), new BDCursorInterface() {
                 @Override
                 public boolean execute(Object obj) {
                     IsyeriForm f = (IsyeriForm) obj;
@@ -141,7 +141,7 @@ public class IsyeriService extends AgemCrudService {
         AgemUtils.putRequestAttribute("isletmeAidatAc", 0);
 
         SendikaForm sendika = new SendikaForm();
-        sendika = (SendikaForm) BDSelect.getInstance_2().select(sendika);
+        sendika = (SendikaForm) BDSelect.getInstance().select(sendika);
 
         // Employees are deleted only when the union setting calisanSil is "E"; otherwise they are
         // kept.

@@ -66,25 +66,25 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
     	    
     	    
     	    p.setListeTurParam("0"); // eslesen
-    	    SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+    	    SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
     	    f.setEslesenKayitSayisi(BDBase.countQueryResults(query, null));
     	    
     	    // The comments name lists 1 and 3 "more in SGK", but they go to the Sendika-named
     	    // counters. Lists 2 and 4 go to the CSGB-named counters.
     	    p.setListeTurParam("1"); // sgk dan fazla çalışan
-    	    query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+    	    query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
     	    f.setSendikaFazlaCalisanSayisi(BDBase.countQueryResults(query, null));
     	    
     	    p.setListeTurParam("2"); // sendika dan fazla çalışan
-    	    query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+    	    query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
     	    f.setCsgbFazlaCalisanSayisi(BDBase.countQueryResults(query, null));
     	    
     	    p.setListeTurParam("3"); // sgk dan fazla üye
-    	    query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+    	    query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
     	    f.setSendikaFazlaUyeSayisi(BDBase.countQueryResults(query, null));
     	    
     	    p.setListeTurParam("4"); // sendika dan fazla üye
-    	    query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+    	    query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
     	    f.setCsgbFazlaUyeSayisi(BDBase.countQueryResults(query, null));
     	        	    
     	    AgemUtils.putRequestAttribute("isyeriForm", f);
@@ -104,30 +104,30 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
             // Business mode is set once before the loop, so every count below covers the whole
             // workplace group.
             p.setIsletme("1");
-            SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setEslesenKayitSayisi(BDBase.countQueryResults(query, null));
             
             p.setListeTurParam("1"); // sgk dan fazla çalışan
-            query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setSendikaFazlaCalisanSayisi(BDBase.countQueryResults(query, null));
             
             p.setListeTurParam("2"); // sendika dan fazla çalışan
-            query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setCsgbFazlaCalisanSayisi(BDBase.countQueryResults(query, null));
             
             p.setListeTurParam("3"); // sgk dan fazla üye
-            query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setSendikaFazlaUyeSayisi(BDBase.countQueryResults(query, null));
             
             p.setListeTurParam("4"); // sendika dan fazla üye
-            query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setCsgbFazlaUyeSayisi(BDBase.countQueryResults(query, null));
             
             p.setListeTurParam("5"); // aktarmak suretiyle düzeltilebilecek calisanlar
             // List 5 also needs the second group id list, which is set to the same group so that
             // transfers inside the group are counted.
             p.setIsyeriIdsParam2(AsyaUtil.getInstance().isyeriGrubu(f.getIsyeriIdParam()));
-            query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
+            query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, p, "");
             isletmeForm.setNakilOlanCalisanSayisi(BDBase.countQueryResults(query, null));
             
             AgemUtils.putRequestAttribute("isletmeForm", isletmeForm);
@@ -318,7 +318,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
 		    param.setAyniIsletmeParam(AgemUtils.getRequestParameter("ayniIsletmeParam"));
 		}
 		
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, param, "");
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, param, "");
 		// Auto-commit is off, so every cursor write commits together or rolls back together. Any
 		// failure is rethrown as a service exception after rollback, and the connection is always
 		// closed.
@@ -472,7 +472,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
         Connection connection = DBConnectionFactory.getInstance().getConnection(false);
         CsgbIslemCursor csgbIslemCursor = new CsgbIslemCursor( connection, (String) new SysUser().getValue());
         try {
-            BDParameterizedList.getInstance_2().list(p, csgbIslemCursor, connection);
+            BDParameterizedList.getInstance().list(p, csgbIslemCursor, connection);
             DBConnectionFactory.getInstance().commit(connection);
         } catch (Exception ex) {
             DBConnectionFactory.getInstance().rollback(connection);
@@ -514,7 +514,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
         isyeri.setIsyeriId(isyeriId);
         // Re-fetches the workplace by its key. The result depends on what selectByKey returns when
         // no row exists.
-        isyeri = (IsyeriForm) BDSelect.getInstance_2().selectByKey(isyeri);             
+        isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);             
         return isyeri;
     }
 }

@@ -70,7 +70,7 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
 	public Map<String, KisiDigerEtiketForm> infoMap(){
     	Map<String, KisiDigerEtiketForm> map = (Map<String, KisiDigerEtiketForm>) UserContext.getRequest().getAttribute("KISI_DIGER_ETIKET_MAP");
     	if (map==null){
-    		Collection<KisiDigerEtiketForm> list = 	(Collection<KisiDigerEtiketForm>) BDSelect.getInstance_2().list(new KisiDigerEtiketForm());
+    		Collection<KisiDigerEtiketForm> list = 	(Collection<KisiDigerEtiketForm>) BDSelect.getInstance().list(new KisiDigerEtiketForm());
 		
 			map = new HashMap<String, KisiDigerEtiketForm>(list.size());
 			for (KisiDigerEtiketForm kisiDigerEtiket : list) {

@@ -40,11 +40,11 @@ public class KisiKullaniciService extends AgemCrudService {
 			}
 			kisi.setKisiId(kisiId);
 		}
-		kisi = (KisiForm) BDSelect.getInstance_2().selectByKey(kisi);
+		kisi = (KisiForm) BDSelect.getInstance().selectByKey(kisi);
 		f.setKisi(kisi);
 		KullaniciForm kullanici = new KullaniciForm();
 		kullanici.setKullaniciId(kisi.getKullaniciId());
-		KullaniciForm k = (KullaniciForm) BDSelect.getInstance_2().selectByKey(kullanici);
+		KullaniciForm k = (KullaniciForm) BDSelect.getInstance().selectByKey(kullanici);
 		if (k != null) {
 			kullanici = k;
 			k.setParola("");
@@ -99,9 +99,9 @@ public class KisiKullaniciService extends AgemCrudService {
 		try {
 			conn = DBConnectionFactory.getInstance().getConnection(false);
 			if (f.getKullanici().getKullaniciId() != null) {
-				BDUpdate.getInstance_2().update(f.getKullanici(), conn);
+				BDUpdate.getInstance().update(f.getKullanici(), conn);
 			} else {
-				BDInsert.getInstance_2().insert(f.getKullanici(), conn);
+				BDInsert.getInstance().insert(f.getKullanici(), conn);
 			}
 			BDBase.executeUpdate(new Object[] { f.getKullanici().getKullaniciId(), f.getKisi().getKisiId() }, "update s_kisi set kullanici_id = ? where kisi_id = ?", conn);
 			BDBase.executeUpdate(new Object[] { f.getKullanici().getKullaniciId() }, "delete from x_kullanici_rol where kullanici_id = ?", conn);

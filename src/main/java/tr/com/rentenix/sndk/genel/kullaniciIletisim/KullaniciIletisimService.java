@@ -20,11 +20,11 @@ public class KullaniciIletisimService extends AgemCrudService {
             if(f.getIletisim()!=null && f.getIletisim().getIletisimId()!=null){
                 if(f.getIletisim().getIletisimId().equals(kisi.getIletisimId())){
                     f.getIletisim().setIletisimTipi("kisi");
-                    BDUpdate.getInstance_2().update(f.getIletisim());
+                    BDUpdate.getInstance().update(f.getIletisim());
                 }
             }else if (f.getIletisim()!=null){             
                 f.getIletisim().setIletisimTipi("kisi");
-                BDInsert.getInstance_2().insert(f.getIletisim());
+                BDInsert.getInstance().insert(f.getIletisim());
                 BDBase.executeUpdate(new Object[]{f.getIletisim().getIletisimId(), kisi.getKisiId()} , "UPDATE S_KISI SET ILETISIM_ID = ? WHERE KISI_ID= ?", null);
             }
         }
@@ -45,7 +45,7 @@ public class KullaniciIletisimService extends AgemCrudService {
         if (kisi != null && kisi!=null && kisi.getIletisimId()!=null) {
         	IletisimForm iletisim = new IletisimForm();
         	iletisim.setIletisimId(kisi.getIletisimId());
-        	iletisim = (IletisimForm) BDSelect.getInstance_2().selectByKey(iletisim);
+        	iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
         	f.setIletisim(iletisim);
         }
         return f;
@@ -57,7 +57,7 @@ public class KullaniciIletisimService extends AgemCrudService {
         KisiForm kisi = AsyaUtil.getInstance().getKullaniciKisi();
         if(kisi!=null){        
             f.getIletisim().setIletisimId(kisi.getIletisimId());            
-            BDDelete.getInstance_2().delete(f.getIletisim());
+            BDDelete.getInstance().delete(f.getIletisim());
             BDBase.executeUpdate(new Object[]{ kisi.getKisiId()} , "UPDATE S_KISI SET ILETISIM_ID = null WHERE KISI_ID= ?", null);
         }
         return 1;

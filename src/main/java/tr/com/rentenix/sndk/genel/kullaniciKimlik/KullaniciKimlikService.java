@@ -23,7 +23,7 @@ public class KullaniciKimlikService extends AgemCrudService {
 		// cannot choose which row is updated.
 		if (kisi != null && f.getKimlik() != null) {
 			f.getKimlik().setKisiId(kisi.getKisiId());
-			BDUpdate.getInstance_2().update(f.getKimlik());
+			BDUpdate.getInstance().update(f.getKimlik());
 		}
 		return 1;
 	}
@@ -34,7 +34,7 @@ public class KullaniciKimlikService extends AgemCrudService {
 		if (kisi != null) {
 			KimlikForm kf = new KimlikForm();
 			kf.setKisiId(kisi.getKisiId());
-			kf = (KimlikForm)BDSelect.getInstance_2().selectByKey(kf);
+			kf = (KimlikForm)BDSelect.getInstance().selectByKey(kf);
 			f.setKimlik(kf);
 		}
 		return f;
@@ -50,7 +50,7 @@ public class KullaniciKimlikService extends AgemCrudService {
 		if (kisi != null) {
 			f.setKimlik(new KimlikForm());
 			f.getKimlik().setKisiId(kisi.getKisiId());
-			BDDelete.getInstance_2().deleteByKey(f.getKimlik());
+			BDDelete.getInstance().deleteByKey(f.getKimlik());
 		}
 		return 1;
 	}
@@ -64,8 +64,8 @@ public class KullaniciKimlikService extends AgemCrudService {
 			f.getKimlik().setKisiId(kisi.getKisiId());
 			// An insert happens only when the update reports zero rows. Adding twice therefore
 			// updates the existing record.
-			if (BDUpdate.getInstance_2().update(f.getKimlik()) == 0) {
-				BDInsert.getInstance_2().insert(f.getKimlik());
+			if (BDUpdate.getInstance().update(f.getKimlik()) == 0) {
+				BDInsert.getInstance().insert(f.getKimlik());
 			}
 		}
 	}

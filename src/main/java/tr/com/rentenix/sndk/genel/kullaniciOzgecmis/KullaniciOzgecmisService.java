@@ -51,7 +51,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		// together, and any exception rolls both back. The method still returns 1 either way.
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
-			BDUpdate.getInstance_2().update(d, connection);
+			BDUpdate.getInstance().update(d, connection);
 			opr.edit(f.getDosyaId(), connection);
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		Connection connection = null;
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
-			BDInsert.getInstance_2().insert(d, connection);
+			BDInsert.getInstance().insert(d, connection);
 			// The new file id is read only after the insert. Linking must come after this step.
 			f.setDosyaId(d.getDosyaId());
 			opr.edit(f.getDosyaId(), connection);
@@ -112,7 +112,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		if (f.getDosyaId() != null) {
 			DosyaForm d = new DosyaForm();
 			d.setDosyaId(f.getDosyaId());
-			d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
+			d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
 			if (d.getVeri() != null) {
 				try {
 					f.setMetin(new String((byte[]) d.getVeri().getObject(), "UTF-8"));

@@ -18,7 +18,7 @@ public class MenuAction extends AgemCrudAction {
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		MenuForm m = new MenuForm();
 		m.setUygulamaId(2);
-		request.setAttribute("collection", BDSelect.getInstance_2().list(m, "order by sira"));
+		request.setAttribute("collection", BDSelect.getInstance().list(m, "order by sira"));
 		return mapping.findForward("success");
 	}
 }

@@ -115,7 +115,7 @@ public class MetinService extends AgemCrudService {
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 
-			BDUpdate.getInstance_2().update(d, connection);
+			BDUpdate.getInstance().update(d, connection);
 			opr.edit(f.getDosyaId(), connection);
 
 			DBConnectionFactory.getInstance().commit(connection);
@@ -157,7 +157,7 @@ public class MetinService extends AgemCrudService {
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 
-			BDInsert.getInstance_2().insert(d, connection);
+			BDInsert.getInstance().insert(d, connection);
 			f.setDosyaId(d.getDosyaId());
 			opr.edit(f.getDosyaId(), connection);
 
@@ -187,7 +187,7 @@ public class MetinService extends AgemCrudService {
 			DosyaForm d = new DosyaForm();
 			d.setDosyaId(f.getDosyaId());
 
-			d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
+			d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
 			if (d.getVeri() != null) {
 				try {
 					f.setMetin(new String((byte[]) d.getVeri().getObject(), "UTF-8"));

@@ -41,7 +41,7 @@ public class OrgBirimService extends AgemCrudService{
 		if("static".equals(AgemUtils.getRequestActionName())) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(frm.getIletisimId());
-			iletisim = (IletisimForm) BDSelect.getInstance_2().selectByKey(iletisim);
+			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
 			AgemUtils.putRequestAttribute(C_ORG_BIRIM_ILETISIM, iletisim);
 		}
 
@@ -102,7 +102,7 @@ public class OrgBirimService extends AgemCrudService{
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		
 		try {
-			retVal = BDUpdate.getInstance_2().update(form, connection);			
+			retVal = BDUpdate.getInstance().update(form, connection);			
 			cikisGuncelle(orgBirim, connection);
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch(Exception e) {
@@ -129,7 +129,7 @@ public class OrgBirimService extends AgemCrudService{
 		Connection connection = DBConnectionFactory.getInstance().getConnection(false);
 		
 		try {
-				BDInsert.getInstance_2().insert(form, connection);
+				BDInsert.getInstance().insert(form, connection);
 				cikisGuncelle(orgBirim, connection);
 				DBConnectionFactory.getInstance().commit(connection);
 			} catch(Exception e) {

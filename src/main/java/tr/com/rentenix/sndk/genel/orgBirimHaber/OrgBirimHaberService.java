@@ -19,18 +19,18 @@ public class OrgBirimHaberService extends AgemCrudService {
 		OrgBirimHaberForm f = (OrgBirimHaberForm)form;
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 		
 		// The contact's type is set to "OrgBirim"; an existing contact is updated in place, a new
 		// contact is inserted first, then its id is linked to the unit.
 		if(f.getIletisim() != null && f.getIletisim().getIletisimId() != null){
 			f.getIletisim().setIletisimTipi("OrgBirim");
-			BDUpdate.getInstance_2().update(f.getIletisim());
+			BDUpdate.getInstance().update(f.getIletisim());
 		} else if(f.getIletisim() != null) {
 			f.getIletisim().setIletisimTipi("OrgBirim");
-			BDInsert.getInstance_2().insert(f.getIletisim());
+			BDInsert.getInstance().insert(f.getIletisim());
 			orgBirim.setIletisimId(f.getIletisim().getIletisimId());
-			BDUpdate.getInstance_2().update(orgBirim);
+			BDUpdate.getInstance().update(orgBirim);
 		}
 		
 		// Always returns 1, even when no contact was sent.
@@ -43,12 +43,12 @@ public class OrgBirimHaberService extends AgemCrudService {
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
 		// If the unit is not found or has no contact, the form comes back without iletisim set.
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 		
 		if(orgBirim != null && orgBirim.getIletisimId() != null) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(orgBirim.getIletisimId());		
-			iletisim = (IletisimForm) BDSelect.getInstance_2().selectByKey(iletisim);		
+			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);		
 			f.setIletisim(iletisim);
 		}
 		return f;
@@ -65,14 +65,14 @@ public class OrgBirimHaberService extends AgemCrudService {
 		
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 		
 		
 		// The contact row is deleted before the unit's link is cleared, and the two run as
 		// separate operations.
-		BDDelete.getInstance_2().delete(f.getIletisim());
+		BDDelete.getInstance().delete(f.getIletisim());
 		orgBirim.setIletisimId(null);
-		BDUpdate.getInstance_2().update(orgBirim);
+		BDUpdate.getInstance().update(orgBirim);
 
 		return 1;
 	}

@@ -20,22 +20,22 @@ public class OrgBirimIletisimService extends AgemCrudService {
 
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 
 		// A contact with an id already exists and is updated in place; its type is forced to
 		// "OrgBirim" on both paths.
 		if (f.getIletisim() != null && f.getIletisim().getIletisimId() != null) {
 			f.getIletisim().setIletisimTipi("OrgBirim");
-			BDUpdate.getInstance_2().update(f.getIletisim());
+			BDUpdate.getInstance().update(f.getIletisim());
 		}
 		else if (f.getIletisim() != null) {
 			// Insert must run before reading getIletisimId, which is only then expected to hold
 			// the new key used for the link.
 			f.getIletisim().setIletisimTipi("OrgBirim");
-			BDInsert.getInstance_2().insert(f.getIletisim());
+			BDInsert.getInstance().insert(f.getIletisim());
 			// If no unit matches the id, orgBirim is null here and this throws.
 			orgBirim.setIletisimId(f.getIletisim().getIletisimId());
-			BDUpdate.getInstance_2().update(orgBirim);
+			BDUpdate.getInstance().update(orgBirim);
 		}
 
 		return 1;
@@ -47,13 +47,13 @@ public class OrgBirimIletisimService extends AgemCrudService {
 
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 
 		// A unit without a linked contact leaves the form's contact as it was, possibly null.
 		if (orgBirim != null && orgBirim.getIletisimId() != null) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(orgBirim.getIletisimId());
-			iletisim = (IletisimForm)BDSelect.getInstance_2().selectByKey(iletisim);
+			iletisim = (IletisimForm)BDSelect.getInstance().selectByKey(iletisim);
 			f.setIletisim(iletisim);
 		}
 
@@ -74,12 +74,12 @@ public class OrgBirimIletisimService extends AgemCrudService {
 		
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance_2().selectByKey(orgBirim);
+		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
 
 		// Contact row is deleted before the unit's link is cleared.
-		BDDelete.getInstance_2().delete(f.getIletisim());
+		BDDelete.getInstance().delete(f.getIletisim());
 		orgBirim.setIletisimId(null);
-		BDUpdate.getInstance_2().update(orgBirim);
+		BDUpdate.getInstance().update(orgBirim);
 
 		return 1;
 	}

@@ -285,7 +285,7 @@ public class OrgKisiForm extends AgemDefaultValidationForm implements FormWithBu
     		// Throws NullPointerException if no nested person is set.
     		kisiParam.setTckNoParam(this.getKisi().getTckNo());
     		
-    		List<?> col = BDParameterizedList.getInstance_2().list(orgKisiParam);
+    		List<?> col = BDParameterizedList.getInstance().list(orgKisiParam);
     		// Only the first match is checked; a match with the same kisiId is the person being
     		// edited and is allowed.
     		if (col.size() > 0) {

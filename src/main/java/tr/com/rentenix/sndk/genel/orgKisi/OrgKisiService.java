@@ -36,7 +36,7 @@ public class OrgKisiService extends AgemCrudService {
                 DosyaForm d = new DosyaForm();
                 d.setDosyaId(frm.getMetinId());
 
-                d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
+                d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
                 if (d.getVeri() != null) {
 
 
@@ -52,7 +52,7 @@ public class OrgKisiService extends AgemCrudService {
             IletisimForm iletisim = new IletisimForm();
             if (frm.getKisi() != null && frm.getKisi().getIletisimId() != null) {
                 iletisim.setIletisimId(frm.getKisi().getIletisimId());
-                iletisim = (IletisimForm) BDSelect.getInstance_2().selectByKey(iletisim);
+                iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
             }
             AgemUtils.putRequestAttribute(C_ORG_BIRIM_ILETISIM, iletisim);
         }
@@ -80,7 +80,7 @@ public class OrgKisiService extends AgemCrudService {
 
         Connection connection = DBConnectionFactory.getInstance().getConnection(false);
         try {
-            BDInsert.getInstance_2().insert(form, connection);
+            BDInsert.getInstance().insert(form, connection);
             cikisGuncelle((OrgKisiForm) form,connection);
 
             DBConnectionFactory.getInstance().commit(connection);
@@ -106,7 +106,7 @@ public class OrgKisiService extends AgemCrudService {
 
         Connection connection = DBConnectionFactory.getInstance().getConnection(false);
         try {
-            retVal = BDUpdate.getInstance_2().update(form, connection);
+            retVal = BDUpdate.getInstance().update(form, connection);
             cikisGuncelle((OrgKisiForm) form,connection);
             DBConnectionFactory.getInstance().commit(connection);
         } catch (Exception e) {

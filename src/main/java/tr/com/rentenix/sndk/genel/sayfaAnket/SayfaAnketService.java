@@ -29,7 +29,7 @@ public class SayfaAnketService extends AgemCrudService {
 			Long anketId = (Long) BDBase.queryForObject(new Object[] { new Long(AgemUtils.getRequestParameter("sayfaId")) }, null, "select sayfa_anket_id from s_sayfa where sayfa_id = ?", Long.class, null);
 			f.setSayfaAnketId(anketId);
 		}
-		f = (SayfaAnketForm) BDSelect.getInstance_2().selectByKey(f, true);
+		f = (SayfaAnketForm) BDSelect.getInstance().selectByKey(f, true);
 		// When selectByKey finds nothing, the caller's own form is handed back, so a null is never
 		// returned.
 		return f == null ? form : f;
@@ -46,7 +46,7 @@ public class SayfaAnketService extends AgemCrudService {
 		Connection connection = null;
 		try { 
 			connection = DBConnectionFactory.getInstance().getConnection(false);
-			BDInsert.getInstance_2().insert(form, connection);
+			BDInsert.getInstance().insert(form, connection);
 			// Runs after the insert on the same connection, so the survey id set on the form by
 			// the insert is written to the page in one transaction.
 			BDBase.executeUpdate(new Object[]{((SayfaAnketForm)form).getSayfaAnketId(),  new Long(AgemUtils.getRequestParameter("sayfaId")) } , "update s_sayfa set sayfa_anket_id = ? where sayfa_id = ?", connection);
@@ -78,7 +78,7 @@ public class SayfaAnketService extends AgemCrudService {
 			// The page reference is cleared before the survey row is deleted, inside the same
 			// transaction.
 			BDBase.executeUpdate(new Object[] { new Long(AgemUtils.getRequestParameter("sayfaId")) } , "update s_sayfa set sayfa_anket_id = null where sayfa_id = ?", connection);
-			BDDelete.getInstance_2().deleteByKey(form, connection); 
+			BDDelete.getInstance().deleteByKey(form, connection); 
 			DBConnectionFactory.getInstance().commit(connection);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ public class SihirbazService extends AgemCrudService {
 			p.setIsyeriIdNotParam(f.getIsyeriId());
 
 			final Collection<String> d = new ArrayList<String>();
-			BDParameterizedList.getInstance_2().cursor(p, StringUtils.EMPTY, new BDCursorInterface() {
+			BDParameterizedList.getInstance().cursor(p, StringUtils.EMPTY, new BDCursorInterface() {
 
 				@Override
 				public boolean execute(Object o) {

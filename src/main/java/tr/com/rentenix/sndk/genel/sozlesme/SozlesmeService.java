@@ -33,7 +33,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(frm.getIsyeriId()!=null){
 			IsyeriForm isyeri= new IsyeriForm();
 			isyeri.setIsyeriId(frm.getIsyeriId());
-			isyeri = BDSelect.getInstance_2().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			frm.setIsyeri(isyeri);			
 		}
 		return form;
@@ -54,7 +54,7 @@ public class SozlesmeService extends AgemCrudService{
 			// This must run before the row update, because basvuruKayitGuncelle compares against
 			// the stored row. After the update the previous ids could no longer be compared.
 			basvuruKayitGuncelle((SozlesmeForm)form,true,connection);
-			retVal=BDUpdate.getInstance_2().update(form,connection);
+			retVal=BDUpdate.getInstance().update(form,connection);
 			DBConnectionFactory.getInstance().commit(connection);
 			
 		} catch (Exception e) {			
@@ -81,7 +81,7 @@ public class SozlesmeService extends AgemCrudService{
 			// The insert comes first so that sozlesmeId is filled for the link updates and the log
 			// text. All three steps share one connection and are committed or rolled back
 			// together.
-			BDInsert.getInstance_2().insert(form,connection);
+			BDInsert.getInstance().insert(form,connection);
 			basvuruKayitGuncelle((SozlesmeForm)form,false,connection);
 			yonetimLog((SozlesmeForm)form,connection);
 			DBConnectionFactory.getInstance().commit(connection);
@@ -105,7 +105,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(!AgemUtils.isEmpty(f.getIsyeriId())){
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri=(IsyeriForm)BDSelect.getInstance_2().selectByKey(isyeri);
+			isyeri=(IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
 			
 			if(!AgemUtils.isEmpty(isyeri.getSube())){
 				sube=isyeri.getSube();
@@ -117,7 +117,7 @@ public class SozlesmeService extends AgemCrudService{
 		}else{
 			IsverenSendikaForm isveren = new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren=(IsverenSendikaForm)BDSelect.getInstance_2().selectByKey(isveren, connection);
+			isveren=(IsverenSendikaForm)BDSelect.getInstance().selectByKey(isveren, connection);
 			if(isveren!=null){
 				metin="İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="+f.getIsverenSendikaId()+"\", label: \"İşveren Sendikaları\",width: 800, height: 600})'>"+ htmlEscape(isveren.getAdi())+"</a> /";
 			}else{
@@ -168,7 +168,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(check){
 			s = new SozlesmeForm();
 			s.setSozlesmeId(sf.getSozlesmeId());
-			s=(SozlesmeForm)BDSelect.getInstance_2().selectSkipOne2OneFieldsByKey(s);
+			s=(SozlesmeForm)BDSelect.getInstance().selectSkipOne2OneFieldsByKey(s);
 		}
 		
 		if( sf.getBasvuruId()!=null && 
@@ -229,7 +229,7 @@ public class SozlesmeService extends AgemCrudService{
 		NesneDosyaParameterForm f = new NesneDosyaParameterForm();
 		f.setNesneIdParam(sf.getSozlesmeId());
 		f.setNesneKodParam("sozlesmeId");
-		List<NesneDosyaForm> list =(List<NesneDosyaForm>)BDParameterizedList.getInstance_2().list(f);
+		List<NesneDosyaForm> list =(List<NesneDosyaForm>)BDParameterizedList.getInstance().list(f);
 		AgemUtils.putRequestAttribute("dosyaListe", list);
 		return super.select(form);
 	}

@@ -86,11 +86,11 @@ public class UyeCekilmeService extends AgemCrudService {
 			// Without a person id no search runs and the list stays empty, so a new member is
 			// built.
 			if (up.getKisiIdParam() != null) {
-				uyeList = (List<UyeForm>)BDParameterizedList.getInstance_2().list(up, connection);
+				uyeList = (List<UyeForm>)BDParameterizedList.getInstance().list(up, connection);
 				if (uyeList == null || uyeList.size() == 0) {
 					up.setDurumParam(null);
 					up.setTarihParam(null);
-					uyeList = (List<UyeForm>)BDParameterizedList.getInstance_2().list(up, connection);
+					uyeList = (List<UyeForm>)BDParameterizedList.getInstance().list(up, connection);
 				}
 			}
 			

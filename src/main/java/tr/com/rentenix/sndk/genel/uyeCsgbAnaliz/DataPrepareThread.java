@@ -57,7 +57,7 @@ public class DataPrepareThread extends Thread {
 		// Any sort criterion copied from form is replaced here, so workplaces are always ordered
 		// by title.
 		pagedList.setSortCriterion("ISYERI.UNVAN");
-		SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(pagedList.getParameters().getClass(), pagedList.getParameters(), "");
+		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(pagedList.getParameters().getClass(), pagedList.getParameters(), "");
 
 		Long x = BDBase.countQueryResults(query, null);
 		// Total shown in the progress log lines, formatted with no decimals.
@@ -100,19 +100,19 @@ public class DataPrepareThread extends Thread {
 				// Each count reuses csgbParam with a different list type, 0 to 4, and stores it in
 				// the matching field.
 				csgbParam.setListeTurParam("0");
-				SelectQuery query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
+				SelectQuery query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
 				f.setEslesen(BDBase.countQueryResults(query, null));
 				csgbParam.setListeTurParam("1");
-				query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
+				query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
 				f.setIsciSndkFazlasi(BDBase.countQueryResults(query, null));
 				csgbParam.setListeTurParam("2");
-				query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
+				query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
 				f.setIsciCsgbFazlasi(BDBase.countQueryResults(query, null));
 				csgbParam.setListeTurParam("3");
-				query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
+				query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
 				f.setUyeSndkFazlasi(BDBase.countQueryResults(query, null));
 				csgbParam.setListeTurParam("4");
-				query = BDParameterizedList.getInstance_2().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
+				query = BDParameterizedList.getInstance().createQueryForList(IsyeriCsgbAnalizParameterForm.class, csgbParam, "");
 				f.setUyeCsgbFazlasi(BDBase.countQueryResults(query, null));
 				
 				// With the differences-only option set, a workplace whose four surplus counts are
@@ -125,11 +125,11 @@ public class DataPrepareThread extends Thread {
 						&& f.getIsciSndkFazlasi() == 0){
 						// insert etme
 					} else {
-						BDInsert.getInstance_2().insert(f);
+						BDInsert.getInstance().insert(f);
 						logger.info("Toplam : " + toplam + " Yüklenen : " + AgemUtils.doubleFormatla(new Double(i), 0));	
 					}
 				} else {
-					BDInsert.getInstance_2().insert(f);
+					BDInsert.getInstance().insert(f);
 					logger.info("Toplam : " + toplam + " Yüklenen : " + AgemUtils.doubleFormatla(new Double(i), 0));
 				}
 
@@ -146,14 +146,14 @@ public class DataPrepareThread extends Thread {
 		if (form.getPageSize().intValue() <= 0) {
 			if (!AgemUtils.isEmpty(pagedList.getSortCriterion()) && !AgemUtils.isEmpty(pagedList.getSortDirection())) {
 				// Semicolons in the sort criterion become commas so it can name several columns.
-				BDParameterizedList.getInstance_2().list(pagedList.getParameters(),						
+				BDParameterizedList.getInstance().list(pagedList.getParameters(),						
 						" order by " + StringUtils.replace(pagedList.getSortCriterion(), ";", ",") + " " + (pagedList.getSortDirection() == SortOrderEnum.ASCENDING ? "asc" : "desc"), cursor,
 						null);
 			} else {
-				BDParameterizedList.getInstance_2().list(pagedList.getParameters(), cursor, null);
+				BDParameterizedList.getInstance().list(pagedList.getParameters(), cursor, null);
 			}
 		}else{
-			BDParameterizedList.getInstance_2().pagedList(pagedList, cursor, null);
+			BDParameterizedList.getInstance().pagedList(pagedList, cursor, null);
 		}		
 		
 		

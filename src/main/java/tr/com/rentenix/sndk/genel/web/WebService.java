@@ -49,7 +49,7 @@ public class WebService extends AgemCrudService
 				orderBy += " asc";
 		}
 		final List<SayfaForm> list = new ArrayList<SayfaForm>();
-		BDParameterizedList.getInstance_2().list(pagedList.getParameters(), orderBy, new BDCursorInterface() 
+		BDParameterizedList.getInstance().list(pagedList.getParameters(), orderBy, new BDCursorInterface() 
 		{
 			SayfaService service = new SayfaService();
 			
@@ -58,7 +58,7 @@ public class WebService extends AgemCrudService
 				SayfaForm s = new SayfaForm();
 				s.setSayfaId(f.getSayfaId());
 				// The full page is reloaded by key, since the list row holds only summary columns.
-				s = (SayfaForm) BDSelect.getInstance_2().selectByKey(s);
+				s = (SayfaForm) BDSelect.getInstance().selectByKey(s);
 				s.setSayfaTurLabel(f.getSayfaTurLabel());
 				// These getters are called for their side effect of loading the related data
 				// before serialization; the returned values are not used.

@@ -22,7 +22,7 @@ public class YardimService extends AgemCrudService {
         // Id girilmemis, ancak anahtar sozcuk girilmis ise
         // ona gore select yapilir.
         if (frm.getYardimId() == null && frm.getYardimSozcuk() != null) {
-            frm = (YardimForm) BDSelect.getInstance_2().select(frm);
+            frm = (YardimForm) BDSelect.getInstance().select(frm);
         } else {
             frm = (YardimForm) super.select(frm);
         }
@@ -41,7 +41,7 @@ public class YardimService extends AgemCrudService {
                     d.setDosyaId(frm.getMetinId());
                     // Looks up the file row that metin_id points at; d is then used without a null
                     // check.
-                    d = (DosyaForm) BDSelect.getInstance_2().selectByKey(d);
+                    d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
                     if (d.getVeri() != null) {
                         try {
                             // The stored bytes are decoded as UTF-8. If the row holds no data,
@@ -70,7 +70,7 @@ public class YardimService extends AgemCrudService {
             // The file row goes first because its id is looked up through the s_yardim row, which
             // the next statement deletes.
             BDBase.executeUpdate(new Object[] { ((YardimForm) form).getYardimId() }, "delete from x_dosya where dosya_id = (select metin_id from s_yardim where yardim_id = ?)", connection );
-            BDDelete.getInstance_2().deleteByKey(form, connection);
+            BDDelete.getInstance().deleteByKey(form, connection);
             DBConnectionFactory.getInstance().commit(connection);
         } catch (Exception e) {
             DBConnectionFactory.getInstance().rollback(connection);

@@ -212,7 +212,7 @@ public class YonetimLogService extends AgemCrudService {
         // Records the acting user's branch separately from the record's branch. Central-branch
         // users get the central branch id.
         form.setKullaniciSubeId(getSube());
-        BDInsert.getInstance_2().insert(form, connection);
+        BDInsert.getInstance().insert(form, connection);
     }
 
     /**

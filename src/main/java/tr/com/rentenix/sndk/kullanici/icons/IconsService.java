@@ -56,7 +56,7 @@ public class IconsService extends AgemCrudService {
 								"select position_left, position_top from x_icon where icon_id = ?", IconForm.class, con);
 						bean.setLeft(tmp.getLeft());
 						bean.setTop(tmp.getTop());
-						BDInsert.getInstance_2().insert(bean, con);
+						BDInsert.getInstance().insert(bean, con);
 					}
 				}
 			}

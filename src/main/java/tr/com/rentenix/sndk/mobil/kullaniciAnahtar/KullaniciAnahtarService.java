@@ -29,7 +29,7 @@ public class KullaniciAnahtarService extends AgemCrudService {
 			
 			// Deleting by user id alone clears every device of this user, so devices must
 			// re-register under the new key.
-			BDDelete.getInstance_2().delete(kcf);
+			BDDelete.getInstance().delete(kcf);
 			
 		}
 		
@@ -47,7 +47,7 @@ public class KullaniciAnahtarService extends AgemCrudService {
 			kf.setMobileKey(mobileKey);
 			
 			// The key is written on the session user object, not on the submitted form.
-			return BDUpdate.getInstance_2().update(kf);
+			return BDUpdate.getInstance().update(kf);
 			
 		}else
 			throw new AgemServiceException("Anahtar üretilirken bir hata oluştu. Lütfen tekrar deneyiniz.");

@@ -40,7 +40,7 @@ public class KullaniciCihazService extends AgemCrudService{
 			// the key.
 			f.setKullaniciId(kullanici.getKullaniciId());
 			
-			BDDelete.getInstance_2().deleteByKey(f);
+			BDDelete.getInstance().deleteByKey(f);
 		}
 		
 		// Returns 1 even when nothing was deleted.

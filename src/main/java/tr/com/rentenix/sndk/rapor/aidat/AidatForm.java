@@ -189,7 +189,7 @@ public class AidatForm extends RaporForm implements BDCursorInterface, FormWithB
 	@Override
 	public Object reportData()
 	{
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	private AidatResultForm lastIsyeri = null;

@@ -152,7 +152,7 @@ public class AidatFarkForm extends RaporForm implements BDCursorInterface {
 	public Object reportData() {
 		// Passes this form as both the parameter source and the row callback, so execute runs once
 		// per fetched row in query order.
-		return BDParameterizedList.getInstance_2().list(this,this);
+		return BDParameterizedList.getInstance().list(this,this);
 	}
 
 

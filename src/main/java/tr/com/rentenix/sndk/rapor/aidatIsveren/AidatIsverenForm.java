@@ -218,7 +218,7 @@ public class AidatIsverenForm extends RaporForm implements BDCursorInterface, Fo
 	          setIsvSendikaParam(isverenSendikaId);
 	      }
 		 
-      return BDParameterizedList.getInstance_2().list(this,this);
+      return BDParameterizedList.getInstance().list(this,this);
 	 }
 	
 	private AidatIsverenResultForm lastIsyeri = null;

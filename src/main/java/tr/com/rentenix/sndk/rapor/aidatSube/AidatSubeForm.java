@@ -137,7 +137,7 @@ public class AidatSubeForm extends RaporForm implements BDCursorInterface, FormW
     // The list is cleared in place rather than replaced, so a reference already passed in
     // getJrxmlParameters still sees the new contents.
     ozetList.removeAll(ozetList);
-    return BDParameterizedList.getInstance_2().list(this, this);
+    return BDParameterizedList.getInstance().list(this, this);
   }
 
   @Override

@@ -164,7 +164,7 @@ public class AidatTahsilatForm extends RaporForm {
 	public Object reportData() {
 		// The query, ORDER BY and WHERE filters come from this class's annotations, and rows map
 		// into AidatTahsilatResultForm.
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 
 	/**

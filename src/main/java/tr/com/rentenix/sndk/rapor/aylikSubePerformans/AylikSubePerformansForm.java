@@ -241,7 +241,7 @@ public class AylikSubePerformansForm extends RaporForm implements FormWithButton
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 
 	public String getSozlesmeDurumParam() {

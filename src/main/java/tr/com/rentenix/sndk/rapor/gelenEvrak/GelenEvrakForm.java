@@ -107,7 +107,7 @@ public class GelenEvrakForm extends RaporForm implements FormWithButton {
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 	
 	public Long getSiraNoBasParam() {

@@ -105,7 +105,7 @@ public class GidenEvrakForm extends RaporForm implements FormWithButton {
 	}
 
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 
 	public Long getSiraNoBasParam() {

@@ -98,7 +98,7 @@ public class IsyeriForm extends RaporForm implements BDCursorInterface, FormWith
 	}
 
 	public String getReportFile() {return "tr/com/rentenix/sndk/rapor/isyeri/Isyeri.jrxml"; }
-	public Object reportData() { return BDParameterizedList.getInstance_2().list(this, this); }
+	public Object reportData() { return BDParameterizedList.getInstance().list(this, this); }
 
 	/**
 	 * Holds the last head-office row seen, so a following branch row can mark it; state carries

@@ -153,7 +153,7 @@ public class IsyeriCalisanForm extends RaporForm implements BDCursorInterface,Fo
 	
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	private ArrayList<IsyeriCalisanResultForm> isyeriList = new ArrayList<>();

@@ -123,7 +123,7 @@ public class IsyeriCalisanDetayliForm
 	}
 
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 	
 	private ArrayList<IsyeriCalisanDetayliResultForm> isyeriList = new ArrayList<IsyeriCalisanDetayliResultForm>();

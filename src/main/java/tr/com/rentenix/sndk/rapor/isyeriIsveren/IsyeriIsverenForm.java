@@ -157,7 +157,7 @@ public class IsyeriIsverenForm extends RaporForm implements BDCursorInterface, F
 	public Object reportData() {
 		// This form is both the query parameter object and the cursor, so execute sees every
 		// result row in the query's ORDER BY.
-		return BDParameterizedList.getInstance_2().list( this, this );
+		return BDParameterizedList.getInstance().list( this, this );
 	}
 
 	private IsyeriIsverenResultForm lastIsyeri = null;

@@ -115,7 +115,7 @@ public class IsyeriSozlesmeForm extends RaporForm implements BDCursorInterface, 
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list( this, this );
+		return BDParameterizedList.getInstance().list( this, this );
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class IsyeriSubeForm extends RaporForm implements BDCursorInterface,FormW
 	public Object reportData() {
 		// Clears counts from an earlier run of the same form so branches are not counted twice.
 		ozetList.removeAll(ozetList);
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	@Override

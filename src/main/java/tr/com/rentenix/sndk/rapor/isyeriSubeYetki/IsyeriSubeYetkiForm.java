@@ -151,7 +151,7 @@ public class IsyeriSubeYetkiForm extends RaporForm implements FormWithButton, BD
 	@SuppressWarnings("unchecked")
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	// Reads the session's permitted branches on each call; the stored field is not used.

@@ -208,7 +208,7 @@ public class IsyeriTemsilciForm  extends RaporForm implements FormWithButton{
     @Override
     public Object reportData() {
     	
-    	Object list =  BDParameterizedList.getInstance_2().list(this);
+    	Object list =  BDParameterizedList.getInstance().list(this);
 		return list;
     }
 	

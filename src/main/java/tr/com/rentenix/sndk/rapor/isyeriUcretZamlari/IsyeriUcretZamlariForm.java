@@ -159,7 +159,7 @@ public class IsyeriUcretZamlariForm extends RaporForm implements FormWithButton 
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 
 	public Long[] getSubeYetkiParam() {

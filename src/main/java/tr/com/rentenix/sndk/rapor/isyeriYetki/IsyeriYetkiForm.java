@@ -152,7 +152,7 @@ public class IsyeriYetkiForm extends RaporForm implements BDCursorInterface, For
 	@Override
 	public Object reportData() {
 		// Passing this as cursor routes every row through execute before it is listed.
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	// Cursor state for one reportData run; it is not reset, so a reused instance carries the last

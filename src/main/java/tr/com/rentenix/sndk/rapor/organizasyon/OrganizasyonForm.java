@@ -73,7 +73,7 @@ public class OrganizasyonForm extends RaporForm implements BDCursorInterface, Cl
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	// Board-type rows are held here until the main branch arrives, then shown under it.

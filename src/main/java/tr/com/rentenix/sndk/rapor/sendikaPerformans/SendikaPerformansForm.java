@@ -232,7 +232,7 @@ public class SendikaPerformansForm extends RaporForm implements BDCursorInterfac
 		// The summary is cleared before each query so that repeated reports on the same form do
 		// not accumulate earlier totals.
 		ozetList.removeAll(ozetList);
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class SozlesmeForm extends RaporForm
    public Object reportData() {
       // This form is passed both as the parameter object and as the cursor, so execute runs once
       // for each fetched row.
-      return BDParameterizedList.getInstance_2().list(this, this);
+      return BDParameterizedList.getInstance().list(this, this);
    }
    
    // Holds state across rows of a single run. It points at the most recent headquarters row.

@@ -160,7 +160,7 @@ public class SozlesmeIsverenForm extends RaporForm implements BDCursorInterface,
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	private SozlesmeIsverenResultForm lastIsyeri =null;

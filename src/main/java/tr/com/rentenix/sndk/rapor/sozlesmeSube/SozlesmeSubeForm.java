@@ -168,7 +168,7 @@ public class SozlesmeSubeForm extends RaporForm implements BDCursorInterface, Fo
 		
 		// The form is both the query parameters and the row callback, so execute runs once per row
 		// during this call.
-		return BDParameterizedList.getInstance_2().list(this,this);
+		return BDParameterizedList.getInstance().list(this,this);
 	}
 	
 	public boolean execute(Object o) {

@@ -213,7 +213,7 @@ public class UyeForm extends RaporForm implements BDCursorInterface, FormWithBut
 	
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 	
 	// Rows arrive with each head office before its branches: a head office is

@@ -175,7 +175,7 @@ public class UyeHareketAnalizForm extends RaporForm implements FormWithButton {
 			isyeriId = null;
 		}
 		
-		Collection<UyeHareketAnalizResultForm> list = (Collection<UyeHareketAnalizResultForm>) BDParameterizedList.getInstance_2().list(
+		Collection<UyeHareketAnalizResultForm> list = (Collection<UyeHareketAnalizResultForm>) BDParameterizedList.getInstance().list(
 				new UyeHareketQueryForm(tarihBasParam, tarihBitParam, subeParam, isyeriId, orgutluParam, merkezIdParam));
 		
 		return list;

@@ -177,7 +177,7 @@ public class UyeIsverenForm extends RaporForm implements BDCursorInterface, Form
 	public Object reportData() {
 		// Runs the query, passing this form both as the parameter source and as the per-row
 		// callback.
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	/* Result set'e ekleme yaparken kullanılan yardımcı değişkenler */

@@ -161,7 +161,7 @@ public class UyeSayiAnalizForm extends RaporForm implements FormWithButton {
 				m = AsyaUtil.getInstance().isyeriGrubu(isyeri);
 				isyeri = null;
 			}
-			Collection<UyeSayiAnalizResultForm> d = (Collection<UyeSayiAnalizResultForm>) BDParameterizedList.getInstance_2().list(new UyeSayiQueryForm(donem+"",subeParam,isyeri,orgutluParam,m));
+			Collection<UyeSayiAnalizResultForm> d = (Collection<UyeSayiAnalizResultForm>) BDParameterizedList.getInstance().list(new UyeSayiQueryForm(donem+"",subeParam,isyeri,orgutluParam,m));
 			// A month with no rows still gets a zero row, so every month in the range appears in
 			// the report.
 			if(d.size()>0){

@@ -136,7 +136,7 @@ public class UyeSubeForm extends RaporForm implements BDCursorInterface, FormWit
 		// The same form instance may run the report again. Without clearing, branch totals from a
 		// previous run would carry over.
 		this.ozetList.removeAll(ozetList);
-		return BDParameterizedList.getInstance_2().list(this, this);
+		return BDParameterizedList.getInstance().list(this, this);
 	}
 
 	/**

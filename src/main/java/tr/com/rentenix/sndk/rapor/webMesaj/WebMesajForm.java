@@ -142,7 +142,7 @@ public class WebMesajForm extends RaporForm{
 	private List<WebMesajForm> list(final Connection conn) {
 		// The cursor runs once per row on the same connection as the query, so the updates share
 		// its transaction.
-		return (List<WebMesajForm>) BDParameterizedList.getInstance_2().list(this, new BDCursorInterface(){
+		return (List<WebMesajForm>) BDParameterizedList.getInstance().list(this, new BDCursorInterface(){
 			@Override
 			public boolean execute(Object o) {
 				WebMesajForm m = (WebMesajForm) o;

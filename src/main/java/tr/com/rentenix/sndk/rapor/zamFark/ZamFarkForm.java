@@ -69,7 +69,7 @@ public class ZamFarkForm extends RaporForm implements FormWithButton{
 		isyeri.setIsyeriId(this.isyeriId);
 		// Looks up the workplace by isyeriId to fill the title and SGK number parameters; the
 		// lookup result is dereferenced without a null check.
-		isyeri = (IsyeriForm)BDSelect.getInstance_2().selectByKey(isyeri);
+		isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
 		obj = new JasperParameterObject();
 		obj.setName("unvan");
 		String unvan =isyeri.getUnvan();
@@ -109,7 +109,7 @@ public class ZamFarkForm extends RaporForm implements FormWithButton{
 
 	@Override
 	public Object reportData() {
-		return BDParameterizedList.getInstance_2().list(this);
+		return BDParameterizedList.getInstance().list(this);
 	}
 
 	public int getDonemYil() {

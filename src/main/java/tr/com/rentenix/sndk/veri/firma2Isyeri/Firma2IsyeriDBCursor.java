@@ -30,16 +30,16 @@ public class Firma2IsyeriDBCursor implements BDCursorInterface{
 		
 		// Contact info is inserted first so its generated id can be set on the workplace before
 		// that insert.
-		BDInsert.getInstance_2().insert(iletisim, conn);
+		BDInsert.getInstance().insert(iletisim, conn);
 		
 		isyeri.setIletisimId(iletisim.getIletisimId());
 		
 		// no sequence: the firm's id stays the workplace's key, which the contacts point at
-		BDInsert.getInstance_2().insert(isyeri, null, false, true, true, conn);
+		BDInsert.getInstance().insert(isyeri, null, false, true, true, conn);
 		
 		for (Iterator<IsyeriKontakForm> i = kontakList.iterator(); i.hasNext(); ) {
 			IsyeriKontakForm kontak = i.next();
-			BDInsert.getInstance_2().insert(kontak, conn);
+			BDInsert.getInstance().insert(kontak, conn);
 		}
 		// Always returns false, whatever was inserted.
 		return false;

@@ -309,7 +309,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 				if (isyeriId == null) {
 					// When several workplaces match, the unionized one with the most employees is
 					// picked. Only that first match is cached.
-					List<IsyeriForm> list = (List<IsyeriForm>) BDSelect.getInstance_2().list(isyeri, "order by orgutlu desc, calisan_sayisi desc", conn);
+					List<IsyeriForm> list = (List<IsyeriForm>) BDSelect.getInstance().list(isyeri, "order by orgutlu desc, calisan_sayisi desc", conn);
 					if (list == null || list.size() == 0)
 						throw new AgemValidationException(isyeri.getSgkNo() + " sgk nolu işyeri bulunamadı.");
 					
@@ -329,7 +329,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 				if (s.getKisi().getTckNo() != null) {
 					k.setTckNo(s.getKisi().getTckNo());
 					
-					k = (KisiForm) BDSelect.getInstance_2().select(k, false, false, null, conn, 0, false);
+					k = (KisiForm) BDSelect.getInstance().select(k, false, false, null, conn, 0, false);
 					
 					if (k == null)
 						k = s.getKisi();
@@ -360,7 +360,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 						k = new KisiForm();
 						k.setKisiId(kisiId);
 						
-						k = (KisiForm) BDSelect.getInstance_2().select(k, false, false, null, conn, 0, false);
+						k = (KisiForm) BDSelect.getInstance().select(k, false, false, null, conn, 0, false);
 						
 						if ("E".equals(form.getTemizle())) {
 							BDBase.executeUpdate(new Object[] {k.getKisiId()}, "delete from s_uye where kisi_id = ?", conn);
@@ -397,15 +397,15 @@ public class VeriDetayliIsciService extends AgemCrudService {
 							// Employment rows are matched by workplace and person, and membership
 							// rows by person only. Other forms are looked up only when their key
 							// is set.
-							found = BDSelect.getInstance_2().select(t, false, false, null, conn, 0, false);
+							found = BDSelect.getInstance().select(t, false, false, null, conn, 0, false);
 						} else if (obj1 instanceof UyeForm) {
 							UyeForm u = (UyeForm)obj1;
 							UyeForm t = new UyeForm();
 								t.setKisiId(u.getKisiId());
-							found = BDSelect.getInstance_2().select(t, false, false, null, conn, 0, false);	
+							found = BDSelect.getInstance().select(t, false, false, null, conn, 0, false);	
 						} else {
 							if (((AgemForm)obj1).keyExists())
-								found = BDSelect.getInstance_2().select(obj1, true, false, null, conn, 0, false);
+								found = BDSelect.getInstance().select(obj1, true, false, null, conn, 0, false);
 						}
 						// Only records not found are inserted. Existing records are left as they
 						// are.
@@ -417,7 +417,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 								// attached, instead of a plain insert.
 								this.uyeService.add((UyeForm)obj1, conn);
 							} else
-								BDInsert.getInstance_2().insert(obj1, null, ! ((AgemForm)obj1).keyExists(),false, false, conn);
+								BDInsert.getInstance().insert(obj1, null, ! ((AgemForm)obj1).keyExists(),false, false, conn);
 							if (obj1 instanceof KisiForm)
 								s.setKisiId(((KisiForm)obj1).getKisiId());
 						}

@@ -44,7 +44,7 @@ public class SubeMobilService extends AgemCrudService {
             // No branch bound to the user: fall back to all branches
             OrgBirimParameterForm sube = new OrgBirimParameterForm();
             sube.setOrgBirimTurIdParam("sube");
-            list = (Collection<OrgBirimForm>) BDParameterizedList.getInstance_2().list(sube, "order by B.TANIM");
+            list = (Collection<OrgBirimForm>) BDParameterizedList.getInstance().list(sube, "order by B.TANIM");
             if (Constant.O_MERKEZ_SUBE != null) {
                 ((List<OrgBirimForm>) list).add(0, Constant.O_MERKEZ_SUBE);
             }

@@ -125,8 +125,8 @@ public class AsyaWsService {
 		kcf.setSecretKey(secretKey);
 		
 		try {
-			if (BDUpdate.getInstance_2().update(kcf, con) == 0) {
-				BDInsert.getInstance_2().insert(kcf, con);
+			if (BDUpdate.getInstance().update(kcf, con) == 0) {
+				BDInsert.getInstance().insert(kcf, con);
 			}
 			
 			getContextWithLists(kcf, con);
@@ -161,7 +161,7 @@ public class AsyaWsService {
 			if (!actionList.isEmpty()) cntx.put("__C_ACTIONS", actionList);
 		
 			form.setContext(cntx);
-			BDUpdate.getInstance_2().update(form, conn);
+			BDUpdate.getInstance().update(form, conn);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance_2().select(kcf, con);
+			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");
@@ -199,7 +199,7 @@ public class AsyaWsService {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum. Cihaz bilgileri yanlış!");
 			}
 			kcf.setLastReqDate((String) new SysDate().getValue());
-			BDUpdate.getInstance_2().update(kcf, con);
+			BDUpdate.getInstance().update(kcf, con);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -332,7 +332,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance_2().select(kcf, con);
+			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");
@@ -350,7 +350,7 @@ public class AsyaWsService {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum. Cihaz bilgileri yanlış!");
 			}
 			kcf.setLastReqDate((String) new SysDate().getValue());
-			BDUpdate.getInstance_2().update(kcf, con);
+			BDUpdate.getInstance().update(kcf, con);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -367,7 +367,7 @@ public class AsyaWsService {
 		try {
 			KullaniciCihazForm kcpf = new KullaniciCihazForm();
 			kcpf.setKullaniciId(kf.getKullaniciId());
-			devices = (List<KullaniciCihazForm>) BDSelect.getInstance_2().list(kcpf);
+			devices = (List<KullaniciCihazForm>) BDSelect.getInstance().list(kcpf);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -392,7 +392,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance_2().select(kcf, con);
+			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");
@@ -422,7 +422,7 @@ public class AsyaWsService {
 		}
 		
 		try {
-			BDDelete.getInstance_2().delete(kcf, con);
+			BDDelete.getInstance().delete(kcf, con);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -442,7 +442,7 @@ public class AsyaUtil {
 		Collection<Object> sessionSubeIds = new ArrayList<Object>();
 		// Throws if the session has no branch list.
 		for (OrgBirimForm sube : subeler) {
-			sessionSubeIds.add((Object) sube.getOrgBirimId());
+			sessionSubeIds.add(sube.getOrgBirimId());
 		}
 		return sessionSubeIds;
 	}

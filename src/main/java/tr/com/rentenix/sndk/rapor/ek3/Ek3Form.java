@@ -24,8 +24,7 @@ public class Ek3Form  extends RaporForm {
 	public List<JasperParameterObject> getJrxmlParameters() {
 		// Only the default parameters are passed; the query below carries the person filter
 		// itself.
-		List<JasperParameterObject> list = super.getDefaultParams();
-		return list;
+		return super.getDefaultParams();
 	}
 	
 	@Override

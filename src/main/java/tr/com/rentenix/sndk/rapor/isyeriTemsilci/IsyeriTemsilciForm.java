@@ -208,8 +208,7 @@ public class IsyeriTemsilciForm  extends RaporForm implements FormWithButton{
     @Override
     public Object reportData() {
     	
-    	Object list =  BDParameterizedList.getInstance().list(this);
-		return list;
+    	return BDParameterizedList.getInstance().list(this);
     }
 	
 	

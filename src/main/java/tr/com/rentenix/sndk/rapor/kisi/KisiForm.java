@@ -94,7 +94,6 @@ public class KisiForm extends JasperReportForm {
 	 */
 	@Override
 	public AgemForm renew() {
-		KisiForm clone = new KisiForm();
-		return clone;
+		return new KisiForm();
 	}
 }

@@ -39,9 +39,7 @@ public class AsyaWsPortImpl {
     public ServletContext getServletContext() {
     	
     	MessageContext jaxwsContext = context.getMessageContext();
-    	ServletContext sct = (ServletContext) jaxwsContext.get("javax.xml.ws.servlet.context");
-    	
-    	return sct;
+    	return (ServletContext) jaxwsContext.get("javax.xml.ws.servlet.context");
     }
 
     public WebServiceContext getContext() {

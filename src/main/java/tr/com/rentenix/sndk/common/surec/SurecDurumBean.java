@@ -39,13 +39,13 @@ public class SurecDurumBean {
 	private String bilgi;
 
 	/**
-	 * Stored only as an id; nothing shown here reads it.
+	 * Stored only as an id; nothing reads it from this bean.
 	 */
 	@DBAttribute(columnName = "sure_bagli_durum_id")
 	private Long sureBagliDurumId;
 
 	/**
-	 * Kept as a String column; nothing in these files reads it.
+	 * Kept as a String column; BasvuruSurecService takes a non-null value as a positive end (karar "1").
 	 */
 	@DBAttribute(columnName = "olumlu_son")
 	private String olumluSon;

@@ -1,4 +1,4 @@
--- Seed data of the asya database: the plainest rows a first start and the jobs need.
+-- Seed data of the asya database: the rows a first start and the screens need.
 -- Log in as admin / asya2026 (x_kullanici.parola holds AgemUtils.encrypt("asya2026"): SHA-1, then Base64).
 insert into x_kullanici (kullanici_id, kullanici_adi, parola, ldap, pasif, parola_degistir) values
   (1, 'admin', '4oMHmEr+ZUKZbiT0e7KMgrm3Dl4=', 0, 'H', 'H');

@@ -244,7 +244,7 @@ function ek6Yukle() {
 function dikeyAlanChanged() {}
 function subeDegisti() {}
 
-/* plainest versions of screen functions named by buttons; a screen's own script replaces them */
+/* default versions of screen functions named by buttons; a screen's own script replaces them */
 /* with a form name (genel/calisanTransfer) the form goes to its own screen's edit */
 function gonder(name) { var f = AgemForm.form(name); if (name) AgemForm.post(f, AgemForm.sibling(f, 'edit')); else agemGo(); }
 function listele() { agemGo(); }

@@ -69,7 +69,7 @@ public class ZamFarkForm extends RaporForm implements FormWithButton{
 		isyeri.setIsyeriId(this.isyeriId);
 		// Looks up the workplace by isyeriId to fill the title and SGK number parameters; the
 		// lookup result is dereferenced without a null check.
-		isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		obj = new JasperParameterObject();
 		obj.setName("unvan");
 		String unvan =isyeri.getUnvan();

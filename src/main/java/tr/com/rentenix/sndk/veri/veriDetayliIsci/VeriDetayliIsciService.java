@@ -309,7 +309,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 				if (isyeriId == null) {
 					// When several workplaces match, the unionized one with the most employees is
 					// picked. Only that first match is cached.
-					List<IsyeriForm> list = (List<IsyeriForm>) BDSelect.getInstance().list(isyeri, "order by orgutlu desc, calisan_sayisi desc", conn);
+					List<IsyeriForm> list = BDSelect.getInstance().list(isyeri, "order by orgutlu desc, calisan_sayisi desc", conn);
 					if (list == null || list.size() == 0)
 						throw new AgemValidationException(isyeri.getSgkNo() + " sgk nolu işyeri bulunamadı.");
 					

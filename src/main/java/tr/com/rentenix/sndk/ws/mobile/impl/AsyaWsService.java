@@ -181,7 +181,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
+			kcf = BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");
@@ -332,7 +332,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
+			kcf = BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");
@@ -367,7 +367,7 @@ public class AsyaWsService {
 		try {
 			KullaniciCihazForm kcpf = new KullaniciCihazForm();
 			kcpf.setKullaniciId(kf.getKullaniciId());
-			devices = (List<KullaniciCihazForm>) BDSelect.getInstance().list(kcpf);
+			devices = BDSelect.getInstance().list(kcpf);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -392,7 +392,7 @@ public class AsyaWsService {
 		try {
 			kcf = new KullaniciCihazForm();
 			kcf.setToken(req.getToken());
-			kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf, con);
+			kcf = BDSelect.getInstance().select(kcf, con);
 			
 			if (kcf == null) {
 				throw new AsyaWsException(AsyaWsException.INVALID_TOKEN,  "Geçersiz oturum!");

@@ -212,7 +212,7 @@ public class WebServiceUtil {
     public static boolean isMerkezKullanici(String token) {
         KullaniciCihazForm kcf = new KullaniciCihazForm();
         kcf.setToken(token);
-        kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf);
+        kcf = BDSelect.getInstance().select(kcf);
         
         TokenForm tf = null;
         try {
@@ -231,7 +231,7 @@ public class WebServiceUtil {
     public static ArrayList<Long> getSubeler(String token) {
         KullaniciCihazForm kcf = new KullaniciCihazForm();
         kcf.setToken(token);
-        kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf);
+        kcf = BDSelect.getInstance().select(kcf);
         
         TokenForm tf = null;
         try {
@@ -250,7 +250,7 @@ public class WebServiceUtil {
     public static KullaniciForm getKullanici(String token) {
         KullaniciCihazForm kcf = new KullaniciCihazForm();
         kcf.setToken(token);
-        kcf = (KullaniciCihazForm) BDSelect.getInstance().select(kcf);
+        kcf = BDSelect.getInstance().select(kcf);
         
         TokenForm tf = null;
         try {

@@ -416,7 +416,7 @@ public class AidatParameterForm extends AsyaExcelListeProp implements FormWithBu
 			if (!AgemUtils.isEmpty(this.getIsyeriIdParam())) {
 				IsyeriForm isyeri = new IsyeriForm();
 				isyeri.setIsyeriId(this.getIsyeriIdParam());
-				isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+				isyeri = BDSelect.getInstance().selectByKey(isyeri);
 				return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();
 			}
 		}

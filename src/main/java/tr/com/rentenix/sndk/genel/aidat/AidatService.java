@@ -188,12 +188,12 @@ public class AidatService extends AgemCrudService {
       AidatForm aidat = new AidatForm();
       if (aidatId != null) {
         aidat.setAidatId(aidatId);
-        return (AidatForm) BDSelect.getInstance().selectByKey(aidat);
+        return BDSelect.getInstance().selectByKey(aidat);
       }
       for (Long id : aidatIds) {
         if (!AgemUtils.isEmpty(id)) {
           aidat.setAidatId(id);
-          return (AidatForm) BDSelect.getInstance().selectByKey(aidat);
+          return BDSelect.getInstance().selectByKey(aidat);
         }
       }
     }
@@ -274,7 +274,7 @@ public class AidatService extends AgemCrudService {
   @Override
   public int edit(AgemForm form, boolean validate) {
     AidatForm aidat = (AidatForm) form;
-    AidatForm old = (AidatForm) BDSelect.getInstance().selectSkipOne2OneFieldsByKey(aidat);
+    AidatForm old = BDSelect.getInstance().selectSkipOne2OneFieldsByKey(aidat);
     // Request parameters choose exactly one action. Only the plain path calls super.edit, so the
     // special actions do not save form fields.
     if (AgemUtils.getRequestParameter("sendikaGuncelle") != null) {
@@ -298,7 +298,7 @@ public class AidatService extends AgemCrudService {
       }
       // The log compares the reloaded record with the state before the load, because the load
       // changes the totals.
-      yonetimLog((AidatForm) BDSelect.getInstance().selectSkipOne2OneFieldsByKey(aidat), old);
+      yonetimLog(BDSelect.getInstance().selectSkipOne2OneFieldsByKey(aidat), old);
       return 1;
     } else {
       yonetimLog(aidat, old);
@@ -333,7 +333,7 @@ public class AidatService extends AgemCrudService {
       Long merkezId = AsyaUtil.getInstance().merkezIsyeriId(aidat.getIsyeriId());
       IsyeriForm merkez = new IsyeriForm();
       merkez.setIsyeriId(merkezId);
-      merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez, false, connection);
+      merkez = BDSelect.getInstance().selectByKey(merkez, false, connection);
       // When the company uses a single aidat, a period can only be opened on the head workplace.
       // The isletmeTekAidat check is null-safe.
       if (merkez.getIsletmeTekAidat() != null && merkez.getIsletmeTekAidat() == 1 && !Objects.equals(merkezId, aidat.getIsyeriId())) {
@@ -447,7 +447,7 @@ public class AidatService extends AgemCrudService {
         // sendikaya ait aidat satirlarini sil
         BDBase.executeUpdate(new Object[] { aidat.getAidatId() },
             "delete from s_aidat_satir where aidat_id = ? and satir_tur = '1'", connection);
-        AidatForm kayit = (AidatForm) BDSelect.getInstance().selectByKey(aidat, connection);
+        AidatForm kayit = BDSelect.getInstance().selectByKey(aidat, connection);
         // When the company uses a single aidat, employees of all workplaces whose head is this
         // aidat's workplace are included, not just this workplace's own.
         if (kayit.getIsyeri().getIsletmeTekAidat() != null && kayit.getIsyeri().getIsletmeTekAidat() == 1) {
@@ -486,7 +486,7 @@ public class AidatService extends AgemCrudService {
    */
   private static Double ortalamaAidat() {
     SendikaForm f = new SendikaForm();
-    f = (SendikaForm) BDSelect.getInstance().select(f);
+    f = BDSelect.getInstance().select(f);
     if (!AgemUtils.isEmpty(f.getOrtalamaAidatKullan())) {
       return !AgemUtils.isEmpty(f.getOrtalamaAidatTutari()) ? f.getOrtalamaAidatTutari() : null;
     }
@@ -500,7 +500,7 @@ public class AidatService extends AgemCrudService {
    * @return int
    */
   public static int isyeriAidatKayitlariOlustur(AidatForm aidat) {
-    AidatForm kayit = (AidatForm) BDSelect.getInstance().selectByKey(aidat);
+    AidatForm kayit = BDSelect.getInstance().selectByKey(aidat);
     if (kayit == null) {
       throw new AgemValidationException("Aidat kaydı oluşturulmadan yükleme yapılamaz.");
     }
@@ -512,7 +512,7 @@ public class AidatService extends AgemCrudService {
     }
     IsyeriForm merkez = new IsyeriForm();
     merkez.setIsyeriId(merkezId);
-    merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez);
+    merkez = BDSelect.getInstance().selectByKey(merkez);
 
     Map<String, AidatForm> map = new HashMap<String, AidatForm>();
     // The "-" entry makes sure the single-file path (tekAidat 0) has at least the uploaded aidat
@@ -649,7 +649,7 @@ public class AidatService extends AgemCrudService {
     aidat.setDonemAy(donemAy);
     aidat.setDonemYil(donemYil);
     aidat.setIsyeriId(isyeri.getIsyeriId());
-    aidat = (AidatForm) BDSelect.getInstance().select(aidat);
+    aidat = BDSelect.getInstance().select(aidat);
     return aidat;
   }
 
@@ -961,7 +961,7 @@ public class AidatService extends AgemCrudService {
 
       IsyeriForm isyeri = new IsyeriForm();
       isyeri.setIsyeriId(f.getIsyeriId());
-      isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+      isyeri = BDSelect.getInstance().selectByKey(isyeri);
 
       String sube;
       if (isyeri.getBirim() != null && isyeri.getBirim().getTanim() != null) {
@@ -987,7 +987,7 @@ public class AidatService extends AgemCrudService {
         && (old == null || AgemUtils.isEmpty(old.getIsyeriTutar()) || old.getIsyeriTutar() == 0d)) {
       IsyeriForm isyeri = new IsyeriForm();
       isyeri.setIsyeriId(f.getIsyeriId());
-      isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+      isyeri = BDSelect.getInstance().selectByKey(isyeri);
       String sube = "";
       if (isyeri.getBirim() != null && isyeri.getBirim().getTanim() != null) {
         sube = isyeri.getBirim().getTanim();

@@ -63,7 +63,7 @@ public class AidatFarkAnalizParameterForm extends AsyaExcelListeProp {
             isyeri.setIsyeriId(getIsyeriIdParam());
             // The selected workplace is loaded again for every header call, and its title and
             // short SGK number make up the two header lines.
-            isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+            isyeri = BDSelect.getInstance().selectByKey(isyeri);
             return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();
         }
         return super.header(pos);

@@ -40,7 +40,7 @@ public class AidatNakilService extends AgemCrudService {
         merkez.setIsyeriId(new Long(AgemUtils.getRequestParameter("merkezIdParam")));
         // The merkezIdParam row is loaded and its own id is used as the filter, so the id must
         // exist in the isyeri table.
-        merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez);
+        merkez = BDSelect.getInstance().selectByKey(merkez);
         p.setIsyeriIdParam(merkez.getIsyeriId());
         
         BDParameterizedList.getInstance().list(p, new BDCursorInterface(){
@@ -56,7 +56,7 @@ public class AidatNakilService extends AgemCrudService {
             
                 CalisanForm calisan = new CalisanForm();
                 calisan.setCalisanId(f.getCalisanId());
-                CalisanForm kayit = (CalisanForm) BDSelect.getInstance().selectByKey(calisan);
+                CalisanForm kayit = BDSelect.getInstance().selectByKey(calisan);
                 
                 // open a new employment record at the target workplace, then close the old one a day earlier
                 Long calisanId = BDBase.getFromSequence("SEQ_CALISAN");
@@ -132,7 +132,7 @@ public class AidatNakilService extends AgemCrudService {
         
         IsyeriForm merkez = new IsyeriForm();
         merkez.setIsyeriId(new Long(AgemUtils.getRequestParameter("merkezIdParam")));
-        merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez);
+        merkez = BDSelect.getInstance().selectByKey(merkez);
         // Same filter building as in edit; the list is limited to the chosen period and the merkez
         // workplace.
         f.setIsyeriIdParam(merkez.getIsyeriId());

@@ -31,7 +31,7 @@ public class AjandaService extends AgemCrudService
 		if (ziyaret.getIsyeriId() != null) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(ziyaret.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			ziyaret.setSube(isyeri.getSube());
 			
 		} if (ziyaret.getSube()==null) {
@@ -64,7 +64,7 @@ public class AjandaService extends AgemCrudService
 			birim = new OrgBirimForm();
 			birim.setOrgBirimId(sube);
 			birim.setQuerying(true);
-			birim = (OrgBirimForm) BDSelect.getInstance().select(birim);
+			birim = BDSelect.getInstance().select(birim);
 			
 			metin = "Şube : "+escapeHtml(birim.getTanim());
 			metin = metin+" İşyeri : <a href='javascript:AgemWM.window({link:\"genel/isyeri/select.do?isyeriId="+ziyaret.getIsyeriId()+"\", label: \"İşyeri Bilgileri\",width: 800, height: 600})'>"+escapeHtml(ziyaret.getIsyeriAdi())+"</a>";
@@ -80,7 +80,7 @@ public class AjandaService extends AgemCrudService
 			birim = new OrgBirimForm();
 			birim.setOrgBirimId(sube);
 			birim.setQuerying(true);
-			birim = (OrgBirimForm) BDSelect.getInstance().select(birim);
+			birim = BDSelect.getInstance().select(birim);
 			
 			metin = "Şube : "+escapeHtml(birim.getTanim());
 			metin = metin+" İşyeri : "+escapeHtml(ziyaret.getIsyeriAdi());
@@ -114,7 +114,7 @@ public class AjandaService extends AgemCrudService
 		if (ziyaret.getIsyeriId() != null) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(ziyaret.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			ziyaret.setSube(isyeri.getSube());
 			
 		} if (ziyaret.getSube()==null) {

@@ -43,7 +43,7 @@ public class BasvuruService extends AgemCrudService {
 		if (frm.getIsyeriId() != null) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(frm.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			frm.setIsyeri(isyeri);
 		}
 		return form;
@@ -87,7 +87,7 @@ public class BasvuruService extends AgemCrudService {
 			BDInsert.getInstance().insert(bsf, connection);
 
 			/* sonlanma tarihini guncelle */
-			bsf = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(bsf, connection);
+			bsf = BDSelect.getInstance().selectByKey(bsf, connection);
 			BDUpdate.executeUpdate(new Object[] { BasvuruSurecService.sonlanmaTarihi(bsf), bsf.getBasvuruSurecId() }, "update s_basvuru_surec set sonlanma_tarihi = to_date(?,'dd/mm/yyyy') where basvuru_surec_id =?", connection);
 
 			// Runs after the end date is written, so the application status is derived from the
@@ -122,7 +122,7 @@ public class BasvuruService extends AgemCrudService {
 		if(!AgemUtils.isEmpty(f.getIsyeriId())) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			if(!AgemUtils.isEmpty(isyeri.getSube())) {
 				sube = isyeri.getSube();
 				metin =  "Şube : " + htmlMetin(isyeri.getBirim().getTanim());
@@ -136,7 +136,7 @@ public class BasvuruService extends AgemCrudService {
 		} else {
 			IsverenSendikaForm isveren = new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren = (IsverenSendikaForm) BDSelect.getInstance().selectByKey(isveren, connection);
+			isveren = BDSelect.getInstance().selectByKey(isveren, connection);
 			if( isveren != null ) {
 				metin =  "İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="
 						+ f.getIsverenSendikaId() 
@@ -224,7 +224,7 @@ public class BasvuruService extends AgemCrudService {
 		if ( check ) {
 			b = new BasvuruForm();
 			b.setBasvuruId(bf.getBasvuruId());
-			b = (BasvuruForm) BDSelect.getInstance().selectSkipOne2OneFieldsByKey(b);
+			b = BDSelect.getInstance().selectSkipOne2OneFieldsByKey(b);
 		}
 
 		if (bf.getSozlesmeId() != null && (b == null || !bf.getSozlesmeId().equals(b.getSozlesmeId()))) {

@@ -115,14 +115,14 @@ public class BasvuruSurecService extends AgemCrudService {
 	private void yonetimLog(BasvuruSurecForm frm, Connection connection) {
 		BasvuruForm f=new BasvuruForm();
 		f.setBasvuruId(frm.getBasvuruId());
-		f=(BasvuruForm)BDSelect.getInstance().selectByKey(f,connection);
+		f=BDSelect.getInstance().selectByKey(f,connection);
 		YonetimLogService yls = new YonetimLogService();
 		Long sube = null;
 		String metin = null;
 		if(!AgemUtils.isEmpty(f.getIsyeriId())){
 			IsyeriForm isyeri=new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri= (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri= BDSelect.getInstance().selectByKey(isyeri);
 			if(!AgemUtils.isEmpty(isyeri.getSube())){
 				sube=isyeri.getSube();
 				metin = "Şube : "+html(isyeri.getBirim().getTanim());
@@ -133,7 +133,7 @@ public class BasvuruSurecService extends AgemCrudService {
 		}else{
 			IsverenSendikaForm isveren=new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren=(IsverenSendikaForm) BDSelect.getInstance().selectByKey(isveren,connection);
+			isveren=BDSelect.getInstance().selectByKey(isveren,connection);
 			if(isveren!=null){
 				metin = "İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="+f.getIsverenSendikaId()+"\", label: \"İşveren Sendikaları\",width: 800, height: 600})'>"+html(isveren.getAdi())+"</a> /";
 			}else{
@@ -408,7 +408,7 @@ public class BasvuruSurecService extends AgemCrudService {
 					if (bsId != null) {
 						BasvuruSurecForm ref = new BasvuruSurecForm();
 						ref.setBasvuruSurecId(bsId);
-						ref = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(ref);
+						ref = BDSelect.getInstance().selectByKey(ref);
 						return sonlanmaTarihi(ref);
 					}
 				}
@@ -437,7 +437,7 @@ public class BasvuruSurecService extends AgemCrudService {
 		if (bsId != null) {
 			bsf = new BasvuruSurecForm();
 			bsf.setBasvuruSurecId(bsId);
-			bsf = (BasvuruSurecForm) BDSelect.getInstance().selectByKey(bsf);
+			bsf = BDSelect.getInstance().selectByKey(bsf);
 		}
 		return bsf;
 	}

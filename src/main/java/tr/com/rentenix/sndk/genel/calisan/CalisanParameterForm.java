@@ -465,7 +465,7 @@ public class CalisanParameterForm extends AsyaExcelListeProp implements FormWith
 		if(pos == 1 && !AgemUtils.isEmpty(getIsyeriIdParam())) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
-			isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			return isyeri.getUnvan()+"\nSGK No: "+isyeri.getSgkKisaNo();
 		}
 		return super.header(pos);

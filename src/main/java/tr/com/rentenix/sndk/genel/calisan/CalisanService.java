@@ -77,7 +77,7 @@ public class CalisanService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		// The branch label and sube value are set only when the workplace has a branch; otherwise
 		// the log goes out with a null branch and the text starts at the workplace part.
 		if (!AgemUtils.isEmpty(isyeri.getSube())) {

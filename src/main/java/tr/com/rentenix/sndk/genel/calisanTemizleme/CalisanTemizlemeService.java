@@ -50,7 +50,7 @@ public class CalisanTemizlemeService extends AgemCrudService {
 			
 			CalisanForm c = new CalisanForm();
 			c.setCalisanId(t.getCalisanId());
-			c = (CalisanForm)BDSelect.getInstance().selectByKey(c, conn);
+			c = BDSelect.getInstance().selectByKey(c, conn);
 			
 			if (c == null)
 				throw new AgemValidationException("Çalışan bulunamadı.");

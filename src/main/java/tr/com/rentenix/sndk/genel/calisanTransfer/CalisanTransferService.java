@@ -38,7 +38,7 @@ public class CalisanTransferService extends AgemCrudService {
 		CalisanTransferForm f = (CalisanTransferForm) form;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		f.setCikisIsyeri(isyeri);
 		return f;
 	}
@@ -162,7 +162,7 @@ public class CalisanTransferService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		
 		// The branch label is added only when the source workplace has a branch; the same branch
 		// value is used for both transfer rows.

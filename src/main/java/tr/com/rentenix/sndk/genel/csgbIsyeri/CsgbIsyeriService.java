@@ -73,7 +73,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 				csgb.setSgkEskiSubeKod(isyeri.getSgkEskiSubeKod());
 				csgb.setSgkYeniSubeKod(isyeri.getSgkYeniSubeKod());
 				csgb.setSgkAraciKod(isyeri.getSgkAraciKod());
-				csgb = (CsgbIsyeriForm)BDSelect.getInstance().select(csgb);
+				csgb = BDSelect.getInstance().select(csgb);
 			}
 		}
 
@@ -95,7 +95,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 			}
 		}
 
-		return (CsgbIsyeriForm) csgb;
+		return csgb;
 	}
 
 	
@@ -192,7 +192,7 @@ public class CsgbIsyeriService extends AgemCrudService {
 		isyeri.setIsyeriId(csgb.getIsyeriIdSendika());
 		
 		IletisimForm ilet=null;
-		isyeri=(IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+		isyeri=BDSelect.getInstance().selectByKey(isyeri);
 		
 		// With no contact id yet, a new contact form is attached to the workplace.
 		if(AgemUtils.isEmpty(isyeri.getIletisimId())){

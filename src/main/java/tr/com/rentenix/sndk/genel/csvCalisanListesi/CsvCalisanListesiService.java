@@ -222,7 +222,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 			// The sort assumes every row has a non-null adSoyad. A blank name cell comes back from
 			// the formatter as null, and compareTo then throws, which the outer catch reports as a
 			// bad CSV.
-			Collections.sort((List<CsvCalisanSatirForm>) yuklenen, new Comparator<CsvCalisanSatirForm>(){
+			Collections.sort(yuklenen, new Comparator<CsvCalisanSatirForm>(){
 
 				@Override
 				public int compare(CsvCalisanSatirForm s1, CsvCalisanSatirForm s2) {
@@ -293,7 +293,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 					// in yuklenen exists only in the file.
 					final int indx = ((List<CsvCalisanSatirForm>) yuklenen).indexOf(s);
 					if (indx > -1) {
-						CsvCalisanSatirForm y = (CsvCalisanSatirForm) ((List<CsvCalisanSatirForm>) yuklenen)
+						CsvCalisanSatirForm y = ((List<CsvCalisanSatirForm>) yuklenen)
 								.get(indx);
 						s.setIsverenCikisNedeni(y.getCikisNedeni());
 						s.setIsverenCikisTarihi(y.getCikisTarihi());
@@ -468,7 +468,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
 		
-		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		// The branch label is added only when the workplace has a sube. Names and dates are
 		// HTML-escaped before they go into the link markup.
 		if(!AgemUtils.isEmpty(isyeri.getSube())){
@@ -483,7 +483,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 		Long kisiId = (Long)BDSelect.queryForObject(new Object[] {f.getCalisanId()}, null, sql, Long.class, null);
 		KisiForm kisi = new KisiForm();
 		kisi.setKisiId(kisiId);
-		kisi = (KisiForm)BDSelect.getInstance().selectByKey(kisi);
+		kisi = BDSelect.getInstance().selectByKey(kisi);
 		
 		YonetimLogForm log = null;
 		

@@ -369,7 +369,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 	                		// refreshed when a person id is known.
 	                		if (uye.getUyeId() != null) {
 	                			// sistemde işlenmiş kaydın yönetim kurulu karar numarasını güncelleyelim
-		                		BDBase.executeUpdate(new Object[] { uye.getGirisYkKararNo(), ((SysUser)SysUser.class.newInstance()).getValue(), ((SysDate)SysDate.class.newInstance()).getValue(), uye.getUyeId() }, "update s_uye set giris_yk_karar_no = ?, son_gunleyen = ?, son_gunleme_tarihi = to_timestamp(?, 'dd/MM/yyyy hh24:mi:ss') where uye_id = ? ", conn);
+		                		BDBase.executeUpdate(new Object[] { uye.getGirisYkKararNo(), SysUser.class.newInstance().getValue(), SysDate.class.newInstance().getValue(), uye.getUyeId() }, "update s_uye set giris_yk_karar_no = ?, son_gunleyen = ?, son_gunleme_tarihi = to_timestamp(?, 'dd/MM/yyyy hh24:mi:ss') where uye_id = ? ", conn);
 	                		}
 	                		
 	                		// kisiId yoksa daha önce işlenmiş kayıttan alıp kişi çalışma bilgisini güncelleyelim
@@ -439,13 +439,13 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 					IsyeriForm isyeri = new IsyeriForm();
 					isyeri.setIsyeriId(bildirim.getIsyeriId());
 					if (isyeri != null && isyeri.getIsyeriId() != null) {
-						isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
+						isyeri = BDSelect.getInstance().selectByKey(isyeri, conn);
 						if (isyeri != null) {
 							if (!AgemUtils.isEmpty(isyeri.getSube())) {
 								sube = isyeri.getSube();
 								OrgBirimForm birim = new OrgBirimForm();
 								birim.setOrgBirimId(sube);
-								birim = (OrgBirimForm) BDSelect.getInstance().selectByKey(birim, conn);
+								birim = BDSelect.getInstance().selectByKey(birim, conn);
 								// Text from the database is HTML-escaped because it is placed into
 								// link markup shown in the browser.
 								metin = "Şube : " + escapeHtml(birim.getTanim());
@@ -527,7 +527,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 							}
 							else {
 								try {
-		                    		BDBase.executeUpdate(new Object[] { uye.getGirisBasvuruTarihi(), ((SysDate)SysDate.class.newInstance()).getValue(), ((SysUser)SysUser.class.newInstance()).getValue(), calisanId }, "update s_calisan "
+		                    		BDBase.executeUpdate(new Object[] { uye.getGirisBasvuruTarihi(), SysDate.class.newInstance().getValue(), SysUser.class.newInstance().getValue(), calisanId }, "update s_calisan "
 		                    				+ "   set giris_tarihi = to_date(?, 'dd/MM/yyyy'), "
 		                    				+ "       son_gunleme_tarihi = to_timestamp(?, 'dd/MM/yyyy hh24:mi:ss'), "
 		                    				+ "       son_gunleyen = ? "
@@ -551,7 +551,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 							if (calisan.getIsyeri() == null && calisan.getIsyeriId() != null) {
 								IsyeriForm isyeri = new IsyeriForm();
 								isyeri.setIsyeriId(calisan.getIsyeriId());
-								isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
+								isyeri = BDSelect.getInstance().selectByKey(isyeri, conn);
 								
 								calisan.setIsyeri(isyeri);
 							}
@@ -610,7 +610,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
     public Long kisiKontrol(KisiForm kisi, Connection conn) {
 		KisiForm k = new KisiForm();
 		k.setTckNo(kisi.getTckNo());
-    	k = (KisiForm) BDSelect.getInstance().select(k, conn);
+    	k = BDSelect.getInstance().select(k, conn);
 		if (k != null) {
 			Long x = k.getKisiId();
 			return k.getKisiId();
@@ -638,7 +638,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 			 
 			 // A new contact record is created from the sequence and linked to the person, so
 			 // later rows for the same person take the update branch.
-			 Long iletisimId = (Long) BDBase.getFromSequence("SEQ_ILETISIM");
+			 Long iletisimId = BDBase.getFromSequence("SEQ_ILETISIM");
 			 BDBase.executeUpdate(new Object[] { iletisimId, adres, (tel != null && ( tel.startsWith("5") || tel.startsWith("05") || tel.startsWith("0-5") || tel.startsWith("0 5") ) ? null : tel), (tel != null && ( tel.startsWith("5") || tel.startsWith("05") || tel.startsWith("0-5") || tel.startsWith("0 5") ) ? tel : null), eposta, new SysDate().getValue(), new SysUser().getValue() }, "insert into s_iletisim (iletisim_id, adres1, tel, cep, eposta, ekleme_tarihi, ekleyen) values (?,?,?,?,?,to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'),?)", conn);
 			 k.setIletisimId(iletisimId);
 			 BDBase.executeUpdate(new Object[] { iletisimId, k.getKisiId() }, "update s_kisi set iletisim_id = ? where kisi_id = ?", conn);
@@ -1019,7 +1019,7 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
                 	// burada verileri tabloya insert edeceğiz
                 	if (!wrongFormat) {
                 		
-                		Long uyeBildirimId = (Long) BDBase.getFromSequence("seq_csgb_uye_bildirim");
+                		Long uyeBildirimId = BDBase.getFromSequence("seq_csgb_uye_bildirim");
                 		data.setCsgbUyeBildirimId(uyeBildirimId);
                 		
                     	Long kisiId = (Long) BDBase.queryForObject(new Object[] { Long.parseLong(data.getTckNo()) }, null, "select k.kisi_id from s_kisi k where k.tck_no = ?", Long.class, null);

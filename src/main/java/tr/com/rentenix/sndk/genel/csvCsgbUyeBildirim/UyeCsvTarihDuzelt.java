@@ -101,7 +101,7 @@ public class UyeCsvTarihDuzelt {
 				kisi.setKisiId(uye.getKisiId());
 				// One extra select per faulty member, which getHataliUye later needs through
 				// uye.getIsci().getKisi().
-				kisi = (KisiForm) BDSelect.getInstance().select(kisi);
+				kisi = BDSelect.getInstance().select(kisi);
 
 				IsciForm isci = new IsciForm();
 				isci.setKisiId(uye.getKisiId());

@@ -265,7 +265,7 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 				public void iletisimKontrol(Long kisiId, String tel, String adres, String eposta, Connection conn) {
 					KisiForm k = new KisiForm();
 					k.setKisiId(kisiId);
-					k = (KisiForm) BDSelect.getInstance().select(k);
+					k = BDSelect.getInstance().select(k);
 					// Existing contact values are overwritten only by non-null file values,
 					// because of coalesce.
 					if (k.getIletisimId() != null) {
@@ -310,13 +310,13 @@ public class CsvCsgbUyeCekilmeBildirimService extends AgemCrudService {
 			    		IsyeriForm isyeri  = new IsyeriForm();
 			    		isyeri.setIsyeriId(cekilme.getIsyeriId());
 			    		if (isyeri.getIsyeriId() != null) {
-			    		    isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri, conn);
+			    		    isyeri = BDSelect.getInstance().selectByKey(isyeri, conn);
 			    		    if (isyeri != null) {
 			    		    	if (!AgemUtils.isEmpty(isyeri.getSube())) {
 			    		    		sube = isyeri.getSube();
 					    	    	OrgBirimForm birim = new OrgBirimForm();
 					    	    	birim.setOrgBirimId(sube);
-					    	    	birim = (OrgBirimForm) BDSelect.getInstance().selectByKey(birim, conn);
+					    	    	birim = BDSelect.getInstance().selectByKey(birim, conn);
 					    	    	metin = "Şube : " + ((birim!=null && birim.getTanim() != null)? StringEscapeUtils.escapeHtml(birim.getTanim()) : "");
 			    		    	} else {
 					    	    	metin = "";

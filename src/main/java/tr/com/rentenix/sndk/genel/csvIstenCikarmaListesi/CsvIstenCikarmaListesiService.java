@@ -365,7 +365,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 		Long sube = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 		
 		if (!AgemUtils.isEmpty(isyeri.getSube())) {
 			sube = isyeri.getSube();
@@ -382,7 +382,7 @@ public class CsvIstenCikarmaListesiService extends AgemCrudService {
 	            null);
 		KisiForm kisi = new KisiForm();
 		kisi.setKisiId(kisiId);
-		kisi = (KisiForm)BDSelect.getInstance().selectByKey(kisi);
+		kisi = BDSelect.getInstance().selectByKey(kisi);
 		
 		YonetimLogForm log = null;
 		

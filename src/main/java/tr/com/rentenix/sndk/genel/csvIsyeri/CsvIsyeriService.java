@@ -97,7 +97,7 @@ public class CsvIsyeriService extends AgemCrudService {
 		}
 		CsvForm csv = new CsvForm();
 		csv.setCsvId((Long) f.getId());
-		csv = (CsvForm) BDSelect.getInstance().selectByKey(csv);
+		csv = BDSelect.getInstance().selectByKey(csv);
 
 		f.setId(csv.getCsvId());
 		f.setTanim(csv.getTanim());

@@ -58,12 +58,12 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			// İlgili csv_detay satırını bul
 			CsvDetayForm csvDetay = new CsvDetayForm();
 			csvDetay.setId(form.getId());
-			csvDetay = (CsvDetayForm) BDSelect.getInstance().selectByKey(csvDetay, conn);
+			csvDetay = BDSelect.getInstance().selectByKey(csvDetay, conn);
 
 			// ilgili csv tanımını bul
 			CsvForm csv = new CsvForm();
 			csv.setCsvId(csvDetay.getCsvId());
-			csv = (CsvForm) BDSelect.getInstance().selectByKey(csv, conn);
+			csv = BDSelect.getInstance().selectByKey(csv, conn);
 
 			// nitelik listesini düz metinden çöz
 			String[] nitelikList = StringUtils.splitPreserveAllTokens(csv.getNitelik(), ";");
@@ -95,7 +95,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 			// their values.
 			if (!AgemUtils.isEmpty(isyeriDetay.getIsyeriId())) {
 				isyeri.setIsyeriId(isyeriDetay.getIsyeriId());
-				isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+				isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			}
 			
 			Long sube = subeBul(isyeriDetay.getSube(), conn);
@@ -149,7 +149,7 @@ public class CsvIsyeriAktarService extends AgemCrudService {
 		Long ilKodu = ilKoduBul(isyeriDetay.getIletisimIlKodu(), conn);
 		if (!AgemUtils.isEmpty(isyeri.getIletisimId())) {
 			iletisim.setIletisimId(isyeri.getIletisimId());
-			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim, conn);
+			iletisim = BDSelect.getInstance().selectByKey(iletisim, conn);
 			// An unknown or empty province keeps the stored one, so a district name can still be
 			// resolved within it.
 			if (ilKodu == null) {

@@ -172,8 +172,7 @@ public class AidatParameterForm extends AsyaExcelListeProp implements FormWithBu
 	}
 	
 	public AgemForm renew() {
-		AidatParameterForm retval = new AidatParameterForm();
-		return retval;
+		return new AidatParameterForm();
 	}
 	
 	public void setId(Object id) {

@@ -82,8 +82,7 @@ public class CsvCalisanListesiForm extends AgemDefaultValidationForm implements 
 	public AgemForm renew() {
 		// Returns a blank form with every field null, so no selection, period or error state
 		// carries over.
-		CsvCalisanListesiForm agemForm = new CsvCalisanListesiForm();
-		return agemForm;
+		return new CsvCalisanListesiForm();
 	}
 	
 	/**

@@ -110,8 +110,7 @@ public class CsvCsgbUyeGeriDonusSatirForm extends AgemForm {
 	@Override
 	public AgemForm renew() {
 		// Returns a blank row and copies none of this one's fields.
-		CsvCsgbUyeGeriDonusSatirForm csvCsgbUyeGeriDonusForm = new CsvCsgbUyeGeriDonusSatirForm();
-		return csvCsgbUyeGeriDonusForm;
+		return new CsvCsgbUyeGeriDonusSatirForm();
 	}
 
 	public String getIlIlceAdi() {

@@ -192,7 +192,7 @@ public class CsvCalisanSatirForm extends AgemForm implements AgemRowClassInterfa
 
 	@Override
 	public String styleClass() {
-		String awd = 
+		return 
 				   "calisanAttr"+ ((this.cikisNedeni == null ? "" : this.cikisNedeni)) + "," +
 					((this.izinde == null ? "" : this.izinde)) + "," +
 					((this.mevsimlikDaimi == null ? "" : this.mevsimlikDaimi)) + "," +
@@ -202,8 +202,6 @@ public class CsvCalisanSatirForm extends AgemForm implements AgemRowClassInterfa
 					((this.isverenMevsimlikDaimi == null ? "" : this.isverenMevsimlikDaimi)) + 
 					"calisanAttrCalisanId" +
 					((calisanId == null ? "" : calisanId)) + "CalisanId"; 
-
-		return awd;
 	}
 
 

@@ -124,8 +124,7 @@ public class CsvCalisanAktarSatirForm extends AgemForm implements
 
 	@Override
 	public String styleClass() {
-		String awd = "calisanAttr" + ((calisanId == null ? "#" : calisanId));
-		return awd;
+		return "calisanAttr" + ((calisanId == null ? "#" : calisanId));
 	}
 
 	public Long getIsyeriId() {

@@ -146,7 +146,7 @@ public class CsvIsciTckNoService extends AgemCrudService {
 	private Long eslesenKayitSayisi(String eslestirmeKriter){
 		
 		// Eşlesen kayit sayisi
-		Long n = (Long) BDBase
+		return (Long) BDBase
 				.queryForObject(
 						null,
 						null,
@@ -156,8 +156,6 @@ public class CsvIsciTckNoService extends AgemCrudService {
 						+ " join s_isci i on (i.kisi_id = k.kisi_id) where exists (select 1 from s_csv_isci_tck_no c"
 						+ " where c.sgk_no = k.tck_no::TEXT)",
 						Long.class, null);
-		
-		return n;		
 	}
 	
 	private void csvIsle(CsvIsciTckNoForm f){

@@ -612,7 +612,6 @@ public class CsvCsgbUyeBildirimService extends AgemCrudService {
 		k.setTckNo(kisi.getTckNo());
     	k = BDSelect.getInstance().select(k, conn);
 		if (k != null) {
-			Long x = k.getKisiId();
 			return k.getKisiId();
 		} else {
 			BDInsert.getInstance().insert(kisi, conn);

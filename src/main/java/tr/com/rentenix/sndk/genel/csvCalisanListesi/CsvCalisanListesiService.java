@@ -361,7 +361,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 						f.getCalisanId()
 					}, sqlIstenCikisUpdate, connection);
 				
-				yonetimLog(f, connection, 2);
+				yonetimLog(f, connection, ISTEN_CIKIS);
 			} else if(f.getIslem().intValue() == 3 && f.getIsyeriId() != null && f.getGirisTarihi() != null
 					&& f.getTckNo() != null && f.getAdSoyad() != null){
 			
@@ -439,7 +439,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 							// The new calisan id is stored on the form first, because yonetimLog
 							// looks up the person through it.
 							f.setCalisanId(c.getCalisanId());
-							yonetimLog(f, connection, 1);
+							yonetimLog(f, connection, ISE_GIRIS);
 						}
 					}
 				}
@@ -458,7 +458,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 	}
 
 	/**
-	 * yon 1 logs an entry and yon 2 logs an exit. Any other value leaves log null.
+	 * ISE_GIRIS logs an entry and ISTEN_CIKIS logs an exit. Any other yon leaves log null.
 	 */
 	private void yonetimLog(CsvCalisanListesiForm f, Connection conn, int yon) {
 		
@@ -508,7 +508,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 						metin +=		"\t\t\t\tlabel: \"İşçi İşlemleri\",width: 800, height: 600})'>"+
 							StringEscapeUtils.escapeHtml(kisi.getAdSoyad())
 						+"</a>";
-			if(yon==1) {
+			if(yon==ISE_GIRIS) {
 				metin += " İşe Giriş Tarihi : <a href='javascript:AgemWM.window({\t\t\t\t\t\t" + 
 						"url:\"genel/isci/main.do\", " + 
 						"\t\t\t\ttab:\"#genelIsciCalisanList\", " + 
@@ -518,7 +518,7 @@ public class CsvCalisanListesiService extends AgemCrudService {
 				StringEscapeUtils.escapeHtml(f.getGirisTarihi())
 			+"</a>";
 				log = new YonetimLogForm(sube, metin, YonetimLogService.ISYERI_ISLEMLERI, "İşe Giriş");
-			}else if(yon==2) {
+			}else if(yon==ISTEN_CIKIS) {
 				metin += " İşten Çıkış Tarihi : <a href='javascript:AgemWM.window({\t\t\t\t\t\t" + 
 						"url:\"genel/isci/main.do\", " + 
 						"\t\t\t\ttab:\"#genelIsciCalisanList\", " + 

@@ -132,7 +132,7 @@ public class CalisanTransferService extends AgemCrudService {
 				// only the workplace and entry date change.
 				BDInsert.getInstance().insert(calisan, connection);
 			}
-			// Returns false for every row; the shown code does not use this result.
+			// Returns false for every row, so no row is kept in the list that queryForList returns.
 			return false;
 		}
 		

@@ -128,8 +128,8 @@ public class AidatSatirEslesenService extends AgemCrudService {
 																							satir.getCalisanId()}, UPDATE_CALISAN, connection);
 					}
 					
-					// Returning false appears to let the cursor go on to the next listed row;
-					// every row of the query is reconciled.
+					// Returning false only keeps the row out of the returned list; the cursor goes on
+					// to the next listed row either way, so every row of the query is reconciled.
 					return false;
 				}
 			}, connection);

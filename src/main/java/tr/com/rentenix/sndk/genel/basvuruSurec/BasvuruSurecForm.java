@@ -143,7 +143,7 @@ public class BasvuruSurecForm extends JsonMessageForm implements FormWithButton,
 	private static Collection<Button> BUTTONS = new ArrayList<Button>();
 
 	static{
-		// The fourth argument appears to be the action path the button is tied to. The "Bilgi"
+		// The fourth argument is the action path the button is tied to. The "Bilgi"
 		// button has none.
 		BUTTONS.add(new Button("dosyaEkleBtn", "Dosya Ekle", "dosyaEkle()", "genel/basvuruSurec/edit") );
 		BUTTONS.add(new Button("bilgiBtn", "Bilgi", "bilgiGoster()"));

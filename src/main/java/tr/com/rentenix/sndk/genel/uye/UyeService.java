@@ -97,7 +97,7 @@ public class UyeService extends AgemCrudService {
 		if(f.getUyeId() != null && !right){
 			// For an existing record the stored approval values overwrite the submitted ones, so
 			// the submitted form cannot change them.
-			UyeForm k = (UyeForm) BDSelect.getInstance().selectByKey(f, connection);
+			UyeForm k = BDSelect.getInstance().selectByKey(f, connection);
 			f.setGirisOnayTarihi(k.getGirisOnayTarihi());
 			f.setGirisGecerlilikTarihi(k.getGirisGecerlilikTarihi());
 			f.setGirisYkKararNo(k.getGirisYkKararNo());
@@ -117,7 +117,7 @@ public class UyeService extends AgemCrudService {
 		// number reuses one person row across memberships.
 		KisiForm kisi = new KisiForm();
 		kisi.setTckNo(f.getIsci().getKisi().getTckNo());
-		kisi = (KisiForm) BDSelect.getInstance().select(kisi, connection);
+		kisi = BDSelect.getInstance().select(kisi, connection);
 		if (kisi == null)
 		{
 			kisi = f.getIsci().getKisi();
@@ -130,7 +130,7 @@ public class UyeService extends AgemCrudService {
 		isci.setKisiId(kisi.getKisiId());
 		// A worker row is keyed by person id; one is created only when missing, taking the gender
 		// from the submitted form.
-		isci = (IsciForm) BDSelect.getInstance().selectByKey(isci, connection);
+		isci = BDSelect.getInstance().selectByKey(isci, connection);
 		if (isci == null)
 		{
 			isci = new IsciForm();
@@ -182,7 +182,7 @@ public class UyeService extends AgemCrudService {
 		{
 			// The previous state is read before the update so the log can compare old and new
 			// approval and exit dates.
-			old = (UyeForm) BDSelect.getInstance().selectByKey(f, connection);
+			old = BDSelect.getInstance().selectByKey(f, connection);
 			// An update that touches no row falls back to an insert, so a form carrying an id that
 			// is not yet stored is still saved.
 			if(BDUpdate.getInstance().update(f, connection) == 0){
@@ -204,7 +204,7 @@ public class UyeService extends AgemCrudService {
 	{
 		UyeForm f = (UyeForm) form;
 		// Once a validity date exists, only users with the super right may edit the record at all.
-		UyeForm kayitli = f.getUyeId() == null ? null : (UyeForm) BDSelect.getInstance().selectByKey(f);
+		UyeForm kayitli = f.getUyeId() == null ? null : BDSelect.getInstance().selectByKey(f);
 		if((!AgemUtils.isEmpty(f.getGirisGecerlilikTarihi()) || (kayitli != null && !AgemUtils.isEmpty(kayitli.getGirisGecerlilikTarihi())))
 				&& !RightAuthorization.getInstance().isAccessible("uye.super")){
 			throw new AgemValidationException("Onaylanmış üyelikleri değiştirmeye yetkiniz yok.");
@@ -225,7 +225,7 @@ public class UyeService extends AgemCrudService {
 			}
 		}
 		
-		f = (UyeForm) BDSelect.getInstance().selectByKey(f, conn);
+		f = BDSelect.getInstance().selectByKey(f, conn);
 		// When no membership is found, the original form is kept so the caller still gets the
 		// person and worker data.
 		if(f == null)
@@ -235,12 +235,12 @@ public class UyeService extends AgemCrudService {
 		if (g.getKisiId() != null)
 		{
 			isci.setKisiId(g.getKisiId());
-			isci = (IsciForm) BDSelect.getInstance().selectByKey(isci, conn);
+			isci = BDSelect.getInstance().selectByKey(isci, conn);
 		}
 		else
 		{
 			isci.setKisiId(f.getKisiId());
-			isci = (IsciForm) BDSelect.getInstance().selectByKey(isci, conn);
+			isci = BDSelect.getInstance().selectByKey(isci, conn);
 		}
 		f.setIsci(isci);
 		f.setKisiId(isci.getKisiId());
@@ -296,13 +296,13 @@ public class UyeService extends AgemCrudService {
 			// With no web user context the call comes from the mobile service, and the branch is
 			// the first one bound to the request token.
 			if( UserContext.getContext()== null){
-				sube = (Long) WebServiceUtil.getSubeler(MobileUserContext.getServiceRequest().getToken()).get(0);
+				sube = WebServiceUtil.getSubeler(MobileUserContext.getServiceRequest().getToken()).get(0);
 			} else {
 				sube = AsyaUtil.getInstance().sube();
 			}
 			OrgBirimForm s = new OrgBirimForm();
 			s.setOrgBirimId(sube);
-			s = (OrgBirimForm) BDSelect.getInstance().selectByKey(s);
+			s = BDSelect.getInstance().selectByKey(s);
 			if(s != null)
 			metin = "Şube : " + StringEscapeUtils.escapeHtml(s.getTanim());
 		}
@@ -333,7 +333,7 @@ public class UyeService extends AgemCrudService {
 				// present.
 				if(list.size()>0){
 					isyeri.setIsyeriId(list.get(0).getIsyeriId());
-					isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+					isyeri = BDSelect.getInstance().selectByKey(isyeri);
 					if(!AgemUtils.isEmpty(isyeri.getSube())){
 						sube = isyeri.getSube();
 						metin = "Şube : " + StringEscapeUtils.escapeHtml(isyeri.getBirim().getTanim());
@@ -366,7 +366,7 @@ public class UyeService extends AgemCrudService {
 				List<CalisanForm> list = (List<CalisanForm>) BDParameterizedList.getInstance().list(p);
 				if(list.size()>0){
 					isyeri.setIsyeriId(list.get(0).getIsyeriId());
-					isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+					isyeri = BDSelect.getInstance().selectByKey(isyeri);
 					if(!AgemUtils.isEmpty(isyeri.getSube())){
 						sube = isyeri.getSube();
 						metin = "Şube : " + StringEscapeUtils.escapeHtml(isyeri.getBirim().getTanim());

@@ -625,7 +625,7 @@ public class UyeParameterForm extends AsyaExcelListeProp implements FormWithButt
 		if (pos == 1 && !AgemUtils.isEmpty(getIsyeriIdParam())) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
-			isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			return new StringBuilder(String.valueOf(isyeri.getUnvan())).append("\nSGK No: ").append(isyeri.getSgkKisaNo()).toString();
 		}
 		return super.header(pos);

@@ -860,7 +860,7 @@ public class UyeSayilariMatrisParameterForm extends AsyaExcelListeProp implement
 				IsyeriForm isyeri = new IsyeriForm();
 				isyeri.setIsyeriId(getIsyeriIdParam());
 				
-				isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+				isyeri = BDSelect.getInstance().selectByKey(isyeri);
 				return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();
 			}
 		}

@@ -136,7 +136,7 @@ public class YetkiAnaliziParameterForm extends AsyaExcelListeProp implements For
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
 			// Loads the workplace by key; the result is dereferenced without a null check.
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 
 			return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo(); 
 		}

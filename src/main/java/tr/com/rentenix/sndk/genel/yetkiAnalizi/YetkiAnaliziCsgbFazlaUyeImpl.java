@@ -36,7 +36,7 @@ public class YetkiAnaliziCsgbFazlaUyeImpl extends AbstractYetkiAnaliziImpl {
         if (p.getSortCriterion() == null) {
             p.setSortCriterion("2,3,4");
         }
-        query = BDBase.prepareOrder(query, p.getSortCriterion(), p.getSortDirection(), (String[])null);
+        query = BDBase.prepareOrder(query, p.getSortCriterion(), p.getSortDirection(), null);
 
         if (p.getPageSize().intValue() > 0) {
             // The count runs on the sorted query before the paging prefix and suffix are added.

@@ -68,13 +68,13 @@ public class YetkiAnaliziService extends AgemCrudService {
 		Long isyeriId = AsyaUtil.getInstance().merkezIsyeriId(p.getIsyeriIdParam());
 		IsyeriForm i = new IsyeriForm();
 		i.setIsyeriId(isyeriId);
-		i = (IsyeriForm) BDSelect.getInstance().selectByKey(i);
+		i = BDSelect.getInstance().selectByKey(i);
 
 		// eğer merkez bir isyeri ise onu kullan, değilse, isyeri id'yi set et.
 		if (i == null) {
 			i = new IsyeriForm();
 			i.setIsyeriId(p.getIsyeriIdParam());
-			i = (IsyeriForm) BDSelect.getInstance().selectByKey(i);
+			i = BDSelect.getInstance().selectByKey(i);
 			isyeriId = p.getIsyeriIdParam();
 		}
 		AgemUtils.putRequestAttribute("REQ_MERKEZ", i);

@@ -206,7 +206,7 @@ public class SayfaForm extends AgemForm {
         if (AgemUtils.isEmpty(metin) && metinId != null) {
             DosyaForm d = new DosyaForm();
             d.setDosyaId(metinId);
-            d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
+            d = BDSelect.getInstance().selectByKey(d);
             try {
                 if (d.getVeri() != null)
                     this.metin = new String((byte[]) d.getVeri().getObject(), "UTF-8");

@@ -58,7 +58,7 @@ public class WebService extends AgemCrudService
 				SayfaForm s = new SayfaForm();
 				s.setSayfaId(f.getSayfaId());
 				// The full page is reloaded by key, since the list row holds only summary columns.
-				s = (SayfaForm) BDSelect.getInstance().selectByKey(s);
+				s = BDSelect.getInstance().selectByKey(s);
 				s.setSayfaTurLabel(f.getSayfaTurLabel());
 				// These getters are called for their side effect of loading the related data
 				// before serialization; the returned values are not used.

@@ -22,7 +22,7 @@ public class YardimService extends AgemCrudService {
         // Id girilmemis, ancak anahtar sozcuk girilmis ise
         // ona gore select yapilir.
         if (frm.getYardimId() == null && frm.getYardimSozcuk() != null) {
-            frm = (YardimForm) BDSelect.getInstance().select(frm);
+            frm = BDSelect.getInstance().select(frm);
         } else {
             frm = (YardimForm) super.select(frm);
         }
@@ -41,7 +41,7 @@ public class YardimService extends AgemCrudService {
                     d.setDosyaId(frm.getMetinId());
                     // Looks up the file row that metin_id points at; d is then used without a null
                     // check.
-                    d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
+                    d = BDSelect.getInstance().selectByKey(d);
                     if (d.getVeri() != null) {
                         try {
                             // The stored bytes are decoded as UTF-8. If the row holds no data,

@@ -12,7 +12,7 @@ import tr.com.rentenix.tag.anotations.Organizer;
 public class UyeKayitUyeOrganizer {
 
 	@FormAttribute(label = "Yenile", htmlType = InputTypeEnum.BUTTON, labelWidth = 0, 
-			width = (int) 70, onClickFunction = "girisCalismaYenile(1)")
+			width = 70, onClickFunction = "girisCalismaYenile(1)")
 	private String girisCalismaYenileBtn;
 	
 	@FormAttribute(label = "Değiştir", htmlType = InputTypeEnum.BUTTON, labelWidth = 0, width = 65,

@@ -78,14 +78,12 @@ public class IletisimService {
      */
     public IletisimForm get(Long id) {
 
-        IletisimForm iletisim = (IletisimForm) BDBase.queryForObject(
+        return (IletisimForm) BDBase.queryForObject(
                 new Object[] { id },//selectParams
                 new String[] { "postaKodu", "adres1", "adres2", "tel", "faks", "eposta", "web", "il", "ilce", "gmapLink" },//fields
                 ILETISIM_GET,//query
                 IletisimForm.class,//resultClass
                 null);
-
-        return iletisim;
 
     }
 }

@@ -145,8 +145,8 @@ public class YetkiAnaliziSendikaFazlaUyeResult extends AgemForm{
 		return csgbDurumKod;
 	}
 
-	public void setCsgbDurumKod(String csgbDurumKode) {
-		this.csgbDurumKod = csgbDurumKode;
+	public void setCsgbDurumKod(String csgbDurumKod) {
+		this.csgbDurumKod = csgbDurumKod;
 	}
 
 	public String getCsgbDonusAciklama() {

@@ -20,19 +20,19 @@ public class UyeSayilariMatrisService extends AgemCrudService {
      */
     public PagedList list(PagedList form) {
         UyeSayilariMatrisParameterForm p = (UyeSayilariMatrisParameterForm) form.getParameters();
-        UyeParameterForm x = new UyeParameterForm();
+        UyeParameterForm uyeParam = new UyeParameterForm();
         try {
             // Copies the matching filter fields onto a member filter form so the parent list runs
             // the member query; copy failures are only printed and listing continues with whatever
             // was copied.
-            BeanUtilsBean.getInstance().copyProperties(x, p);
+            BeanUtilsBean.getInstance().copyProperties(uyeParam, p);
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        form.setParameters(x);
+        form.setParameters(uyeParam);
         // A page size of -1 is passed so the matrix counts every matching row, not only one page.
         form.setPageSize(-1);
         form = super.list(form);

@@ -59,9 +59,9 @@ public class DataPrepareThread extends Thread {
 		pagedList.setSortCriterion("ISYERI.UNVAN");
 		SelectQuery query = BDParameterizedList.getInstance().createQueryForList(pagedList.getParameters().getClass(), pagedList.getParameters(), "");
 
-		Long x = BDBase.countQueryResults(query, null);
+		Long isyeriSayisi = BDBase.countQueryResults(query, null);
 		// Total shown in the progress log lines, formatted with no decimals.
-		final String toplam = AgemUtils.doubleFormatla(new Double(x.intValue()), 0);
+		final String toplam = AgemUtils.doubleFormatla(new Double(isyeriSayisi.intValue()), 0);
 		 
 		
 		// Called once per workplace; i counts rows handled, whether or not one was inserted.

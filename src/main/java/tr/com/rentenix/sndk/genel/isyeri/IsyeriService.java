@@ -55,7 +55,7 @@ public class IsyeriService extends AgemCrudService {
 
             IsyeriForm merkez = new IsyeriForm();
             merkez.setIsyeriId(merkezId);
-            merkez = (IsyeriForm) BDSelect.getInstance().selectByKey(merkez);
+            merkez = BDSelect.getInstance().selectByKey(merkez);
             // A central workplace with isletmeTekAidat "0" or empty enables the branch dues
             // option; a missing central record turns it off.
             if (merkez != null && (("0".equals(merkez.getIsletmeTekAidat())) || AgemUtils.isEmpty(merkez.getIsletmeTekAidat()))) {
@@ -141,7 +141,7 @@ public class IsyeriService extends AgemCrudService {
         AgemUtils.putRequestAttribute("isletmeAidatAc", 0);
 
         SendikaForm sendika = new SendikaForm();
-        sendika = (SendikaForm) BDSelect.getInstance().select(sendika);
+        sendika = BDSelect.getInstance().select(sendika);
 
         // Employees are deleted only when the union setting calisanSil is "E"; otherwise they are
         // kept.

@@ -62,7 +62,7 @@ public class IsyeriBasvuruParameterForm extends AsyaExcelListeProp {
 		if ((pos == 1) && !AgemUtils.isEmpty(getIsyeriIdParam())) {
 			IsyeriForm is = new IsyeriForm();
 			is.setIsyeriId(getIsyeriIdParam());
-			is = (IsyeriForm) BDSelect.getInstance().selectByKey(is);
+			is = BDSelect.getInstance().selectByKey(is);
 			return is.getUnvan() + "\nSGK No: " + is.getSgkKisaNo();
 		}
 		return super.header(pos);

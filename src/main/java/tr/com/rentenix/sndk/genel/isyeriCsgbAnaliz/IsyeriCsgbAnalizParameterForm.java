@@ -218,7 +218,7 @@ public class IsyeriCsgbAnalizParameterForm extends AsyaExcelListeProp implements
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
 			// Reloads the workplace by key for every header call.
-			isyeri = (IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			return new StringBuilder().append(isyeri.getUnvan()).append("\nSGK No: ").append(isyeri.getSgkKisaNo()).toString();
 		}
 		return super.header(pos);

@@ -514,7 +514,7 @@ public class IsyeriCsgbAnalizService extends AgemCrudService {
         isyeri.setIsyeriId(isyeriId);
         // Re-fetches the workplace by its key. The result depends on what selectByKey returns when
         // no row exists.
-        isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);             
+        isyeri = BDSelect.getInstance().selectByKey(isyeri);             
         return isyeri;
     }
 }

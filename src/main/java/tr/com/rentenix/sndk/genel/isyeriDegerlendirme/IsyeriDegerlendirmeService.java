@@ -16,7 +16,7 @@ public class IsyeriDegerlendirmeService extends AgemCrudService {
 		// when it is set, otherwise on the workplace's own id.
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri =  (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri =  BDSelect.getInstance().selectByKey(isyeri);
 		
 		// Counts the headquarters row and its branches that are in force on the date.
 		long n = countIsyeri(isyeri.getMerkezId()==null ? isyeri.getIsyeriId() : isyeri.getMerkezId(), f.getTarih());

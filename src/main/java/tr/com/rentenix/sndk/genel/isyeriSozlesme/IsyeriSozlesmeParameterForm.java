@@ -132,7 +132,7 @@ public class IsyeriSozlesmeParameterForm extends AsyaExcelListeProp {
 		if(pos == 1 && !AgemUtils.isEmpty(getIsyeriIdParam())){
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			return isyeri.getUnvan() + "\nSGK No: "+isyeri.getSgkKisaNo();
 		}
 		return super.header(pos);

@@ -125,7 +125,7 @@ public class IsyeriZiyaretParameterForm extends AsyaExcelListeProp implements Fo
 			isyeri.setIsyeriId(getIsyeriIdParam());
 			// Loads the workplace by key to show its unvan and SGK number; the shown code does not
 			// check the result for null.
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			
 			return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();
 		}

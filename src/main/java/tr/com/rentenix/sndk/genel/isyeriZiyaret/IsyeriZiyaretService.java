@@ -32,7 +32,7 @@ public class IsyeriZiyaretService extends AgemCrudService {
 		
 		IsyeriForm i = new IsyeriForm();
 		i.setIsyeriId(f.getIsyeriId());
-		i = (IsyeriForm) BDSelect.getInstance().selectByKey(i);
+		i = BDSelect.getInstance().selectByKey(i);
 		f.setSube(i.getSube());
 		
 		// Inserting first gives the visit its sequence key, which the log link below needs.
@@ -51,7 +51,7 @@ public class IsyeriZiyaretService extends AgemCrudService {
 		String metin = null;
 		IsyeriForm isyeri = new IsyeriForm();
 		isyeri.setIsyeriId(f.getIsyeriId());
-		isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+		isyeri = BDSelect.getInstance().selectByKey(isyeri);
 
 		// Every user- or database-supplied text is escaped before it is placed in the HTML log
 		// message; ids are numbers and go in as they are.

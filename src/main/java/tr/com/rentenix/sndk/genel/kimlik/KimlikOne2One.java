@@ -17,7 +17,7 @@ public class KimlikOne2One implements DBOne2OneInterface {
 		k.setKisiId(kisi.getKisiId());
 		// Looks up an existing row by the parent's kisiId; a null result means no record exists
 		// yet and the insert may go ahead.
-		k = (KimlikForm) BDSelect.getInstance().select(k);
+		k = BDSelect.getInstance().select(k);
 		if (k == null) {
 			return true;
 		} else {

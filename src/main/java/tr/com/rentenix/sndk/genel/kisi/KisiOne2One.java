@@ -23,7 +23,7 @@ public class KisiOne2One implements DBOne2OneInterface {
 			return true;
 		}
 		// Selects by example using only tckNo.
-		k = (KisiForm) BDSelect.getInstance().select(k);
+		k = BDSelect.getInstance().select(k);
 		if (k != null) {
 			// The found id is copied into the incoming object, so the caller goes on to refer to
 			// the existing row.

@@ -55,7 +55,7 @@ public class KisiDigerInputProperty extends DefaultInputTypeProperty {
 
         if (map == null) {
             Collection<KisiDigerEtiketForm> list =
-                (Collection<KisiDigerEtiketForm>) BDSelect.getInstance().list(new KisiDigerEtiketForm());
+                BDSelect.getInstance().list(new KisiDigerEtiketForm());
             map = new HashMap<String, KisiDigerEtiketForm>(list.size());
 
             for (KisiDigerEtiketForm kisiDigerEtiket : list) {

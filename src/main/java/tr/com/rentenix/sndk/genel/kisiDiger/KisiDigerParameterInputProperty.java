@@ -26,7 +26,7 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
      */
     @Override
     public String label() {
-    	KisiDigerEtiketForm etiket = (KisiDigerEtiketForm) infoMap().get(super.label());
+    	KisiDigerEtiketForm etiket = infoMap().get(super.label());
     	if (etiket!=null){
     		return etiket.getEtiket();
     	}
@@ -40,7 +40,7 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
 	 */
 	@Override
 	public InputTypeEnum htmlType() {
-		KisiDigerEtiketForm etiket = (KisiDigerEtiketForm) infoMap().get(super.label());
+		KisiDigerEtiketForm etiket = infoMap().get(super.label());
 		
 		if (etiket==null)
 			return InputTypeEnum.HIDDEN;
@@ -70,7 +70,7 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
 	public Map<String, KisiDigerEtiketForm> infoMap(){
     	Map<String, KisiDigerEtiketForm> map = (Map<String, KisiDigerEtiketForm>) UserContext.getRequest().getAttribute("KISI_DIGER_ETIKET_MAP");
     	if (map==null){
-    		Collection<KisiDigerEtiketForm> list = 	(Collection<KisiDigerEtiketForm>) BDSelect.getInstance().list(new KisiDigerEtiketForm());
+    		Collection<KisiDigerEtiketForm> list = 	BDSelect.getInstance().list(new KisiDigerEtiketForm());
 		
 			map = new HashMap<String, KisiDigerEtiketForm>(list.size());
 			for (KisiDigerEtiketForm kisiDigerEtiket : list) {
@@ -89,7 +89,7 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
 	 */
 	@Override
 	public String selectBoxContent() {
-		KisiDigerEtiketForm etiket = (KisiDigerEtiketForm) infoMap().get(super.label());
+		KisiDigerEtiketForm etiket = infoMap().get(super.label());
 		if (etiket!=null){
 			
 			if (etiket.getDegerler() != null) {

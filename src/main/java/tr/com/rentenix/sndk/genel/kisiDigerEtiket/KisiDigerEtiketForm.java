@@ -198,7 +198,7 @@ public class KisiDigerEtiketForm extends AgemDefaultValidationForm implements Fo
 			// Probe object carrying only sutun, so the select matches rows by that column alone.
 			KisiDigerEtiketForm f = new KisiDigerEtiketForm(); f.setSutun(sutun);
 			
-			f = (KisiDigerEtiketForm) BDSelect.getInstance().select(f);
+			f = BDSelect.getInstance().select(f);
 			
 			// Another row already owns this column unless it is this same record; a new record has
 			// a null id, so any match counts as a clash.

@@ -40,11 +40,11 @@ public class KisiKullaniciService extends AgemCrudService {
 			}
 			kisi.setKisiId(kisiId);
 		}
-		kisi = (KisiForm) BDSelect.getInstance().selectByKey(kisi);
+		kisi = BDSelect.getInstance().selectByKey(kisi);
 		f.setKisi(kisi);
 		KullaniciForm kullanici = new KullaniciForm();
 		kullanici.setKullaniciId(kisi.getKullaniciId());
-		KullaniciForm k = (KullaniciForm) BDSelect.getInstance().selectByKey(kullanici);
+		KullaniciForm k = BDSelect.getInstance().selectByKey(kullanici);
 		if (k != null) {
 			kullanici = k;
 			k.setParola("");

@@ -45,7 +45,7 @@ public class KullaniciIletisimService extends AgemCrudService {
         if (kisi != null && kisi!=null && kisi.getIletisimId()!=null) {
         	IletisimForm iletisim = new IletisimForm();
         	iletisim.setIletisimId(kisi.getIletisimId());
-        	iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
+        	iletisim = BDSelect.getInstance().selectByKey(iletisim);
         	f.setIletisim(iletisim);
         }
         return f;

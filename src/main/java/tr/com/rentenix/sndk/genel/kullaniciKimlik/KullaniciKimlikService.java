@@ -34,7 +34,7 @@ public class KullaniciKimlikService extends AgemCrudService {
 		if (kisi != null) {
 			KimlikForm kf = new KimlikForm();
 			kf.setKisiId(kisi.getKisiId());
-			kf = (KimlikForm)BDSelect.getInstance().selectByKey(kf);
+			kf = BDSelect.getInstance().selectByKey(kf);
 			f.setKimlik(kf);
 		}
 		return f;

@@ -313,7 +313,7 @@ public class OrgBirimForm extends AgemDefaultValidationForm implements FormWithB
 			//DB'den yukle
 			DosyaForm dosya = new DosyaForm();
 			dosya.setDosyaId(metinId);
-			dosya = (DosyaForm)BDSelect.getInstance().selectByKey(dosya);
+			dosya = BDSelect.getInstance().selectByKey(dosya);
 			try {
 				aciklama = new String((byte[]) dosya.getVeri().getObject(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {

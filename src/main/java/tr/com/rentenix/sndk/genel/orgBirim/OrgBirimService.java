@@ -41,7 +41,7 @@ public class OrgBirimService extends AgemCrudService{
 		if("static".equals(AgemUtils.getRequestActionName())) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(frm.getIletisimId());
-			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
+			iletisim = BDSelect.getInstance().selectByKey(iletisim);
 			AgemUtils.putRequestAttribute(C_ORG_BIRIM_ILETISIM, iletisim);
 		}
 

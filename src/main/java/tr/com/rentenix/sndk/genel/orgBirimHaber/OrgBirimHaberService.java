@@ -19,7 +19,7 @@ public class OrgBirimHaberService extends AgemCrudService {
 		OrgBirimHaberForm f = (OrgBirimHaberForm)form;
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 		
 		// The contact's type is set to "OrgBirim"; an existing contact is updated in place, a new
 		// contact is inserted first, then its id is linked to the unit.
@@ -43,12 +43,12 @@ public class OrgBirimHaberService extends AgemCrudService {
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
 		// If the unit is not found or has no contact, the form comes back without iletisim set.
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 		
 		if(orgBirim != null && orgBirim.getIletisimId() != null) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(orgBirim.getIletisimId());		
-			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);		
+			iletisim = BDSelect.getInstance().selectByKey(iletisim);		
 			f.setIletisim(iletisim);
 		}
 		return f;
@@ -65,7 +65,7 @@ public class OrgBirimHaberService extends AgemCrudService {
 		
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 		
 		
 		// The contact row is deleted before the unit's link is cleared, and the two run as

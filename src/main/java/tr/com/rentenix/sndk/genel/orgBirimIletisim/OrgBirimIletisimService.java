@@ -20,7 +20,7 @@ public class OrgBirimIletisimService extends AgemCrudService {
 
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 
 		// A contact with an id already exists and is updated in place; its type is forced to
 		// "OrgBirim" on both paths.
@@ -47,13 +47,13 @@ public class OrgBirimIletisimService extends AgemCrudService {
 
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 
 		// A unit without a linked contact leaves the form's contact as it was, possibly null.
 		if (orgBirim != null && orgBirim.getIletisimId() != null) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(orgBirim.getIletisimId());
-			iletisim = (IletisimForm)BDSelect.getInstance().selectByKey(iletisim);
+			iletisim = BDSelect.getInstance().selectByKey(iletisim);
 			f.setIletisim(iletisim);
 		}
 
@@ -74,7 +74,7 @@ public class OrgBirimIletisimService extends AgemCrudService {
 		
 		OrgBirimForm orgBirim = new OrgBirimForm();
 		orgBirim.setOrgBirimId(f.getOrgBirimId());
-		orgBirim = (OrgBirimForm) BDSelect.getInstance().selectByKey(orgBirim);
+		orgBirim = BDSelect.getInstance().selectByKey(orgBirim);
 
 		// Contact row is deleted before the unit's link is cleared.
 		BDDelete.getInstance().delete(f.getIletisim());

@@ -36,7 +36,7 @@ public class OrgKisiService extends AgemCrudService {
                 DosyaForm d = new DosyaForm();
                 d.setDosyaId(frm.getMetinId());
 
-                d = (DosyaForm) BDSelect.getInstance().selectByKey(d);
+                d = BDSelect.getInstance().selectByKey(d);
                 if (d.getVeri() != null) {
 
 
@@ -52,7 +52,7 @@ public class OrgKisiService extends AgemCrudService {
             IletisimForm iletisim = new IletisimForm();
             if (frm.getKisi() != null && frm.getKisi().getIletisimId() != null) {
                 iletisim.setIletisimId(frm.getKisi().getIletisimId());
-                iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
+                iletisim = BDSelect.getInstance().selectByKey(iletisim);
             }
             AgemUtils.putRequestAttribute(C_ORG_BIRIM_ILETISIM, iletisim);
         }

@@ -18,7 +18,7 @@ public class OrgKisiIletisimService extends AgemCrudService {
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
 
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 
 		// Assumes selectByKey found the record; a null orgKisi fails here or in the insert branch.
 		if(f.getIletisim() !=null && f.getIletisim().getIletisimId()!=null){
@@ -51,14 +51,14 @@ public class OrgKisiIletisimService extends AgemCrudService {
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
 
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 		
 		// When the person has no contact, the form is returned with its iletisim left as
 		// submitted.
 		if (orgKisi != null && orgKisi.getKisi().getIletisimId() != null) {
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(orgKisi.getKisi().getIletisimId());
-			iletisim = (IletisimForm) BDSelect.getInstance().selectByKey(iletisim);
+			iletisim = BDSelect.getInstance().selectByKey(iletisim);
 			f.setIletisim(iletisim);
 		}
 		return f;
@@ -75,7 +75,7 @@ public class OrgKisiIletisimService extends AgemCrudService {
 		
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 		
 		// The contact row is deleted before the person's ILETISIM_ID is cleared (plain SQL, as the
 		// person form never updates ILETISIM_ID).

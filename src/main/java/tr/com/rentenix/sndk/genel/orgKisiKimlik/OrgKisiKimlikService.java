@@ -17,7 +17,7 @@ public class OrgKisiKimlikService extends AgemCrudService {
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
 
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 
 		if(f.getKimlik() !=null ){
 			// The kisiId always comes from the stored person, overriding whatever the form sent.
@@ -35,12 +35,12 @@ public class OrgKisiKimlikService extends AgemCrudService {
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
 
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 
 		if (orgKisi != null && orgKisi.getKisi().getKisiId() != null) {
 			KimlikForm kimlik = new KimlikForm();
 			kimlik.setKisiId(orgKisi.getKisi().getKisiId());
-			kimlik = (KimlikForm) BDSelect.getInstance().selectByKey(kimlik);
+			kimlik = BDSelect.getInstance().selectByKey(kimlik);
 			f.setKimlik(kimlik);
 		}
 		return f;
@@ -56,7 +56,7 @@ public class OrgKisiKimlikService extends AgemCrudService {
 
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 		
 		// Every path returns 1, whether or not a row was deleted.
 		if(f.getKimlik()!=null && f.getKimlik().getKisiId()!=null) {
@@ -73,7 +73,7 @@ public class OrgKisiKimlikService extends AgemCrudService {
 		OrgKisiKimlikForm f = (OrgKisiKimlikForm) form;
 		OrgKisiForm orgKisi = new OrgKisiForm();
 		orgKisi.setOrgKisiId(f.getOrgKisiId());
-		orgKisi = (OrgKisiForm) BDSelect.getInstance().selectByKey(orgKisi);
+		orgKisi = BDSelect.getInstance().selectByKey(orgKisi);
 		if (f.getKimlik() == null)
 			f.setKimlik(new KimlikForm());
 		// A missing person record gives a NullPointerException here.

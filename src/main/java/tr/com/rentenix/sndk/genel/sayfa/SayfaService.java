@@ -33,7 +33,7 @@ public class SayfaService extends AgemCrudService
 	public int edit(AgemForm form, boolean validate) {
 		SayfaForm f = (SayfaForm)form;
 		boolean yonetimLog = false;
-		SayfaForm k = (SayfaForm)BDSelect.getInstance().selectByKey(f);
+		SayfaForm k = BDSelect.getInstance().selectByKey(f);
 		if (!RightAuthorization.getInstance().isAccessible("web."+UserContext.getRequest().getParameter("name")+".super"))
 		{	if (k.getYayinla() == 1 || f.getYayinla() == 1)
 				throw new AgemValidationException("Yetkiniz yok.");

@@ -29,7 +29,7 @@ public class SayfaAnketService extends AgemCrudService {
 			Long anketId = (Long) BDBase.queryForObject(new Object[] { new Long(AgemUtils.getRequestParameter("sayfaId")) }, null, "select sayfa_anket_id from s_sayfa where sayfa_id = ?", Long.class, null);
 			f.setSayfaAnketId(anketId);
 		}
-		f = (SayfaAnketForm) BDSelect.getInstance().selectByKey(f, true);
+		f = BDSelect.getInstance().selectByKey(f, true);
 		// When selectByKey finds nothing, the caller's own form is handed back, so a null is never
 		// returned.
 		return f == null ? form : f;

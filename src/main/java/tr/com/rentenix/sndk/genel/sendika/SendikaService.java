@@ -38,6 +38,6 @@ public class SendikaService extends AgemCrudService {
 	@Override
 	public AgemForm empty(AgemForm form) {
 		SendikaForm s = new SendikaForm();
-		return (AgemForm) BDSelect.getInstance().selectByKey(s);
+		return BDSelect.getInstance().selectByKey(s);
 	}
 }

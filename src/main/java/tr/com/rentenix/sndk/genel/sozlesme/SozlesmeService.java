@@ -105,7 +105,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(!AgemUtils.isEmpty(f.getIsyeriId())){
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(f.getIsyeriId());
-			isyeri=(IsyeriForm)BDSelect.getInstance().selectByKey(isyeri);
+			isyeri=BDSelect.getInstance().selectByKey(isyeri);
 			
 			if(!AgemUtils.isEmpty(isyeri.getSube())){
 				sube=isyeri.getSube();
@@ -117,7 +117,7 @@ public class SozlesmeService extends AgemCrudService{
 		}else{
 			IsverenSendikaForm isveren = new IsverenSendikaForm();
 			isveren.setIsverenSendikaId(f.getIsverenSendikaId());
-			isveren=(IsverenSendikaForm)BDSelect.getInstance().selectByKey(isveren, connection);
+			isveren=BDSelect.getInstance().selectByKey(isveren, connection);
 			if(isveren!=null){
 				metin="İşv. Sendikası : <a href='javascript:AgemWM.window({link:\"genel/isverenSendika/select.do?isverenSendikaId="+f.getIsverenSendikaId()+"\", label: \"İşveren Sendikaları\",width: 800, height: 600})'>"+ htmlEscape(isveren.getAdi())+"</a> /";
 			}else{
@@ -168,7 +168,7 @@ public class SozlesmeService extends AgemCrudService{
 		if(check){
 			s = new SozlesmeForm();
 			s.setSozlesmeId(sf.getSozlesmeId());
-			s=(SozlesmeForm)BDSelect.getInstance().selectSkipOne2OneFieldsByKey(s);
+			s=BDSelect.getInstance().selectSkipOne2OneFieldsByKey(s);
 		}
 		
 		if( sf.getBasvuruId()!=null && 

@@ -120,7 +120,7 @@ public class SozlesmeAidatAnalizService extends AgemCrudService{
 					.append(sozlesme.getIsyeriId() != null ? Q_AIDAT_ANALIZ_ISYERI_CONDITION :
 							Q_AIDAT_ANALIZ_ISVEREN_SENDIKA_CONDITION).append(Q_AIDAT_ANALIZ_TAIL).toString(), SozlesmeAidatAnalizForm.class, null));
 			}
-			return (PagedList)form;
+			return form;
 		}
 		throw new AgemValidationException("Sözleşme Bilgisi bulunamadı...");
 

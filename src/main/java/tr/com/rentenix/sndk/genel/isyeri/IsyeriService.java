@@ -73,8 +73,7 @@ public class IsyeriService extends AgemCrudService {
             isyeri.setCalisaniVar(true);
         }
 
-        boolean merkezMi = AsyaUtil.getInstance().merkezMi(isyeri.getIsyeriId());
-        isyeri.setMerkez(merkezMi);
+        isyeri.setMerkez(AsyaUtil.getInstance().merkezMi(isyeri.getIsyeriId()));
 
         return isyeri;
     }
@@ -117,7 +116,7 @@ public class IsyeriService extends AgemCrudService {
             // The date text must match the 'dd/mm/yyyy hh24:mi:ss' pattern used in the update.
             final String date = (String) new SysDate().getValue();
 
-            List s =  (List) BDParameterizedList.getInstance().list(form.getParameters(), new BDCursorInterface() {
+            List s =  BDParameterizedList.getInstance().list(form.getParameters(), new BDCursorInterface() {
                 @Override
                 public boolean execute(Object obj) {
                     IsyeriForm f = (IsyeriForm) obj;

@@ -19,8 +19,7 @@ public class IsyeriDegerlendirmeService extends AgemCrudService {
 		isyeri =  BDSelect.getInstance().selectByKey(isyeri);
 		
 		// Counts the headquarters row and its branches that are in force on the date.
-		long n = countIsyeri(isyeri.getMerkezId()==null ? isyeri.getIsyeriId() : isyeri.getMerkezId(), f.getTarih());
-		f.setIsyeriSayisi(n);
+		f.setIsyeriSayisi(countIsyeri(isyeri.getMerkezId()==null ? isyeri.getIsyeriId() : isyeri.getMerkezId(), f.getTarih()));
 		
 		Long uye = countUye(isyeri.getIsyeriId(), f.getTarih());
 		f.setUyeSayisi(uye);

@@ -78,8 +78,7 @@ public class KisiKullaniciService extends AgemCrudService {
 	"where kr.kullanici_id = ?";
 	public Collection<?> getRolList(Long kullaniciId) {
 		List l = BDBase.queryForList(new Object[] { kullaniciId }, null, ROL_LIST_QUERY, Long.class, null);
-		HashSet set = new HashSet(l);
-		return set;
+		return new HashSet(l);
 	}
 
 	@Override

@@ -101,8 +101,7 @@ public class NesneDosyaService extends AgemCrudService {
 		// With "size" the first page of that many rows is returned, newest first; a value that is
 		// not a number throws NumberFormatException.
 		if(AgemUtils.getRequestParameter("size") != null){
-			int boyut = Integer.parseInt(AgemUtils.getRequestParameter("size"));
-			form.setPageSize(boyut);
+			form.setPageSize(Integer.parseInt(AgemUtils.getRequestParameter("size")));
 			form.setPageNumber(1);
 			form.setSortCriterion("nesneDosya.EKLEME_TARIHI");
 			form.setSortDirection(SortOrderEnum.DESCENDING);

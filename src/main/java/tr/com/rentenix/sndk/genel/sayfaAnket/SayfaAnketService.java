@@ -26,8 +26,7 @@ public class SayfaAnketService extends AgemCrudService {
 		if (f.getSayfaAnketId() == null) {
 			// With no survey id on the form, it is looked up from the page row; a missing or
 			// non-numeric "sayfaId" fails when the Long is built.
-			Long anketId = (Long) BDBase.queryForObject(new Object[] { new Long(AgemUtils.getRequestParameter("sayfaId")) }, null, "select sayfa_anket_id from s_sayfa where sayfa_id = ?", Long.class, null);
-			f.setSayfaAnketId(anketId);
+			f.setSayfaAnketId((Long) BDBase.queryForObject(new Object[] { new Long(AgemUtils.getRequestParameter("sayfaId")) }, null, "select sayfa_anket_id from s_sayfa where sayfa_id = ?", Long.class, null));
 		}
 		f = BDSelect.getInstance().selectByKey(f, true);
 		// When selectByKey finds nothing, the caller's own form is handed back, so a null is never

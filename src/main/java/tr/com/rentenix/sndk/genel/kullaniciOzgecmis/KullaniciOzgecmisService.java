@@ -2,7 +2,6 @@ package tr.com.rentenix.sndk.genel.kullaniciOzgecmis;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.Connection;
-import java.util.Map;
 
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.AgemUtils;
@@ -25,8 +24,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 	public int edit(AgemForm form) {
 		KullaniciOzgecmisForm f = (KullaniciOzgecmisForm) form;
  
-		Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 		
 		// dosyalayalim...
 		DosyaForm d = new DosyaForm();
@@ -66,8 +64,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 	public void add(AgemForm form) {
 		KullaniciOzgecmisForm f = (KullaniciOzgecmisForm) form;
 	 
-		Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 		
 		// dosyalayalim...
 		DosyaForm d = new DosyaForm();
@@ -104,8 +101,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 
 		// The value of tur comes from the request parameter, not from the posted form.
 		f.setTur(AgemUtils.getRequestParameter("tur"));
-		Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 		f.setDosyaId(opr.getDosyaId());
 		// With no linked file, no file body, or a decoding failure, metin is set to an empty
 		// string, so the page never receives null text.

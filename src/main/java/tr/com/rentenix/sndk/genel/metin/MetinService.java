@@ -92,8 +92,7 @@ public class MetinService extends AgemCrudService {
 		final MetinForm f = (MetinForm) form;
 		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
 
-		final Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 		
 		final DosyaForm d = new DosyaForm();
 		d.setDosyaId(opr.getDosyaId());
@@ -135,8 +134,7 @@ public class MetinService extends AgemCrudService {
 		final MetinForm f = (MetinForm) form;
 		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
 
-		final Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 
 		final DosyaForm d = new DosyaForm();
 
@@ -178,8 +176,7 @@ public class MetinService extends AgemCrudService {
 
 		MetinOperationInterface opr = OPERATION_MAP.get(f.getTur());
 
-		final Map<String, String> map = opr.prepareHiddenParameters();
-		AgemUtils.putRequestAttribute("map", map);
+		AgemUtils.putRequestAttribute("map", opr.prepareHiddenParameters());
 		
 		f.setDosyaId(opr.getDosyaId());
 		if (f.getDosyaId() != null) {

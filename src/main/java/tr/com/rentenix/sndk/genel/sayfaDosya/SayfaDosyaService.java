@@ -24,13 +24,13 @@ public class SayfaDosyaService extends AgemCrudService {
         		// siralama holds "key=id" pairs joined by '&'; each entry's position becomes its sira
         		String[] pairs = StringUtils.split(siralama, "&");
         		for(int i=0; i<pairs.length; i++){
-        			String[] getId = StringUtils.split(pairs[i], "=");
+        			String[] pair = StringUtils.split(pairs[i], "=");
     		    	// Entries without exactly one '=' are skipped, but their slot still uses up a
     		    	// sira number.
-    		    	if(getId.length == 2){
+    		    	if(pair.length == 2){
     		    		// Each id gets its zero-based position: "a=7&a=9" sets sira 0 on id 7 and
     		    		// sira 1 on id 9, limited to this page and tur 3.
-    		    		BDBase.executeUpdate(new Object[]{i, Long.parseLong(getId[1]), frm.getSayfaId()}, "update s_sayfa_belge set sira = ? where sayfa_belge_Id = ? and  sayfa_id= ? and tur = 3", null);
+    		    		BDBase.executeUpdate(new Object[]{i, Long.parseLong(pair[1]), frm.getSayfaId()}, "update s_sayfa_belge set sira = ? where sayfa_belge_Id = ? and  sayfa_id= ? and tur = 3", null);
     		    	}	    			  
         		}
         		DBConnectionFactory.getInstance().commit(con);

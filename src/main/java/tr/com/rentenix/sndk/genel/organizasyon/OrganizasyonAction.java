@@ -130,16 +130,16 @@ public class OrganizasyonAction extends AgemCrudAction {
 	public ActionForward select(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
 		// Reads the root unit, the one with no parent; parent is selected as null to fill the
 		// second slot.
-		OrganizasyonForm org1 = (OrganizasyonForm) BDBase.queryForObject(null, new String[] { "orgBirimId", "ustOrgBirimId", "tanim", "orgBirimTurId", "sira" }, "select org_birim_id, null, tanim, org_birim_tur_id, sira from s_org_birim where ust_org_birim_id is null", OrganizasyonForm.class, null);
+		OrganizasyonForm kokBirim = (OrganizasyonForm) BDBase.queryForObject(null, new String[] { "orgBirimId", "ustOrgBirimId", "tanim", "orgBirimTurId", "sira" }, "select org_birim_id, null, tanim, org_birim_tur_id, sira from s_org_birim where ust_org_birim_id is null", OrganizasyonForm.class, null);
 		
 		try {
 			((OrganizasyonService)super.getService(mapping)).setOrganizasyonTurleri(request);
-			org1.setSonlananAltBirimler(((OrganizasyonService)super.getService(mapping)).sonlananAltBirimler(org1));
+			kokBirim.setSonlananAltBirimler(((OrganizasyonService)super.getService(mapping)).sonlananAltBirimler(kokBirim));
 			
 			// Puts the root's direct children in the request only when asked.
 			if(AgemUtils.getRequestParameter("setCollectionToRequest") != null){
 				OrganizasyonParameterForm frm = new OrganizasyonParameterForm();
-				frm.setUstOrgBirimIdParam(org1.getOrgBirimId());
+				frm.setUstOrgBirimIdParam(kokBirim.getOrgBirimId());
 				PagedList pagedList = new PagedList();
 				pagedList.setParameters(frm);
 				pagedList.setPageNumber(1);
@@ -158,7 +158,7 @@ public class OrganizasyonAction extends AgemCrudAction {
 			throw new RuntimeException(e);
 		}
 		
-		request.setAttribute("kokBirim", org1);
+		request.setAttribute("kokBirim", kokBirim);
 
 		return mapping.findForward("success");
 	}

@@ -8,7 +8,7 @@ import tr.com.rentenix.db.operations.BDBase;
 public class SozlesmeDonemService extends AgemCrudService {
 
 	// returns true when the period is not yet defined for the contract
-	private boolean donemVarMi(SozlesmeDonemForm form, boolean edit) {
+	private boolean donemYokMu(SozlesmeDonemForm form, boolean edit) {
 		// On add, -1 excludes no row; on edit, the record's own id is excluded so it does not
 		// count as its own duplicate.
 		Long sozlesmeDonemId = edit ? form.getSozlesmeDonemId() : -1L;
@@ -30,7 +30,7 @@ public class SozlesmeDonemService extends AgemCrudService {
 	 */
 	@Override
 	public void add(AgemForm form) {
-		if(!donemVarMi((SozlesmeDonemForm)form, false))
+		if(!donemYokMu((SozlesmeDonemForm)form, false))
 			throw new AgemValidationException("Bu dönem sözleşmede zaten tanımlanmış...");
 		
 		super.add(form);
@@ -38,7 +38,7 @@ public class SozlesmeDonemService extends AgemCrudService {
 	
 	@Override
 	public int edit(AgemForm form) {
-		if(!donemVarMi((SozlesmeDonemForm)form, true))
+		if(!donemYokMu((SozlesmeDonemForm)form, true))
 			throw new AgemValidationException("Bu dönem sözleşmede zaten tanımlanmış...");
 		
 		return super.edit(form);

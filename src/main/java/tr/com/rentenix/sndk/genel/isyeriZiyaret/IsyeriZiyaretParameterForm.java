@@ -123,8 +123,8 @@ public class IsyeriZiyaretParameterForm extends AsyaExcelListeProp implements Fo
 		if (pos==1 && !AgemUtils.isEmpty(getIsyeriIdParam())) {
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(getIsyeriIdParam());
-			// Loads the workplace by key to show its unvan and SGK number; the shown code does not
-			// check the result for null.
+			// Loads the workplace by key to show its unvan and SGK number; the result is not
+			// checked for null.
 			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			
 			return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();

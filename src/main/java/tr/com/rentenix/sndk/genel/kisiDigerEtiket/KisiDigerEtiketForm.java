@@ -79,8 +79,7 @@ public class KisiDigerEtiketForm extends AgemDefaultValidationForm implements Fo
 	private String degerler;
 	
 	/**
-	 * Checkbox whose checked value is "1"; the field has no getter or setter pair ordering issue,
-	 * but an unchecked box leaves it null rather than 0.
+	 * Checkbox whose checked value is "1"; an unchecked box leaves it null rather than 0.
 	 */
 	@DBAttribute(columnName = "ARAMA_KRITER")
 	@DBListResultAttribute(order = 9)

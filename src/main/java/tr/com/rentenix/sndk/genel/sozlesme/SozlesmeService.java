@@ -217,7 +217,7 @@ public class SozlesmeService extends AgemCrudService{
 	
 	@Override
 	public int delete(AgemForm form) {	
-		// Deletion goes through the helper together with the files attached under "sozlesmeId".
+		// AsyaUtil deletes the contract together with the files attached under "sozlesmeId".
 		return AsyaUtil.getInstance().deleteFormWithNesneDosya(form, "sozlesmeId", true,null);
 	}
 

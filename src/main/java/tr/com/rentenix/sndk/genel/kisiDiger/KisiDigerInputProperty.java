@@ -90,9 +90,9 @@ public class KisiDigerInputProperty extends DefaultInputTypeProperty {
 
                     // The options are stored in the request under the returned attribute name,
                     // "<sutun>_combo_content", and the renderer reads them by that name.
-                    String attrinbuteName = etiket.getSutun() + "_combo_content";
-                    UserContext.getRequest().setAttribute(attrinbuteName, col);
-                    return attrinbuteName;
+                    String attributeName = etiket.getSutun() + "_combo_content";
+                    UserContext.getRequest().setAttribute(attributeName, col);
+                    return attributeName;
                 }
             }
         }

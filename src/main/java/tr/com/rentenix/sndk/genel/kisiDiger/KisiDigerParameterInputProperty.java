@@ -103,9 +103,9 @@ public class KisiDigerParameterInputProperty extends DefaultInputTypeProperty {
 						col.add(dict);
 
 					}
-					String attrinbuteName = etiket.getSutun() + "_combo_content";
-					UserContext.getRequest().setAttribute(attrinbuteName, col);
-					return attrinbuteName;
+					String attributeName = etiket.getSutun() + "_combo_content";
+					UserContext.getRequest().setAttribute(attributeName, col);
+					return attributeName;
 				}
 			}
 		}

@@ -289,10 +289,10 @@ public class OrgKisiForm extends AgemDefaultValidationForm implements FormWithBu
     		// Only the first match is checked; a match with the same kisiId is the person being
     		// edited and is allowed.
     		if (col.size() > 0) {
-    			OrgKisiForm isci = (OrgKisiForm)col.get(0);
+    			OrgKisiForm orgKisi = (OrgKisiForm)col.get(0);
     			// If the match has a null kisiId this throws; if this form's kisiId is null any
     			// match is reported as a duplicate.
-    			if (!isci.getKisiId().equals(this.getKisiId()))
+    			if (!orgKisi.getKisiId().equals(this.getKisiId()))
     				s = this.getKisi().getTckNo() + " T.C. Kimlik nolu kişi sistemde tanımlı."; 
     		}
     	}

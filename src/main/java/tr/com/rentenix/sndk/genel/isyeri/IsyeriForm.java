@@ -369,8 +369,7 @@ public class IsyeriForm extends AgemDefaultValidationForm implements FormWithBut
 	 * apply again.
 	 */
 	public AgemForm renew() {
-		IsyeriForm isyeri = new IsyeriForm();
-		return isyeri;
+		return new IsyeriForm();
 	}
 
 	public void setId(Object id) {

@@ -40,7 +40,7 @@ public class DavaSurecService extends AgemCrudService {
 	private void yonetimLog(DavaSurecForm ds) {
 		DavaForm f = new DavaForm();
 		f.setDavaId(ds.getDavaId());
-		f = (DavaForm) BDSelect.getInstance().selectByKey(f);
+		f = BDSelect.getInstance().selectByKey(f);
 		YonetimLogService yls = new YonetimLogService();
 		Long sube = AsyaUtil.getInstance().getMerkezSubeId();
 		String metin = null;

@@ -76,7 +76,7 @@ public class DigerSendikadanCekilmeService extends AgemCrudService {
 						isci.setKisiId(kisiId);
 						// The worker is reloaded by key so the employment record points at the
 						// stored row, not a bare form.
-						isci = (IsciForm) BDSelect.getInstance().selectByKey(isci, connection);
+						isci = BDSelect.getInstance().selectByKey(isci, connection);
 						calisan = new CalisanForm();
 						calisan.setKisiId(kisiId);
 						calisan.setIsci(isci);
@@ -150,13 +150,13 @@ public class DigerSendikadanCekilmeService extends AgemCrudService {
 				} else {
 					kisi = new KisiForm();
 					kisi.setKisiId(kisiId);
-					kisi = (KisiForm) BDSelect.getInstance().selectByKey(kisi, connection);
+					kisi = BDSelect.getInstance().selectByKey(kisi, connection);
 					kisi.setAdSoyad(digerSendikadanCekilmeForm.getAdSoyad());
 					kisi.setTckNo(digerSendikadanCekilmeForm.getTckNo());
 					kisiService.edit(kisi);
 					isci = new IsciForm();
 					isci.setKisiId(kisiId);
-					isci = (IsciForm) BDSelect.getInstance().selectByKey(isci, connection);
+					isci = BDSelect.getInstance().selectByKey(isci, connection);
 					isci.setCinsiyet(digerSendikadanCekilmeForm.getCinsiyet());
 					isci.setKisi(kisi);
 					isciService.edit(isci);

@@ -67,10 +67,10 @@ public class DuyuruService extends AgemCrudService {
 				AgemUtils.putRequestAttribute("ekler", BDParameterizedList.getInstance().list(ekler));
 				return super.select(form);
 			} else {
-				return (AgemForm) BDSelect.getInstance().selectByKey(form, true);
+				return BDSelect.getInstance().selectByKey(form, true);
 			}
 		} else {
-			return (AgemForm) BDSelect.getInstance().selectByKey(form, true);
+			return BDSelect.getInstance().selectByKey(form, true);
 		}
 	}
 

@@ -154,7 +154,7 @@ public class GelenEvrakService extends AgemCrudService {
         if(!AgemUtils.isEmpty(f.getBirim())){
             OrgBirimForm b = new OrgBirimForm();
             b.setOrgBirimId(f.getBirim());
-            b = (OrgBirimForm)BDSelect.getInstance().selectByKey(b);
+            b = BDSelect.getInstance().selectByKey(b);
             // The unit lookup is done by BDSelect without this connection, so it does not take
             // part in the current transaction.
             metin += " İlgili Birim : " + (b == null ? "" : htmlEscape(b.getTanim()));

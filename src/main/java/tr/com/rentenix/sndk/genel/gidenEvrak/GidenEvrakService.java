@@ -160,7 +160,7 @@ public class GidenEvrakService  extends AgemCrudService {
 			OrgBirimForm b = new OrgBirimForm();
 			b.setOrgBirimId(f.getBirim());
 			// If the unit is not found, the log records an empty unit name.
-			b = (OrgBirimForm) BDSelect.getInstance().selectByKey(b);
+			b = BDSelect.getInstance().selectByKey(b);
 			metin += new StringBuilder(" İlgili Birim")
 									.append(" : ")
 									.append(b == null ? "" : escapeHtml(b.getTanim())).toString();

@@ -14,7 +14,7 @@ public class IsciOne2One implements DBOne2OneInterface{
 			i.setKisiId(isci.getKisiId());
 			// The lookup reuses i as the key holder. If no row is found, i becomes null and the
 			// insert proceeds.
-			i = (IsciForm) BDSelect.getInstance().selectByKey(i);
+			i = BDSelect.getInstance().selectByKey(i);
 			if(i != null){	
 				isci.setKisiId(i.getKisiId());
 				return false;

@@ -132,7 +132,7 @@ public class IsciService extends AgemCrudService {
 			if (!RightAuthorization.getInstance().isAccessible("isci.super") && onaylanmisUyeligiVarMi(kisi.getKisiId())) {
 				// Re-reads the stored person so only the name and identity number are reverted;
 				// other person fields still take the submitted values.
-				KisiForm k = ((KisiForm) BDSelect.getInstance().selectByKey(kisi, connection));
+				KisiForm k = BDSelect.getInstance().selectByKey(kisi, connection);
 				kisi.setAdSoyad(k.getAdSoyad());
 				kisi.setTckNo(k.getTckNo());
 			}

@@ -47,7 +47,7 @@ import tr.com.rentenix.sndk.genel.yonetimLog.YonetimLogService;
 				
 				// The lookup result replaces kisi, and its id is then copied to every nested level
 				// so all of them agree.
-				kisi = (KisiForm) BDSelect.getInstance().selectByKey(kisi);
+				kisi = BDSelect.getInstance().selectByKey(kisi);
 
 				isciCalisan.getCalisan().getIsci().setKisi(kisi);
 				isciCalisan.setKisiId(kisi.getKisiId());
@@ -95,7 +95,7 @@ import tr.com.rentenix.sndk.genel.yonetimLog.YonetimLogService;
 			Long sube = null;
 			IsyeriForm isyeri = new IsyeriForm();
 			isyeri.setIsyeriId(f.getCalisan().getIsyeriId());
-			isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+			isyeri = BDSelect.getInstance().selectByKey(isyeri);
 			// Branch text is added only when the workplace has a branch; sube stays null
 			// otherwise.
 			if (!AgemUtils.isEmpty(isyeri.getSube())) {
@@ -106,7 +106,7 @@ import tr.com.rentenix.sndk.genel.yonetimLog.YonetimLogService;
 			}
 				
 			YonetimLogForm log = null;
-			KisiForm kisi = (KisiForm) BDSelect.getInstance().selectByKey(f.getCalisan().getIsci().getKisi());
+			KisiForm kisi = BDSelect.getInstance().selectByKey(f.getCalisan().getIsci().getKisi());
 			
 			// Every value from the database is escaped before being put into the HTML link text.
 			metin += " İşyeri : "+"<a href='javascript:AgemWM.window({\t\t\t\t\t\tlink:\"genel/isyeri/select.do?isyeriId="+f.getCalisan().getIsyeriId()+"\", "+

@@ -25,7 +25,7 @@ public class IsciIletisimService extends AgemCrudService {
 		IsciIletisimForm f = (IsciIletisimForm)form;
 		IsciForm isci = new IsciForm();
 		isci.setKisiId(f.getKisiId());
-		isci = (IsciForm)BDSelect.getInstance().selectByKey(isci);
+		isci = BDSelect.getInstance().selectByKey(isci);
 		Long n = (Long)BDBase.queryForObject(new Object[]{isci.getKisi().getTckNo()}, null, "select count(*) from s_org_kisi o inner join s_kisi k on (k.kisi_id = o.kisi_id) where k.tck_no = ?", Long.class, null);
 		// Any matching record at all blocks the edit, including one belonging to another person
 		// row with the same number.
@@ -51,12 +51,12 @@ public class IsciIletisimService extends AgemCrudService {
 		IsciIletisimForm f = (IsciIletisimForm)form;
 		IsciForm isci = new IsciForm();
 		isci.setKisiId(f.getKisiId());
-		isci = (IsciForm)BDSelect.getInstance().selectByKey(isci);
+		isci = BDSelect.getInstance().selectByKey(isci);
 		// With no linked contact id the form keeps whatever contact it already had.
 		if(isci != null && isci.getKisi().getIletisimId() != null){
 			IletisimForm iletisim = new IletisimForm();
 			iletisim.setIletisimId(isci.getKisi().getIletisimId());
-			iletisim = (IletisimForm)BDSelect.getInstance().selectByKey(iletisim);
+			iletisim = BDSelect.getInstance().selectByKey(iletisim);
 			f.setIletisim(iletisim);
 		}
 		//isyeri bilgisini
@@ -64,7 +64,7 @@ public class IsciIletisimService extends AgemCrudService {
 		CalisanForm calisma = service.getCalisma(f.getKisiId());
 		// Workplace is filled only when the worker has a current employment record.
 		if(calisma != null){
-			f.setIsyeri((IsyeriForm)BDSelect.getInstance().selectByKey(calisma.getIsyeri()));
+			f.setIsyeri(BDSelect.getInstance().selectByKey(calisma.getIsyeri()));
 		}
 		return f;
 	}
@@ -81,7 +81,7 @@ public class IsciIletisimService extends AgemCrudService {
 		}
 		IsciForm isci = new IsciForm();
 		isci.setKisiId(f.getKisiId());
-		isci = (IsciForm)BDSelect.getInstance().selectByKey(isci);
+		isci = BDSelect.getInstance().selectByKey(isci);
 		// The person row is unlinked before the contact is deleted, so the delete never removes a
 		// contact still referenced from S_KISI.
 		BDBase.executeUpdate(new Object[]{null, isci.getKisiId()}, "update S_KISI set ILETISIM_ID = ? where KISI_ID = ?", null);

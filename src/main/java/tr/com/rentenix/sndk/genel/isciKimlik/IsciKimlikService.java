@@ -33,7 +33,7 @@ public class IsciKimlikService extends AgemCrudService {
 		IsciKimlikForm f = (IsciKimlikForm)form;
 		KimlikForm kimlik = new KimlikForm();
 		kimlik.setKisiId(f.getKisiId());
-		kimlik = (KimlikForm)BDSelect.getInstance().selectByKey(kimlik);
+		kimlik = BDSelect.getInstance().selectByKey(kimlik);
 		// A missing record yields an empty one bound to the person, so the page can still render
 		// and save.
 		if(kimlik == null){

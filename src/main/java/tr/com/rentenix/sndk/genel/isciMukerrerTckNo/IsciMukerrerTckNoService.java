@@ -80,7 +80,7 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 					}
 					IletisimForm i = new IletisimForm();
 					i.setId(iletisimId);
-					i = (IletisimForm)BDSelect.getInstance().selectByKey(i, connection);
+					i = BDSelect.getInstance().selectByKey(i, connection);
 					// Fills only properties still null on the target, so values from the first row
 					// win over later duplicates.
 					IsciMukerrerTckNoService.this.propertyDoldur(iletisimTarget, i, IletisimForm.class);
@@ -89,7 +89,7 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 				
 				KimlikForm k = new KimlikForm();
 				k.setKisiId(frm.getKisiId());
-				k = (KimlikForm)BDSelect.getInstance().selectByKey(k, connection);
+				k = BDSelect.getInstance().selectByKey(k, connection);
 				if(k != null) {
 					if(this.kimlikTarget == null) {
 						this.kimlikTarget = new KimlikForm();
@@ -101,7 +101,7 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 
 				KisiDigerForm kd = new KisiDigerForm();
 				kd.setKisiId(frm.getKisiId());
-				kd = (KisiDigerForm)BDSelect.getInstance().selectByKey(kd, connection);
+				kd = BDSelect.getInstance().selectByKey(kd, connection);
 				if(kd != null) {
 					if(kisiDigerTarget == null) {
 						kisiDigerTarget = new KisiDigerForm();
@@ -118,15 +118,15 @@ public class IsciMukerrerTckNoService extends AgemCrudService {
 				if(iletisimId != null) {
 					iletisimTarget = new IletisimForm();
 					iletisimTarget.setId(iletisimId);
-					iletisimTarget = (IletisimForm)BDSelect.getInstance().selectByKey(iletisimTarget, connection);
+					iletisimTarget = BDSelect.getInstance().selectByKey(iletisimTarget, connection);
 				}
 
 				kimlikTarget = new KimlikForm();
 				kimlikTarget.setKisiId(kisiId);
-				kimlikTarget = (KimlikForm)BDSelect.getInstance().selectByKey(kimlikTarget, connection);
+				kimlikTarget = BDSelect.getInstance().selectByKey(kimlikTarget, connection);
 				kisiDigerTarget = new KisiDigerForm();
 				kisiDigerTarget.setKisiId(kisiId);
-				kisiDigerTarget = (KisiDigerForm)BDSelect.getInstance().selectByKey(kisiDigerTarget, connection);
+				kisiDigerTarget = BDSelect.getInstance().selectByKey(kisiDigerTarget, connection);
 			}
 
 			// Only the first row of a group sets these, so later duplicates never overwrite the

@@ -28,7 +28,7 @@ public class IsciSayisiService extends AgemCrudService {
 		sayi.setIsyeriId(f.getIsyeriId());
 		sayi.setYil(f.getYil());
 		sayi.setAy(f.getAy());
-		sayi = (IsciSayisiForm)BDSelect.getInstance().select(sayi);
+		sayi = BDSelect.getInstance().select(sayi);
 		// A new form (null id) clashes with any match, while a saved form clashes only with a
 		// different id.
 		if(sayi != null && (f.getIsciSayisiId() == null || sayi.getIsciSayisiId().longValue() != f.getIsciSayisiId().longValue()))

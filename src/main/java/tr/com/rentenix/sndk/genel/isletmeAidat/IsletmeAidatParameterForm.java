@@ -123,7 +123,7 @@ public class IsletmeAidatParameterForm extends AsyaExcelListeProp {
         if (pos == 1 && !AgemUtils.isEmpty(getIsyeriIdParam())) {
             IsyeriForm isyeri = new IsyeriForm();
             isyeri.setIsyeriId(getIsyeriIdParam());
-            isyeri = (IsyeriForm) BDSelect.getInstance().selectByKey(isyeri);
+            isyeri = BDSelect.getInstance().selectByKey(isyeri);
             return isyeri.getUnvan() + "\nSGK No: " + isyeri.getSgkKisaNo();
         }
 

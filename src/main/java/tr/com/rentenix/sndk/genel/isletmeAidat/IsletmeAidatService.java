@@ -26,7 +26,7 @@ public class IsletmeAidatService extends AgemCrudService {
             for (Long aidatId : aidatIds) {
                 AidatForm f = new AidatForm();
                 f.setAidatId(aidatId);
-                f = (AidatForm) BDSelect.getInstance().selectByKey(f);
+                f = BDSelect.getInstance().selectByKey(f);
                 AidatService.sendikaAidatKayitlariOlustur(f);
             }
         }

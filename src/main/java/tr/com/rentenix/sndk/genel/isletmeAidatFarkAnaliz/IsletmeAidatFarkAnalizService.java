@@ -53,7 +53,7 @@ public class IsletmeAidatFarkAnalizService extends AgemCrudService {
 		i.setIsyeriId(p.getIsyeriIdParam());
 		// The isyeri is always loaded by the head office's id. If no row is found, the getUnvan call
 		// below dereferences the result.
-		i = (IsyeriForm) BDSelect.getInstance().selectByKey(i);
+		i = BDSelect.getInstance().selectByKey(i);
 		AgemUtils.putRequestAttribute("isyeriUnvan", i.getUnvan());
 		AgemUtils.putRequestAttribute("isyeriSgkNo", i.getSgkKisaNo());
 		return retVal;

@@ -23,7 +23,7 @@ public class IsverenSendikaUyeGrupProperty extends DefaultInputTypeProperty {
 		if (col == null) {
 			IsverenSendikaForm sendika = new IsverenSendikaForm();
 			sendika.setIsverenSendikaId(((IsverenSendikaUyeForm)getObject()).getIsverenSendikaId());
-			sendika = (IsverenSendikaForm)BDSelect.getInstance().selectByKey(sendika);
+			sendika = BDSelect.getInstance().selectByKey(sendika);
 			IsverenSendikaUyeService.setRequestAttribute(sendika.getGrup());
 		}
 		col = (Collection<DictForm>)AgemUtils.getRequestAttribute("R_ISV_SENDIKA_GRUP");
@@ -39,7 +39,7 @@ public class IsverenSendikaUyeGrupProperty extends DefaultInputTypeProperty {
 		if (col == null) {
 			IsverenSendikaForm sendika = new IsverenSendikaForm();
 			sendika.setIsverenSendikaId(((IsverenSendikaUyeForm)getObject()).getIsverenSendikaId());
-			sendika = (IsverenSendikaForm)BDSelect.getInstance().selectByKey(sendika);
+			sendika = BDSelect.getInstance().selectByKey(sendika);
 			IsverenSendikaUyeService.setRequestAttribute(sendika.getGrup());
 		}
 		col = (Collection<DictForm>)AgemUtils.getRequestAttribute("R_ISV_SENDIKA_GRUP");

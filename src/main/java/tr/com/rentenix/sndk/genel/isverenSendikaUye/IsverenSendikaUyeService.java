@@ -19,7 +19,7 @@ public class IsverenSendikaUyeService extends AgemCrudService {
 		IsverenSendikaUyeParameterForm params = (IsverenSendikaUyeParameterForm)form.getParameters();
 		IsverenSendikaForm sendika = new IsverenSendikaForm();
 		sendika.setIsverenSendikaId(params.getIsverenSendikaIdParam());
-		sendika = (IsverenSendikaForm)BDSelect.getInstance().selectByKey(sendika);
+		sendika = BDSelect.getInstance().selectByKey(sendika);
 		setRequestAttribute(sendika.getGrup());
 		return super.list(form);
 	}

@@ -227,7 +227,7 @@ public class IstatistikService extends AgemCrudService {
                 // When the query returns no row, k stays 0, and all members are reported as
                 // unemployed.
                 if(it.hasNext()) {
-                    HaritaDegerForm h = (HaritaDegerForm) it.next();
+                    HaritaDegerForm h = it.next();
                     h.setIlAdi("Üyeler");
                     h.setTur("Çalışan Üye");
                     k = h.getDeger();
@@ -264,7 +264,7 @@ public class IstatistikService extends AgemCrudService {
                             // When a union returns more rows than are already held, the extra rows
                             // are dropped without warning.
                             if(it.hasNext()) {
-                                HaritaDegerForm harita = (HaritaDegerForm) it.next();
+                                HaritaDegerForm harita = it.next();
                                 harita.setDeger(harita.getDeger() + h.getDeger());
                                 
                             }
@@ -315,17 +315,17 @@ public class IstatistikService extends AgemCrudService {
         //verinin max degerini bilmeliyiz ki digerlerinin nereye ustune geldigini kesfedebilelim
         Iterator<HaritaDegerForm> it = col.iterator();
         HaritaDegerForm max = null;
-        if(it.hasNext()) max = (HaritaDegerForm) it.next();
+        if(it.hasNext()) max = it.next();
         
         if(max != null){
             it = col.iterator();
             while (it.hasNext()) {
-                HaritaDegerForm h = (HaritaDegerForm) it.next();
+                HaritaDegerForm h = it.next();
                 
                 // Example: a maximum of 200 and a value of 50 give 25%, which produces
                 // rgb(255,191,191). A maximum of 0 makes every ratio NaN, and the cast to int
                 // turns NaN into 0.
-                int[] rgb = gradedValue(white, red, (float) (h.getDeger()/(float)max.getDeger() * 100));
+                int[] rgb = gradedValue(white, red, h.getDeger()/(float)max.getDeger() * 100);
                 
                 h.setRed(rgb[0]);
                 h.setGreen(rgb[1]);
@@ -592,7 +592,7 @@ public class IstatistikService extends AgemCrudService {
             try {
                 // The maximum is set only once, from the first non-zero row. Under "order by 1
                 // asc" later rows can exceed it and give more than 100%.
-                if (max == 0) max = (double) rs.getDouble(3);
+                if (max == 0) max = rs.getDouble(3);
 
                 // If every row so far is 0, the maximum stays 0. The ratio is then NaN, which the
                 // int casts turn into 0.
@@ -734,14 +734,14 @@ public class IstatistikService extends AgemCrudService {
                             // union must return the same provinces in the same order.
                             for (IstatistikListeForm  h: c) {
                                 if(it.hasNext()) {
-                                    IstatistikListeForm harita = (IstatistikListeForm) it.next();
+                                    IstatistikListeForm harita = it.next();
 
                                     for (String tur : d) {
 
                                         // The property values come back as strings and are parsed
                                         // back to long. A null property makes parseLong throw.
-                                        long n = (Long) Long.parseLong(BeanUtilsBean.getInstance().getProperty(h, tur));
-                                        long m = (Long) Long.parseLong(BeanUtilsBean.getInstance().getProperty(harita, tur));
+                                        long n = Long.parseLong(BeanUtilsBean.getInstance().getProperty(h, tur));
+                                        long m = Long.parseLong(BeanUtilsBean.getInstance().getProperty(harita, tur));
 
                                         BeanUtilsBean.getInstance().setProperty(harita, tur, new Long(n + m));
                                     }
@@ -757,7 +757,7 @@ public class IstatistikService extends AgemCrudService {
                             Iterator<HaritaDegerForm> it = ozet.iterator();
                             for (HaritaDegerForm  h: c2) {
                                 if(it.hasNext()) {
-                                    HaritaDegerForm harita = (HaritaDegerForm) it.next();
+                                    HaritaDegerForm harita = it.next();
                                     harita.setDeger(harita.getDeger() + h.getDeger());
                                 }
                             }
@@ -793,7 +793,7 @@ public class IstatistikService extends AgemCrudService {
         AgemUtils.putRequestAttribute("ozet", ozet);
 
         //ekrana collectionu duzgudn siraladim
-        Collections.sort((List<IstatistikListeForm>)col, new Comparator<IstatistikListeForm>() {
+        Collections.sort(col, new Comparator<IstatistikListeForm>() {
             public int compare(IstatistikListeForm o1, IstatistikListeForm o2) {
                 // getIl_kodu() is used here as an int. The summary row "KONFEDERASYON" has no code
                 // set.

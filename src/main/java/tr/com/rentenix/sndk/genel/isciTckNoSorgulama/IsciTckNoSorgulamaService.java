@@ -22,7 +22,7 @@ public class IsciTckNoSorgulamaService extends AgemCrudService {
 		IsciTckNoSorgulamaForm isci = (IsciTckNoSorgulamaForm) form;
 
 		//ID bazinda arama
-		String query = (String) "select " +
+		String query = "select " +
 				   		"KISI.TCK_NO," +
 				   		"	KISI.AD," +
 				   		" KISI.SOYAD, " +

@@ -23,8 +23,7 @@ public class DavaService extends AgemCrudService {
 	}
 
 	public static int getEkSayisi() {
-		int ekSayisi = (Integer) BDBase.queryForObject(null, null, "select count(ekler) from S_EVRAK where x", Integer.class, null);
-		return ekSayisi;
+		return (Integer) BDBase.queryForObject(null, null, "select count(ekler) from S_EVRAK where x", Integer.class, null);
 	}
 
 	public static boolean esasNoUniqueMi(String esasNo, Long davaId) {

@@ -82,8 +82,7 @@ public class IsciAidatListesiForm extends AgemForm {
 	
 	@Override
 	public AgemForm renew() {
-		IsciAidatListesiForm f = new IsciAidatListesiForm();
-		return f;
+		return new IsciAidatListesiForm();
 	}
 
 

@@ -799,8 +799,7 @@ public class IstatistikService extends AgemCrudService {
                 // set.
                 return o1.getIl_kodu() - o2.getIl_kodu();
             }});
-        List list = new ArrayList(col);
-        form.setList(list);
+        form.setList(new ArrayList(col));
         
         return form;
     }

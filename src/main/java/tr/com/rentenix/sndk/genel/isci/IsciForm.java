@@ -322,20 +322,20 @@ public class IsciForm extends AgemDefaultValidationForm implements FormWithButto
 	 * Cached on first call for the life of this form instance; later changes to kisiId do not
 	 * refresh it.
 	 */
-	private Boolean _onaylanmamisUyelikVar = null;
+	private Boolean _onaylanmisUyelikVar = null;
 	
-	public boolean onaylanmamisUyelikVarMi() {
-		if (_onaylanmamisUyelikVar == null) {
+	public boolean onaylanmisUyelikVarMi() {
+		if (_onaylanmisUyelikVar == null) {
 			if (kisiId != null) {
 				// The service result is stored as is. With no kisiId the answer is false without a
 				// lookup.
-				_onaylanmamisUyelikVar = new IsciService().onaylanmisUyeligiVarMi(kisiId);
+				_onaylanmisUyelikVar = new IsciService().onaylanmisUyeligiVarMi(kisiId);
 			}
 			else{
-				_onaylanmamisUyelikVar = false;
+				_onaylanmisUyelikVar = false;
 			}
 		}
-		return _onaylanmamisUyelikVar;
+		return _onaylanmisUyelikVar;
 	}
 
 	public String getAciklama() {

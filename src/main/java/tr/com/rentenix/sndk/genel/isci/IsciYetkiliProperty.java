@@ -6,15 +6,15 @@ import tr.com.rentenix.tag.form.DefaultInputTypeProperty;
 public class IsciYetkiliProperty extends DefaultInputTypeProperty {
 
 	/**
-	 * Locks the field for saved workers when the user lacks super rights and the worker's form
-	 * reports an unapproved membership.
+	 * Locks the field for saved workers when the user lacks super rights and the worker has an
+	 * approved membership.
 	 */
 	@Override
 	public boolean readonly() {
 
 		IsciForm isci = (IsciForm) getObject();
 		
-		if (isci.getKisiId() != null && !RightAuthorization.getInstance().isAccessible("isci.super") && isci.onaylanmamisUyelikVarMi()) {
+		if (isci.getKisiId() != null && !RightAuthorization.getInstance().isAccessible("isci.super") && isci.onaylanmisUyelikVarMi()) {
 			return true;
 		}
 

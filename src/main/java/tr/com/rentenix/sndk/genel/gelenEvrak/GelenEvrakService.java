@@ -191,8 +191,7 @@ public class GelenEvrakService extends AgemCrudService {
     
     @Override
     public int delete(AgemForm form){        
-        // Deletes by the "evrakId" key through the shared helper, which by its name also handles
-        // the attached files.
+        // The record is deleted together with its attached object files, keyed by evrakId.
         return AsyaUtil.getInstance().deleteFormWithNesneDosya(form, "evrakId", true,null);
     }
     

@@ -298,7 +298,7 @@ public class IletisimParameterForm extends AgemForm implements FormWithButton {
 		this.ilce = ilce;
 	}
 
-	// The field name ill stays as is; the getter and setter pair getIll/setIll binds to it.
+	// Bound as the property ill; filters of the province sub-form go into this query through the IL alias.
 	@DBSubParameterForm
 	private IlParameterForm ill;
 

@@ -1241,7 +1241,7 @@ public class AgemUtils {
 		NUMBER_FORMAT.setMinimumFractionDigits(precision);
 		NUMBER_FORMAT.setMaximumFractionDigits(precision);
 		NUMBER_FORMAT.setDecimalFormatSymbols(new DecimalFormatSymbols(ApplicationStartPlugIn.LOCALE));
-		d= (double)(Math.round((d*Math.pow(10,precision)) + 1e-9)/(double)Math.pow(10,precision));
+		d= Math.round((d*Math.pow(10,precision)) + 1e-9)/Math.pow(10,precision);
 		String v = NUMBER_FORMAT.format(d);
 		return v;
 	}
@@ -1260,7 +1260,7 @@ public class AgemUtils {
 			doubleConverter.setLocale(ApplicationStartPlugIn.LOCALE);
 			doubleConverter.setUseLocaleFormat(true);
 		}
-		d = (Double) doubleConverter.convert(Double.class, doubleFormatla(d, precision));
+		d = doubleConverter.convert(Double.class, doubleFormatla(d, precision));
 		return d;
 	}
 

@@ -218,14 +218,14 @@ public class AgemCrudAction extends AgemAction {
 			// An id set as a request attribute, e.g. by insert or update chained before this call,
 			// wins over the id parameter; the form is renewed so old values do not leak in.
 			if (request.getAttribute("id") != null) {
-				frm = (AgemForm) frm.renew();
+				frm = frm.renew();
 				frm.setId(request.getAttribute("id"));
 			} else if (!AgemUtils.isEmpty(request.getParameter("id"))) {
-				frm = (AgemForm) frm.renew();
+				frm = frm.renew();
 				frm.setId(request.getParameter("id"));
 			}
 
-			frm = (AgemForm) service.select(frm);
+			frm = service.select(frm);
 
 			// A null result from the service means no record; silindi_hata marks this for empty,
 			// which then clears the id.
@@ -349,7 +349,7 @@ public class AgemCrudAction extends AgemAction {
 		if (form instanceof AgemForm) {
 
 			try {
-				AgemForm frm = (AgemForm) getService(mapping, "empty").empty((AgemForm) form);
+				AgemForm frm = getService(mapping, "empty").empty((AgemForm) form);
 
 				// Set by select when the record was not found, so the emptied form does not keep
 				// the missing id.

@@ -119,7 +119,7 @@ public class BDBase {
 	 * @return
 	 */
 	protected static String getDbObjectName(Class<?> clazz){
-		DBObject dbObject = ((DBObject)clazz.getAnnotation(DBObject.class));
+		DBObject dbObject = clazz.getAnnotation(DBObject.class);
 		return (dbObject == null ) ? null: dbObject.tableName();  
 	}
 	
@@ -432,7 +432,7 @@ public class BDBase {
 		int retVal = -1;
 		try {
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
 			setQueryParams(query.getQueryParams(), pstmt);
 
 			retVal = pstmt.executeUpdate();
@@ -467,7 +467,7 @@ public class BDBase {
 		Object retVal = null;
 		try {
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
 
 			setQueryParams(query.getQueryParams(), pstmt);
 
@@ -534,7 +534,7 @@ public class BDBase {
 			query.setQuery(sql);
 			
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
 
 			setQueryParams(query.getQueryParams(), pstmt);
 			
@@ -587,7 +587,7 @@ public class BDBase {
 
 		try {
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, query.getQuery());
 
 			setQueryParams(query.getQueryParams(), pstmt);
 			
@@ -681,7 +681,7 @@ public class BDBase {
 		try {
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
 			String countSQL = (query.getCountQuery() == null) ? getCountSql(query.getQuery(), query.getGlobalCountQuery()) : query.getCountQuery();
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, countSQL);
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, countSQL);
 			setQueryParams(query.getQueryParams(), pstmt);
 
 			rs = pstmt.executeQuery();
@@ -694,7 +694,7 @@ public class BDBase {
 				rs.close();
 				pstmt.close();
 				String SQL = PAGING_SQL_PREFIX + prepareOrder ( query.getQuery(), pagedList.getSortCriterion(), pagedList.getSortDirection(), pagedList.getParameters()) + PAGING_SQL_END;
-				pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, SQL);
+				pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, SQL);
 
 				setQueryParams(query.getQueryParams(), pstmt);
 				int startIndex = query.getQueryParams().size() + 1;
@@ -796,7 +796,7 @@ public class BDBase {
 		try {
 			connection = (conn == null ? DBConnectionFactory.getInstance().getConnection() : conn);
 			String countSQL = (query.getCountQuery() == null) ? getCountSql(query.getQuery(), query.getGlobalCountQuery()) : query.getCountQuery();
-			pstmt = (java.sql.PreparedStatement) DBConnectionFactory.getInstance().getPreparedStatement(connection, countSQL);
+			pstmt = DBConnectionFactory.getInstance().getPreparedStatement(connection, countSQL);
 			setQueryParams(query.getQueryParams(), pstmt);
 
 			rs = pstmt.executeQuery();
@@ -1041,7 +1041,7 @@ public class BDBase {
 			if (con == null) {
 				con = DBConnectionFactory.getInstance().getConnection();
 			}
-			cs = (CallableStatement) con.prepareCall(sql);
+			cs = con.prepareCall(sql);
 			int i = 0;
 			while(returnClass != null && properties != null && i < properties.length ){
 				if(properties[i] != null) {

@@ -492,7 +492,7 @@ public class BDParameterizedList extends BDBase {
 		int paramOrder = 1;
 		for (QueryGroupSortElement q : orderedList) {
 			for (int i = 0; i < q.getQueryGroup().getConditionCount(); i++) {
-				retVal.put(paramOrder, (QueryParameter) q.getQueryGroup().getParams().get(i));
+				retVal.put(paramOrder, q.getQueryGroup().getParams().get(i));
 				// Groups placed through groupCondition are marked so the leaking-group steps do
 				// not bind or append them again.
 				q.getQueryGroup().setAddedToList(true);
@@ -625,7 +625,7 @@ public class BDParameterizedList extends BDBase {
 		for (Map.Entry<String, QueryGroup> entry : groupMap.entrySet()) {
 			if (!entry.getValue().isAddedToList()) {
 				for (int i = 0; i < entry.getValue().getConditionCount(); i++) {
-					queryParams.put(startIndex++, (QueryParameter) entry.getValue().getParams().get(i));
+					queryParams.put(startIndex++, entry.getValue().getParams().get(i));
 				}
 			}
 		}

@@ -224,7 +224,7 @@ public class BDSelect extends BDBase {
 	 * OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
 	public <T> List<T> list(T obj) {
-		return (List<T>) list(obj, false, null);
+		return list(obj, false, null);
 	}
 
 	/**
@@ -233,15 +233,15 @@ public class BDSelect extends BDBase {
 	 * OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
 	public <T> List<T> list(T obj, String orderByStatement) {
-		return (List<T>) list(obj, false, orderByStatement, null);
+		return list(obj, false, orderByStatement, null);
 	}
 
 	public <T> List<T> list(T obj, Connection conn) {
-		return (List<T>) list(obj, false, null, conn);
+		return list(obj, false, null, conn);
 	}
 
 	public <T> List<T> list(T obj, String orderByStatement, Connection conn) {
-		return (List<T>) list(obj, false, orderByStatement, conn);
+		return list(obj, false, orderByStatement, conn);
 	}
 
 	public <T> List<T> list(T obj, String orderByStatement, BDCursorInterface cursor, Connection conn) {
@@ -255,11 +255,11 @@ public class BDSelect extends BDBase {
 	 * işleminde OTOMATIK olarak bir bağlantı açar ve kapatır.
 	 */
 	public <T> List<T> list(T obj, boolean populateDetails) {
-		return (List<T>) list(obj, populateDetails, null, null);
+		return list(obj, populateDetails, null, null);
 	}
 
 	public <T> List<T> list(T obj, boolean populateDetails, String orderByStatement) {
-		return (List<T>) list(obj, populateDetails, orderByStatement, null);
+		return list(obj, populateDetails, orderByStatement, null);
 	}
 
 	public <T> List<T> list(T obj, boolean populateDetails, String orderByStatement, Connection conn) {

@@ -190,7 +190,7 @@ public class BDUpdate extends BDBase {
 	    if (f.isAnnotationPresent(DBOne2One.class)) {
 		try {
 
-		    DBOne2One annotation = (DBOne2One) f
+		    DBOne2One annotation = f
 			    .getAnnotation(DBOne2One.class);
 
 		    if (annotation.update() == false)
@@ -356,7 +356,7 @@ public class BDUpdate extends BDBase {
 
 		try {
 
-		    DBAttribute attr = (DBAttribute) f
+		    DBAttribute attr = f
 			    .getAnnotation(DBAttribute.class);
 
 		    DBAttributePropertyInterface an = BDBase
@@ -476,7 +476,7 @@ public class BDUpdate extends BDBase {
 
 		try {
 
-		    DBChildObject an = (DBChildObject) f
+		    DBChildObject an = f
 			    .getAnnotation(DBChildObject.class);
 
 		    if (Collection.class.isAssignableFrom(f.getType())) {

@@ -45,7 +45,7 @@ public class LogEngine implements DBLogEngineInterface {
 			// The table name is taken only from the DBObject annotation. Without the annotation
 			// the table stays unset.
 			if (clazz.isAnnotationPresent(DBObject.class)) {
-				form.setTablo(((DBObject)clazz.getAnnotation(DBObject.class)).tableName());
+				form.setTablo(clazz.getAnnotation(DBObject.class).tableName());
 			}
 		}
 		return form;
@@ -71,7 +71,7 @@ public class LogEngine implements DBLogEngineInterface {
 			logForm.setIslem("U");
 			// The update is logged before the row changes. The selectByKey call must run before
 			// the new values are written, otherwise the before image would equal the after image.
-			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance().selectByKey(o);
+			DBLoggableInterface old = BDSelect.getInstance().selectByKey(o);
 			logForm.setOnce(old.toString());
 			logForm.setSonra(o.toString());
 			BDInsert.getInstance().insert(logForm);
@@ -94,7 +94,7 @@ public class LogEngine implements DBLogEngineInterface {
 			LogForm logForm = prepareLogForm(o);
 			logForm.setIslem("D");
 			// Like updateLog, this reads the old row, so it must run before the row is deleted.
-			DBLoggableInterface old = (DBLoggableInterface)BDSelect.getInstance().selectByKey(o);
+			DBLoggableInterface old = BDSelect.getInstance().selectByKey(o);
 			logForm.setOnce(old.toString());
 			logForm.setSonra("");
 			BDInsert.getInstance().insert(logForm);

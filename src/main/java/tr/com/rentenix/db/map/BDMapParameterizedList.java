@@ -134,7 +134,7 @@ public class BDMapParameterizedList extends BDMapBase {
         String queryString = "";
 try {
     if ( param.getDynamicQueryString() != null ) {
-        queryString = ((DBMapParameterDynamicQueryObject)param.getDynamicQueryString().newInstance()).getQueryString(param);
+        queryString = param.getDynamicQueryString().newInstance().getQueryString(param);
     }
 } catch ( Exception e ) { throw new RuntimeException ( e ); }
 

@@ -168,7 +168,7 @@ public class BDMapSelect extends BDMapBase {
 			// createQueryForSelect returns null for a key lookup with no key value; skipping the
 			// query then yields null, not a full-table read.
 			if (query != null) {
-				retVal = (Map<String, DBMapItem>) queryForObject(query, connection);
+				retVal = queryForObject(query, connection);
 			}
 
 			if (conn == null) {

@@ -18,7 +18,7 @@ public class DBParameterDynamicQueryObject {
 	public String getQueryString(final Object frm) {
 		// Only the annotation on the runtime class itself is looked for, and frm must not be null.
 		if (frm.getClass().isAnnotationPresent(DBParameterObject.class)) {
-			final DBParameterObject anotation = (DBParameterObject) frm.getClass().getAnnotation(DBParameterObject.class);
+			final DBParameterObject anotation = frm.getClass().getAnnotation(DBParameterObject.class);
 
 			return anotation.query();
 		} else {

@@ -136,7 +136,7 @@ public class CSVParser extends Parser {
 		Field[] fields = clazz.getDeclaredFields();
 		HashMap<String, String> propertiesMap = new HashMap<String, String>();
 		for (int i = 0; i < fields.length; i++) {
-			FormAttribute anot = (FormAttribute) fields[i]
+			FormAttribute anot = fields[i]
 					.getAnnotation(FormAttribute.class);
 			if (anot != null)
 				propertiesMap.put(anot.label(), fields[i].getName());

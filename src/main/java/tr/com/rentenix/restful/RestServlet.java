@@ -118,8 +118,8 @@ public class RestServlet extends HttpServlet  {
 	 * NullPointerException.
 	 */
 	public boolean isUserAllowed(HttpServletRequest request, RestfulService rest) {
-		RegularHashSet allowedIps =  (RegularHashSet) ((Map<String, Object>) rest.getRestConfig().get("permissions")).get("allowed-ips");
-		RegularHashSet deniedIps =  (RegularHashSet) ((Map<String, Object>) rest.getRestConfig().get("permissions")).get("denied-ips");
+		RegularHashSet allowedIps =  (RegularHashSet) rest.getRestConfig().get("permissions").get("allowed-ips");
+		RegularHashSet deniedIps =  (RegularHashSet) rest.getRestConfig().get("permissions").get("denied-ips");
 
 		if (deniedIps.contains("*")) {
 			if (allowedIps == null) {
@@ -144,8 +144,8 @@ public class RestServlet extends HttpServlet  {
 	 * means only listed allowed-operations pass.
 	 */
 	public boolean isMethodAllowed(HttpServletRequest request, RestfulService rest) {
-		RegularHashSet deniedOperations = (RegularHashSet) ((Map<String, Object>) rest.getRestConfig().get("permissions")).get("denied-operations");
-		RegularHashSet allowedOperations = (RegularHashSet) ((Map<String, Object>) rest.getRestConfig().get("permissions")).get("allowed-operations");
+		RegularHashSet deniedOperations = (RegularHashSet) rest.getRestConfig().get("permissions").get("denied-operations");
+		RegularHashSet allowedOperations = (RegularHashSet) rest.getRestConfig().get("permissions").get("allowed-operations");
 		 
 		if (deniedOperations.contains("*")) {
 			if (allowedOperations == null) {

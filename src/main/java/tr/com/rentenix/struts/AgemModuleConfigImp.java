@@ -70,7 +70,7 @@ public class AgemModuleConfigImp extends ModuleConfigImpl {
 	}
 
 	protected FormBeanConfig getFormBeanConfig(String name) {
-		return (FormBeanConfig) formBeans.get(name);
+		return formBeans.get(name);
 	}
 
 }

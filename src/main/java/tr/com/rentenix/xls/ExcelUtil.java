@@ -62,13 +62,13 @@ public class ExcelUtil {
 		}
 
 		
-		HSSFRow row = sheet.getRow((int) satir );
+		HSSFRow row = sheet.getRow(satir);
 		if (row == null) {
-			row = sheet.createRow((int) satir );
+			row = sheet.createRow(satir);
 		}
-		HSSFCell cell = row.getCell((short) findColumn(pcol));
+		HSSFCell cell = row.getCell(findColumn(pcol));
 		if (cell == null) {
-			cell = row.createCell((short) findColumn(pcol));
+			cell = row.createCell(findColumn(pcol));
 		}
 
 		HSSFRichTextString cv = new HSSFRichTextString(pString);
@@ -81,9 +81,9 @@ public class ExcelUtil {
 			return;
 		}
 		
-		HSSFRow row = sheet.getRow((int) satir );
+		HSSFRow row = sheet.getRow(satir);
 		if (row == null) {
-			row = sheet.createRow((int) satir );
+			row = sheet.createRow(satir);
 		}
 		HSSFCell cell = row.getCell(sutun);
 		if (cell == null) {
@@ -106,8 +106,8 @@ public class ExcelUtil {
 		
 		// The row and the cell must already exist. Unlike the other writers, nothing is created
 		// here.
-		HSSFRow row = sheet.getRow((int) satir);
-		HSSFCell cell = row.getCell((short) sutun);
+		HSSFRow row = sheet.getRow(satir);
+		HSSFCell cell = row.getCell(sutun);
 		cell.setCellFormula(pString);
 	}
 	
@@ -118,13 +118,13 @@ public class ExcelUtil {
 	}
 	
 	public static void putDoubleToExcel(HSSFSheet sheet, Double pDouble, int satir, String p, HSSFCellStyle cellStyle) {
-		HSSFRow row = sheet.getRow((int) satir);
+		HSSFRow row = sheet.getRow(satir);
 		if (row == null) {
-			row = sheet.createRow((int) satir);
+			row = sheet.createRow(satir);
 		}
-		HSSFCell cell = row.getCell((short) findColumn(p));
+		HSSFCell cell = row.getCell(findColumn(p));
 		if (cell == null) {
-			cell = row.createCell((short) findColumn(p));
+			cell = row.createCell(findColumn(p));
 		}
 		cell.setCellStyle(cellStyle);		
 		// The style is applied even when the value is null. The cell keeps any earlier value in
@@ -136,10 +136,10 @@ public class ExcelUtil {
 	
 	public static void putDoubleToExcel(HSSFSheet sheet, Double pDouble, int satir, short sutun, HSSFCellStyle cellStyle) {
 		// The row must already exist. Only the cell is created when missing.
-		HSSFRow row = sheet.getRow((int) satir );
-		HSSFCell cell = row.getCell((short) sutun);
+		HSSFRow row = sheet.getRow(satir);
+		HSSFCell cell = row.getCell(sutun);
 		if (cell == null) {
-			cell = row.createCell((short) sutun);
+			cell = row.createCell(sutun);
 		}
 		cell.setCellStyle(cellStyle);
 		if (pDouble != null) {

@@ -137,14 +137,12 @@ public class AgemUtils {
 	public static String getDate(String format) {
 		Date today = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		String datenewformat = formatter.format(today);
-		return datenewformat;
+		return formatter.format(today);
 	}	
 
 	public static String getDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-		String datenewformat = formatter.format(date);
-		return datenewformat;
+		return formatter.format(date);
 	}
 	
 	public static String date2String(Date d) {
@@ -153,8 +151,7 @@ public class AgemUtils {
 
 	public static String date2String(Date d, String format) {
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		String s = formatter.format(d);
-		return s;
+		return formatter.format(d);
 	}
 	
 	public static Calendar string2date(String tarih) {
@@ -326,8 +323,7 @@ public class AgemUtils {
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.add(Calendar.MONTH, 1);
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            String retVal = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
-			return retVal;
+            return new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
@@ -1208,8 +1204,7 @@ public class AgemUtils {
         decimalFormatSymbols.setGroupingSeparator('&');
         DecimalFormat NUMBER_FORMAT = getNUMBER_FORMAT();
 		NUMBER_FORMAT.setDecimalFormatSymbols(decimalFormatSymbols);
-        String v = NUMBER_FORMAT.format(d).replaceAll("&", "");
-        return v;
+        return NUMBER_FORMAT.format(d).replaceAll("&", "");
 	}
 
 	public static Double string2Double(String s) {
@@ -1242,8 +1237,7 @@ public class AgemUtils {
 		NUMBER_FORMAT.setMaximumFractionDigits(precision);
 		NUMBER_FORMAT.setDecimalFormatSymbols(new DecimalFormatSymbols(ApplicationStartPlugIn.LOCALE));
 		d= Math.round((d*Math.pow(10,precision)) + 1e-9)/Math.pow(10,precision);
-		String v = NUMBER_FORMAT.format(d);
-		return v;
+		return NUMBER_FORMAT.format(d);
 	}
 
 	public static String doubleFormatla(Double d) {

@@ -468,8 +468,7 @@ try {
             }
 
             SelectMapQuery query = createQueryForList(param,obj,"");
-            PagedList retVal = BDMapBase.queryForPagedList( pagedList, query, cursor, connection );
-            return retVal;
+            return BDMapBase.queryForPagedList( pagedList, query, cursor, connection );
         } catch ( RuntimeException e ){
             throw e;
         } catch( Exception e ) {

@@ -897,8 +897,7 @@ public class BDBase {
 
 			set = stmt.executeQuery();
 			set.next();
-			long id = set.getLong(1);
-			return id;
+			return set.getLong(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

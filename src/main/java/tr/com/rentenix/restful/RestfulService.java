@@ -145,8 +145,7 @@ public class RestfulService {
             form = this.select(form, getService());
         }else if (getMethod().equals("list")) {
             form = fillForm(request, getJsonData(), "Parameter", getPathInfo(initparam, request.getPathInfo()));
-            PagedList pl = this.list(form, params, getService(), request);
-            return pl;
+            return this.list(form, params, getService(), request);
         }else if (getMethod().equals("search")) {
             form = fillForm(request, getJsonData(), "", getPathInfo(initparam, request.getPathInfo()));
             form = this.search(form, getService());
@@ -159,8 +158,7 @@ public class RestfulService {
             form = this.empty(form, getService());
         }else if (getMethod().equals("formView")) {
             form = fillForm(request, getJsonData(), "",  getPathInfo(initparam, request.getPathInfo()));
-            Map<String, Object> map = this.formView(form);
-            return map;
+            return this.formView(form);
         }
       
       } catch (AgemServiceException e) {

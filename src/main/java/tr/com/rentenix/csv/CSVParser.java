@@ -50,8 +50,7 @@ public class CSVParser extends Parser {
 			// split into separate columns.
 			line = StringUtils.remove(line, "\"");
 
-			String[] result = line.split(";");
-			return result;
+			return line.split(";");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -165,8 +165,7 @@ public class ExcelUtil {
 
 		sheet.addMergedRegion(new Region(row1, col1, row2, col2));
 		HSSFRow inRow = sheet.getRow(row1);
-		HSSFCell inCell = inRow.getCell(col1);
-		return inCell;
+		return inRow.getCell(col1);
 	}	
 
 	public static void setStyle(HSSFSheet sheet, int row1, short col1,HSSFCellStyle style){
@@ -274,8 +273,7 @@ public class ExcelUtil {
 			}			
 			// The region indexes come back as strings. An area with no merged regions gives an
 			// empty array.
-			String[] mergedAreas = StringUtils.split(mergedAreaNos, ",");
-			return mergedAreas;
+			return StringUtils.split(mergedAreaNos, ",");
 	}
 
 	public static void pageBreak(HSSFSheet orgSheet, int row) {

@@ -211,8 +211,7 @@ public abstract class FileTransferClient {
 				lastModified = new Long(localFile.lastModified());
 			}
 			
-			final int status = sendFileStreamHelper(is, nameOfFileToStore, filetransferDestFolder, lastModified);
-			return status;
+			return sendFileStreamHelper(is, nameOfFileToStore, filetransferDestFolder, lastModified);
 		} catch (Exception ex) {
 			throw new FileTransferException(ex);
 		} finally {
@@ -311,8 +310,7 @@ public abstract class FileTransferClient {
 			fo = this.getFileObject(remoteFileName, filetransferFolder, this.getServerName(), this.getUsername(), this.getPassword(), this.getPort());
 
 			FileContent content = fo.getContent();
-			InputStream inputStream = content.getInputStream();
-			return inputStream;
+			return content.getInputStream();
 		} catch (Exception ex) {
 			throw new FileTransferException(ex);
 		}
@@ -619,8 +617,7 @@ public abstract class FileTransferClient {
 			// the password is masked so it never reaches the log
 			log.debug("Resolving to full filetransfer path : " + this.getUploadPathForFile(hostname, username, "****", port, remoteFolderPath));
 		}
-		FileObject fo = fsManager.resolveFile(completePath, fsOptions);
-		return fo;
+		return fsManager.resolveFile(completePath, fsOptions);
 	}
 
 	private String getUploadPathForFile(String hostname, String username, String password, int port, String fileName) {

@@ -1270,17 +1270,15 @@ public class AgemUtils {
 	}
 	
 	public static String trChar2engChar(String text){
-		String newText = StringUtils.replaceEach(text, 
+		return StringUtils.replaceEach(text, 
 				new String[]{"ğ", "ü", "ş", "ı", "ö", "ç", "Ğ", "Ü", "Ş", "I", "Ö", "Ç"},
 				new String[]{"g", "u", "s", "i", "o", "c", "G", "U", "S", "I", "O", "C"});
-		return newText;		
 	}
 	
 	public static String escape2Code(String text){
-		String newText = StringUtils.replaceEach(text, 
+		return StringUtils.replaceEach(text, 
 				new String[]{"ğ", "ü", "ş", "ı", "ö", "ç", "Ğ", "Ü", "Ş", "I", "Ö", "Ç", " "},
 				new String[]{"g", "u", "s", "i", "o", "c", "G", "U", "S", "I", "O", "C", "_"});
-		return newText;		
 	}	
 
 	public static String getHtmlBase(HttpServletRequest request) {

@@ -7,6 +7,7 @@ import javax.servlet.ServletContext;
 
 import org.apache.commons.lang.StringUtils;
 
+import tr.com.rentenix.common.AgemConstant;
 import tr.com.rentenix.db.anotations.DBObject;
 import tr.com.rentenix.db.operations.BDBase;
 import tr.com.rentenix.scheduling.DayIterator;
@@ -54,16 +55,16 @@ public class GorevForm implements Serializable {
      */
     public void init() {
 	switch (gorevTur) {
-	case 1:
+	case AgemConstant.C_GOREV_GUNLUK:
 	    iterator = new DayIterator(calismaSaat, calismaDakika, 0);
 	    break;
-	case 2:
+	case AgemConstant.C_GOREV_HAFTALIK:
 	    iterator = new WeekIterator(getCalismaGun(), this.calismaSaat, this.calismaDakika, 0);
 	    break;
-	case 3:
+	case AgemConstant.C_GOREV_AYLIK:
 	    iterator = new MonthIterator(getCalismaGun(), this.calismaSaat, this.calismaDakika, 0);
 	    break;
-	case 4:
+	case AgemConstant.C_GOREV_HAFTASONUHARIC_GUNLUK:
 	    iterator = new HaftaSonuHaricGunluk(calismaSaat, calismaDakika, 0);
 	    break;
 	}

@@ -19,7 +19,7 @@ public class OracleDBMS extends tr.com.rentenix.db.dbms.OracleDBMS {
         if (d.length > 1) d = StringUtils.split(d[1], "()", 3);
         if (d.length > 1) d = StringUtils.split(d[1], ".", 2);
         if (d.length > 1) form.setConstraint(StringUtils.replace(d[1], "\"", ""));
-        SqlExceptionForm result = (SqlExceptionForm)BDSelect.getInstance().select(form);
+        SqlExceptionForm result = BDSelect.getInstance().select(form);
         // When no stored message matches, the parsed key and constraint are used as they are.
         if (result == null) result = form;
         AgemSqlException exp = new AgemSqlException(e);

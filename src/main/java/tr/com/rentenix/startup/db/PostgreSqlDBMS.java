@@ -22,7 +22,7 @@ public class PostgreSqlDBMS extends tr.com.rentenix.db.dbms.PostgreSqlDBMS {
         
         SqlExceptionForm form = new SqlExceptionForm();
         form.setConstraint(constraintName);
-        SqlExceptionForm result = (SqlExceptionForm)BDSelect.getInstance().select(form);
+        SqlExceptionForm result = BDSelect.getInstance().select(form);
         if (result == null) result = form;
         // Empty messages get default texts: insert and update report that no related record was
         // found, and delete reports that related records exist.

@@ -652,7 +652,7 @@ public class DosyaService extends AgemCrudService {
             //diger zip dosyalarini da kopyala
             DosyaForm x = new DosyaForm();
             x.setDosyaId(dosya.getDosyaId());
-            x = (DosyaForm) BDSelect.getInstance().selectByKey(x);
+            x = BDSelect.getInstance().selectByKey(x);
 
             BDBase.queryForList(new Object[]{x.getDosyaId(), StringUtils.substringBeforeLast(dosya.getFilename(),"."), x.getEkleyen(),x.getEklemeTarihi(),x.getDosyaId()},
                     null,

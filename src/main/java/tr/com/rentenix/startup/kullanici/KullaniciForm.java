@@ -228,7 +228,7 @@ public class KullaniciForm extends AgemForm implements User, FormWithButton, Age
 				// typing a password keeps the current one instead of blanking it.
 				if (AgemUtils.isEmpty(this.parola)) {
 					if (!AgemUtils.isEmpty(this.getKullaniciId())) {
-						KullaniciForm k = (KullaniciForm) BDSelect.getInstance().selectByKey(this);
+						KullaniciForm k = BDSelect.getInstance().selectByKey(this);
 						this.password = k.getPassword();
 					}
 				} else {

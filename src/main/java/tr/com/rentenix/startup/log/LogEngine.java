@@ -84,7 +84,7 @@ public class LogEngine implements DBLogEngineInterface {
 
 			// The old row is read before the change is written, giving the before image; if the
 			// key is not found, old is null and toString throws.
-			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance().selectByKey(o);
+			DBLoggableInterface old = BDSelect.getInstance().selectByKey(o);
 
 			logForm.setOnce(old.toString());
 			logForm.setSonra(o.toString());
@@ -112,7 +112,7 @@ public class LogEngine implements DBLogEngineInterface {
 			LogForm logForm = prepareLogForm(o);
 			logForm.setIslem("D");
 
-			DBLoggableInterface old = (DBLoggableInterface) BDSelect.getInstance().selectByKey(o);
+			DBLoggableInterface old = BDSelect.getInstance().selectByKey(o);
 
 			logForm.setOnce(old.toString());
 			logForm.setSonra("");

@@ -67,7 +67,7 @@ public class LoginBD {
 	
 		KullaniciForm kullanici = new KullaniciForm();
 		kullanici.setKullaniciAdi(kullaniciAdi);
-		kullanici = (KullaniciForm) BDSelect.getInstance().select(kullanici);
+		kullanici = BDSelect.getInstance().select(kullanici);
 		return kullanici;
 	}
 	
@@ -76,7 +76,7 @@ public class LoginBD {
 	
 		KullaniciForm kullanici = new KullaniciForm();
 		kullanici.setKullaniciId(kullaniciId);
-		kullanici = (KullaniciForm) BDSelect.getInstance().select(kullanici);
+		kullanici = BDSelect.getInstance().select(kullanici);
 		return kullanici;
 	}
 	

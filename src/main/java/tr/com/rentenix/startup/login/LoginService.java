@@ -121,7 +121,7 @@ public class LoginService {
 			while(f != null && !"sube".equals(f.getOrgBirimTurId())) {
 				OrgBirimForm ust = new OrgBirimForm();
 				ust.setOrgBirimId(f.getUstOrgBirimId());
-				f = (OrgBirimForm) BDSelect.getInstance().selectByKey(ust);
+				f = BDSelect.getInstance().selectByKey(ust);
 			}
 			if(f != null && "sube".equals(f.getOrgBirimTurId())) {
 				subeler.add(f);

@@ -232,7 +232,7 @@ public class ApplicationScope implements ApplicationScopeInterface {
 		merkez.setOrgBirimTurId("merkez");
 		merkez.setQuerying(true);
 		// Only the first matching "merkez" unit is cached; its result is not checked here.
-		merkez = (OrgBirimForm) BDSelect.getInstance().select(merkez);
+		merkez = BDSelect.getInstance().select(merkez);
 		Constant.O_MERKEZ_SUBE = merkez;
 		AgemConstant.RIGHT_AUTHORIZATION = new DefaultRightAuthorization();
 		AgemConstant.ROLE_AUTHORIZATION = new DefaultRoleAuthorization();

@@ -38,7 +38,7 @@ public class DosyaAction extends AgemCrudAction {
 				dosya.setDosyaId(-1l);
 			}
 		}
-		String dizin = DosyaService.dizin((String)servlet.getServletContext().getInitParameter("x_dosya_path_type"), null);
+		String dizin = DosyaService.dizin(servlet.getServletContext().getInitParameter("x_dosya_path_type"), null);
 		if(!DosyaService.getFileFromDisk(response, dizin, dosya.getDosyaId(), displaySize)){
 			try {
 				DosyaService.getPartialDataFromFile(response, dosya.getDosyaId(), displaySize);
@@ -87,7 +87,7 @@ public class DosyaAction extends AgemCrudAction {
 			}
 			
 			if (frm.getMessage() == null) {
-				frm.setDizin(DosyaService.dizin((String)servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
+				frm.setDizin(DosyaService.dizin(servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
 				if ("yes".equals(request.getParameter("multiple"))) {
 					frm.setInputStream(frm.getVeri().getInputStream());
 				} else {
@@ -129,7 +129,7 @@ public class DosyaAction extends AgemCrudAction {
 					}
 				}
 				if (frm.getMessage() == null) {
-					frm.setDizin(DosyaService.dizin((String)servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
+					frm.setDizin(DosyaService.dizin(servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
 					if (frm.getDosya() != null && frm.getDosya().getFileSize() > 0) {
 						frm.setInputStream(frm.getDosya().getInputStream());
 					} else {
@@ -152,7 +152,7 @@ public class DosyaAction extends AgemCrudAction {
 			if (frm.getDosyaId() == null) {
 				throw new RuntimeException("Dosya seçilmemiş...");
 			}
-			frm.setDizin(DosyaService.dizin((String)servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
+			frm.setDizin(DosyaService.dizin(servlet.getServletContext().getInitParameter("x_dosya_path_type"), frm.getContentType()));
 			DosyaService service = new DosyaService();
 			service.delete(frm);
 		} catch (Exception ex) {
@@ -166,7 +166,7 @@ public class DosyaAction extends AgemCrudAction {
 	public ActionForward move(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		DosyaService service = new DosyaService();
 
-		service.toDirectory(DosyaService.dizin((String)servlet.getServletContext().getInitParameter("x_dosya_path_type"), request.getParameter("contentType")), request.getParameter("contentType"));
+		service.toDirectory(DosyaService.dizin(servlet.getServletContext().getInitParameter("x_dosya_path_type"), request.getParameter("contentType")), request.getParameter("contentType"));
 		
 		return null;
 	}

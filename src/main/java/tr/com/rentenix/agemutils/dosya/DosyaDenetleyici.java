@@ -16,7 +16,7 @@ public class DosyaDenetleyici {
 		if (type == null) {
 			return null;
 		}
-		DosyaDenetlemeBean c = (DosyaDenetlemeBean)checkMap.get(type);
+		DosyaDenetlemeBean c = checkMap.get(type);
 		if (c == null) {
 			c = (DosyaDenetlemeBean)BDBase.queryForObject(new Object[]{type}, new String[]{"tur", "width", "height", "size", "extensions"}, "select tur, width, height, size, extensions from x_dosya_denetim where tur = ? ", DosyaDenetlemeBean.class, null);
 			if (c!=null) {

@@ -154,7 +154,7 @@ public class MetinService extends AgemCrudService {
         if( f.getDosyaId() != null) {
             DosyaForm d = new DosyaForm();
             d.setDosyaId( f.getDosyaId());
-            d = (DosyaForm)BDSelect.getInstance().selectByKey( d);
+            d = BDSelect.getInstance().selectByKey( d);
             if( d.getVeri() != null) {
                 try {
                     f.setMetin( new String((byte[]) d.getVeri().getObject(), "UTF-8"));

@@ -21,7 +21,7 @@ public class YardimService extends AgemCrudService {
 		YardimForm frm=(YardimForm)form;
 		// With no id but a keyword, the record is looked up by keyword instead of by key.
 		if (frm.getYardimId()==null && frm.getYardimSozcuk()!=null) {
-			frm=(YardimForm)BDSelect.getInstance().select((YardimForm)frm);
+			frm=BDSelect.getInstance().select(frm);
 		} else {
 			frm=(YardimForm)super.select(frm);
 		}
@@ -36,7 +36,7 @@ public class YardimService extends AgemCrudService {
 				if (frm.getMetinId()!=null) {
 					DosyaForm d=new DosyaForm();
 					d.setDosyaId(frm.getMetinId());
-					d=(DosyaForm)BDSelect.getInstance().selectByKey(d);
+					d=BDSelect.getInstance().selectByKey(d);
 					// An empty blob leaves the text as an empty string, which is still put into
 					// the request.
 					if (d.getVeri()!=null) {

@@ -111,7 +111,7 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 
 		for (int reportIndex = 0; reportIndex < jasperPrintList.size(); reportIndex++)
 		{
-			setJasperPrint((JasperPrint)jasperPrintList.get(reportIndex));
+			setJasperPrint(jasperPrintList.get(reportIndex));
 
 			List<JRPrintPage> pages = jasperPrint.getPages();
 			pageBuffer = new StringBuffer[pages.size()];

@@ -13,7 +13,7 @@ public class KullaniciService extends AgemCrudService{
 		if(AgemUtils.isEmpty(kullaniciForm.getParola()) && !AgemUtils.isEmpty(kullaniciForm.getKullaniciId())){
 			KullaniciForm parolaForm = new KullaniciForm();
 			parolaForm.setKullaniciId(kullaniciForm.getKullaniciId());
-			parolaForm = (KullaniciForm)BDSelect.getInstance().selectByKey(parolaForm);
+			parolaForm = BDSelect.getInstance().selectByKey(parolaForm);
 			kullaniciForm.setParolaEncryped(parolaForm.getParolaEncryped());
 		}
 		// guncellenecek kayit yoksa yeni kayit eklenir

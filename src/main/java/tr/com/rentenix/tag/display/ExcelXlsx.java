@@ -264,7 +264,7 @@ public class ExcelXlsx implements BinaryExportView {
 						cell.setCellValue(rowNum - 1);
 					}
 					while (columnIterator.hasNext()) {
-						Column column = (Column) columnIterator.nextColumn();
+						Column column = columnIterator.nextColumn();
 						Integer doublePrecission = null;
 
 						Object value = column.getValue(this.decorated);
@@ -488,7 +488,7 @@ public class ExcelXlsx implements BinaryExportView {
 				ParameterWithRapor parameterWithRapor = (ParameterWithRapor) pagedList.getParameters();
 				Rapor rapor = parameterWithRapor.rapor();
 				rapor.setParameter(parameterWithRapor.getParameter());
-				rapor.setList((List) pagedList.getList());
+				rapor.setList(pagedList.getList());
 				rapor.createWorkbook().write(out);
 			} else {
 				ExcelExportPropInterface prop = null;

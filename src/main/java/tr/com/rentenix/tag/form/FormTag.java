@@ -118,7 +118,7 @@ public class FormTag extends TagSupport {
 
         // A bean already in request scope under the form name supplies the current values;
         // otherwise a fresh instance renders default values.
-        formBean = (Object) pageContext.getRequest().getAttribute(name);
+        formBean = pageContext.getRequest().getAttribute(name);
 
         if (formBean == null) {
             try {

@@ -50,7 +50,7 @@ public class DictionaryValueTag extends TagSupport {
         else {
             // The bean is turned into text with toString, so a missing bean throws here rather
             // than printing nothing.
-            String val = (String) TagUtils.getInstance().lookup(pageContext, name, null).toString();
+            String val = TagUtils.getInstance().lookup(pageContext, name, null).toString();
             putText(val, col);
         }
 

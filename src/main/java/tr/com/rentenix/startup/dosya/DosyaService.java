@@ -120,8 +120,7 @@ public class DosyaService extends AgemCrudService {
 	 * @return error message, eğer null dönerse her şey yolunda
 	 */
 	public static String denetle(String type,Integer width, Integer height, Long size, String extension) {
-		String message = DosyaDenetleyici.denetle(type, width, height, size, extension);
-		return message;
+		return DosyaDenetleyici.denetle(type, width, height, size, extension);
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class LoginBD {
 	
 	public Collection<?> getActionList(Long kullaniciId) {
 		List<?> l = BDBase.queryForList(new Object[] { kullaniciId }, null, ACTION_LIST_QUERY, String.class, null);
-		Collection<?> set = new HashSet<Object>(l);
-		return set;
+		return new HashSet<Object>(l);
 	}
 	
 	private static final String ROL_LIST_QUERY = 
@@ -108,8 +107,7 @@ public class LoginBD {
 	
 	public Collection<?> getRolList(Long kullaniciId) {
 		List<?> l = BDBase.queryForList(new Object[] { kullaniciId }, null, ROL_LIST_QUERY, String.class, null);
-		Collection<?> set = new HashSet<Object>(l);
-		return set;
+		return new HashSet<Object>(l);
 	}
 	
 	private static final String RIGHT_LIST_QUERY = 
@@ -121,8 +119,7 @@ public class LoginBD {
 	
 	public Collection<?> getRightList(Long kullaniciId) {
 		List<?> l = BDBase.queryForList(new Object[] { kullaniciId }, null, RIGHT_LIST_QUERY, String.class, null);
-		Collection<?> set = new HashSet<Object>(l);
-		return set;
+		return new HashSet<Object>(l);
 	}
 	
 	public String prepareSessionToken(ServletContext context) {

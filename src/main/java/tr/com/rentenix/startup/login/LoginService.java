@@ -107,9 +107,8 @@ public class LoginService {
 	private List<?> isverenSendikaListesi(HttpSession session) {
 		IsverenSendikaParameterForm p = new IsverenSendikaParameterForm();
 		p.__session = session;
-		List<?> list = BDParameterizedList.getInstance().list(p);
 		
-		return list;
+		return BDParameterizedList.getInstance().list(p);
 	}
 	
 	public static class UstSubeCursor implements BDCursorInterface {

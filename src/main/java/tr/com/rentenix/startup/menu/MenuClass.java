@@ -16,8 +16,7 @@ public class MenuClass implements MenuInterface {
 		menuItem.setUygulamaId(applicationId);
 		// The unchecked cast relies on the query's resultClass being MenuItem, which implements
 		// MenuItemInterface.
-		List<MenuItemInterface> list = (List<MenuItemInterface>) BDParameterizedList.getInstance().list(menuItem);
-		return list;
+		return (List<MenuItemInterface>) BDParameterizedList.getInstance().list(menuItem);
 	}
 
 }

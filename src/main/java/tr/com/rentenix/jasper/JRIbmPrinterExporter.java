@@ -46,9 +46,8 @@ public class JRIbmPrinterExporter extends JREscExporter {
 		String verticalCommand = advanceVertical(y);
 		String horizontalCommand = absoluteHorizontal(x);
 		
-		String ret = verticalCommand + horizontalCommand + prefix + text + suffix + '\r';
 		
-		return ret;
+		return verticalCommand + horizontalCommand + prefix + text + suffix + '\r';
 	}
 	
 	@Override

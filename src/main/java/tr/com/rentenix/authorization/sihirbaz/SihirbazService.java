@@ -363,9 +363,8 @@ public class SihirbazService extends AgemCrudService {
     }
 
     private Long getRolId(Connection conn) {
-        Long rolId = (Long) BDBase.queryForObject(null, null, "select coalesce(max(rol_id)+1, 1) from x_rol r where r.rol_id < 1000", Long.class, conn);
 
-        return rolId;
+        return (Long) BDBase.queryForObject(null, null, "select coalesce(max(rol_id)+1, 1) from x_rol r where r.rol_id < 1000", Long.class, conn);
     }
 
     /**

@@ -15,20 +15,20 @@ public class JRIbmPrinterExporter extends JREscExporter {
 		String suffix = "";
 		if (cpi == 1) {
 			chars = (int) (width * 10);
-			prefix += String.valueOf((char) 18); // Exit Condensed
-			suffix = String.valueOf((char) 18);
+			prefix += String.valueOf(DC2); // Exit Condensed
+			suffix = String.valueOf(DC2);
 		} else if (cpi == 2) {
 			chars = (int) (width * 12);
-			prefix += String.valueOf((char) 18) + (char)0x1B + ":"; // Exit Condensed
-			suffix = String.valueOf((char) 18);
+			prefix += String.valueOf(DC2) + ESC + ":"; // Exit Condensed
+			suffix = String.valueOf(DC2);
 		} else if (cpi == 3 || cpi == 4) {
 			chars = (int) (width * 17.1);
-			prefix += String.valueOf((char) 18) + (char) 15; // Exit Condensed
-			suffix = String.valueOf((char) 18);
+			prefix += String.valueOf(DC2) + SI; // Exit Condensed
+			suffix = String.valueOf(DC2);
 		} else if (cpi == 5) {
 			chars = (int) (width * 20);
-			prefix += String.valueOf((char) 18) + String.valueOf((char)0x1B) + ":" + (char)0x1B + (char) 15; 
-			suffix = String.valueOf((char) 18);
+			prefix += String.valueOf(DC2) + String.valueOf(ESC) + ":" + ESC + SI; 
+			suffix = String.valueOf(DC2);
 		}
 		if (text.length() > chars) {
 			text = text.substring(0, chars);
@@ -39,8 +39,8 @@ public class JRIbmPrinterExporter extends JREscExporter {
 			text = StringUtils.center(text, chars, ' ');
 		}
 		if (bold) {
-			prefix += (char)0x1B + "E";
-			suffix = (char)0x1B + "F" + suffix;
+			prefix += ESC + "E";
+			suffix = ESC + "F" + suffix;
 		}
 		text = optimizeTurkishChars(text);
 		String verticalCommand = advanceVertical(y);
@@ -52,9 +52,9 @@ public class JRIbmPrinterExporter extends JREscExporter {
 	
 	@Override
 	protected StringBuffer getInitialPageBuffer(int pageIndex) {
-		String str=String.valueOf('\r')+String.valueOf('\u001B')+String.valueOf('\u0000')+String.valueOf('\u0000');
+		String str=String.valueOf('\r')+String.valueOf(ESC)+String.valueOf('\u0000')+String.valueOf('\u0000');
 		return (pageIndex==0)?
-				new StringBuffer(String.valueOf('\u001B')+"?" + (char)(0x02) + (char) 0x12 +str):
+				new StringBuffer(String.valueOf(ESC)+"?" + STX + DC2 +str):
 					new StringBuffer(str);
 	}
 
@@ -68,7 +68,7 @@ public class JRIbmPrinterExporter extends JREscExporter {
 		double inches = (double)x/(double)72;
 		int units_low = (int)(inches*120)%256;
 		int units_high = (int)(inches*120)/256;
-		stream.append((char)0x1b);//ESC
+		stream.append(ESC);//ESC
 		stream.append(HORIZONTAL_POSITION_COMMAND);//absolute horizontal position specifier
 		stream.append((char)units_low);//lower increments of position
 		stream.append((char)units_high);//higher increments of position

@@ -143,8 +143,8 @@ public class AgemGridFormTableTag extends TableTag {
 		return columnStyleList;
 	}
 
-	public void setColumnStyleList(String gtlist) {
-		columnStyleList = gtlist;
+	public void setColumnStyleList(String columnStyleList) {
+		this.columnStyleList = columnStyleList;
 	}
 
 	public String getPropertyPrefix() {

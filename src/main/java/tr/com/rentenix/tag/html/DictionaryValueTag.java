@@ -107,7 +107,7 @@ public class DictionaryValueTag extends TagSupport {
         return name;
     }
 
-    public void setName(String property) {
-        this.name = property;
+    public void setName(String name) {
+        this.name = name;
     }
 }

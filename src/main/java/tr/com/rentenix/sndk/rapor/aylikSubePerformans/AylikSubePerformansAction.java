@@ -58,7 +58,7 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 				// the template column meant for it.
 				ExcelRapor.report(
 					wb, response,
-					((JasperParameterFormInterface)p).reportData(),
+					p.reportData(),
 					AylikSubePerformansResult.class, new String[] {
 						"isyeriSgkNo",
 						"isyeriUnvan",

@@ -241,7 +241,7 @@ public class SendikaPerformansForm extends RaporForm implements BDCursorInterfac
 		
 		// Only the last entry is compared, so rows must be grouped by branch; a branch that
 		// appears again after another one gets a second entry.
-		SendikaPerformansResult lastSube = (ozetList.size() > 0) ? (SendikaPerformansResult)ozetList.get(ozetList.size()-1) : null;
+		SendikaPerformansResult lastSube = (ozetList.size() > 0) ? ozetList.get(ozetList.size()-1) : null;
 		
 		if(lastSube == null || !result.getSube().equals(lastSube.getSube()))
 		{

@@ -313,7 +313,7 @@ public class VeriDetayliIsciService extends AgemCrudService {
 					if (list == null || list.size() == 0)
 						throw new AgemValidationException(isyeri.getSgkNo() + " sgk nolu işyeri bulunamadı.");
 					
-					IsyeriForm i = (IsyeriForm)list.get(0);
+					IsyeriForm i = list.get(0);
 					
 					if (list.size() > 1)
 						System.out.println(" ****** " + isyeri.getSgkM() + "," + StringUtils.leftPad(isyeri.getSgkIskolu() + "", 4, "0") + "," + StringUtils.leftPad(isyeri.getSgkYeniSubeKod() + "", 2, "0") + StringUtils.leftPad(isyeri.getSgkEskiSubeKod() + "", 2, "0") + "," + 

@@ -209,13 +209,11 @@ public class YetkiAnaliziCsgbIsyeriDuzenleImpl extends AbstractYetkiAnaliziImpl 
 
 	@Override
 	public String[] orders() {
-		// This list has one entry more than columns(), an extra exit-date entry at the fourth
-		// position, so it lines up with the column positions only up to the third.
+		// One sort expression for each entry in columns(), in the same order.
 		return new String[]{
 				"tck_no",
 				"ad_soyad",
 				"u.giris_gecerlilik_tarihi",
-				"u.cikis_gecerlilik_tarihi",
 				"s.tanim",
 				"s_sgk_no",
 				"i.unvan",

@@ -43,6 +43,18 @@ public class UyeAnalizTest extends EkranTestDestegi {
 			}
 	}
 
+	/** the province and short name lists by gender filter by category, province and district */
+	@Test
+	public void uyeListesiIlKisaAdFiltreler() throws Exception {
+		for (String[] tur : new String[][] { { "ISYERI_IL", "\"il\":\"ANKARA\"" }, { "KISA_AD", "\"kisaAd\":\"ANALIZKISA\"" } }) {
+			String liste = "genel/uyeListesi/list.do?turParam=" + tur[0] + "&uyeDetayParam=CINSIYET&tarihParam=01/05/2025&subeParam=73001&isyeriKategoriIdParam=73001&ilceKoduParam=1&ilKoduParam=";
+			String sayfa = b.get(liste + "6");
+			assertTrue(sayfa, sayfa.contains(tur[1]) && sayfa.contains("\"kadin\":\"2\""));
+			sayfa = b.get(liste + "35");
+			assertTrue(sayfa, !sayfa.contains("agem-error") && !sayfa.contains(tur[1]));
+		}
+	}
+
 	/** a branch's two workplaces of ten workers each give the branch twenty workers */
 	@Test
 	public void uyeListesiIsciSayisi() throws Exception {

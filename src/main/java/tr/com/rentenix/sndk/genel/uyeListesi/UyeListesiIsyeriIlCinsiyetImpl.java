@@ -41,7 +41,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 			"    left outer join s_isci_sayisi isci_sayisi on (isci_sayisi.isyeri_id = i.isyeri_id\t " +
 			" \t  and isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric\t\t " +
 			" and isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
-			"    where i.sube = ? and i.orgutlu = ? " +
+			"    where i.sube = ? and i.isyeri_kategori_id = ? and i.orgutlu = ? and i.sgk_il_kod = ? and i.sgk_ilce_kod = ? " +
 			"group by ilAdi, i.isyeri_id, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)" +
 			") T" +
 			"  group by T.ilAdi" +
@@ -50,9 +50,7 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 
 
 	/**
-	 * The bind order must match QUERY. This query has no category, province or
-	 * district placeholders, so any of those values added by prepareParameters shift the later
-	 * bindings.
+	 * The bind order must match QUERY.
 	 */
 	@Override
 	public PagedList list(PagedList p) {
@@ -105,8 +103,17 @@ public class UyeListesiIsyeriIlCinsiyetImpl extends AbstractUyeListesiImpl {
 			// rewrite both.
 			query = StringUtils.replace(query,"i.sube = ? ","");
 		}
+		if (AgemUtils.isEmpty(f.getIsyeriKategoriIdParam())) {
+			query = StringUtils.replace(query," and i.isyeri_kategori_id = ?","");
+		}
 		if (f.getOrgutDurumParam()==null) {
 			query = StringUtils.replace(query," and i.orgutlu = ?","");
+		}
+		if (AgemUtils.isEmpty(f.getIlKoduParam())) {
+			query = StringUtils.replace(query," and i.sgk_il_kod = ?","");
+		}
+		if (AgemUtils.isEmpty(f.getIlceKoduParam())) {
+			query = StringUtils.replace(query," and i.sgk_ilce_kod = ?","");
 		}
 		if (AgemUtils.isEmpty(f.getUyesiOlmayaniGostermeParam())) {
 			// Without this flag, provinces whose member total is zero stay in the result.

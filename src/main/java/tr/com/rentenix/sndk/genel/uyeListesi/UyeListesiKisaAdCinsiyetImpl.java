@@ -22,7 +22,8 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
     /**
      * Groups by short name. A missing gender is counted as male through coalesce('E'). Members are
      * counted only when a valid s_uye row exists on the date. Placeholders in order: four dates
-     * for the joins, two for the worker-count year and month, then sube and orgutlu.
+     * for the joins, two for the worker-count year and month, then sube, category, orgutlu,
+     * province and district.
      */
     private static final String QUERY =
             "select T.kisaAd, sum(T.erkek), sum(T.kadin),sum(iscisayisi),sum(toplam)" +
@@ -41,7 +42,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
                     "    left outer join s_isci_sayisi isci_sayisi on (isci_sayisi.isyeri_id = i.isyeri_id" +
                     "\t  \t  and isci_sayisi.yil = to_char(to_date(?, 'dd/mm/yyyy'),'yyyy')::numeric" +
                     "\t\t  and isci_sayisi.ay = to_char(to_date(?, 'dd/mm/yyyy'),'mm')::numeric)" +
-                    "    where i.kisa_ad is not null and i.sube = ? and i.orgutlu = ?" +
+                    "    where i.kisa_ad is not null and i.sube = ? and i.isyeri_kategori_id = ? and i.orgutlu = ? and i.sgk_il_kod = ? and i.sgk_ilce_kod = ?" +
                     "    group by kisaAd, i.isyeri_id, coalesce (isci_sayisi.isci_sayisi, i.calisan_sayisi)) T" +
                     "  group by T.kisaAd having sum(toplam) > 0 order by T.kisaAd ";
 
@@ -96,7 +97,7 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
             // Branch users are limited to the branches in the session list, one placeholder each.
             Collection<OrgBirimForm> subeler = (Collection<OrgBirimForm>) UserContext.getContext().get("SESSION_SUBE_LIST");
             if (!subeler.isEmpty()) {
-                query = StringUtils.replace(query, " and i.orgutlu = ?", " and i.sube in (" + StringUtils.repeat("?", ",", subeler.size()) + ") and i.orgutlu = ?");
+                query = StringUtils.replace(query, " and i.isyeri_kategori_id = ?", " and i.sube in (" + StringUtils.repeat("?", ",", subeler.size()) + ") and i.isyeri_kategori_id = ?");
             }
         }
         if (AgemUtils.isEmpty(form.getSubeParam())) {
@@ -104,8 +105,17 @@ public class UyeListesiKisaAdCinsiyetImpl extends AbstractUyeListesiImpl {
             // condition always stays.
             query = StringUtils.replace(query, " and i.sube = ?", "");
         }
+        if (AgemUtils.isEmpty(form.getIsyeriKategoriIdParam())) {
+            query = StringUtils.replace(query, " and i.isyeri_kategori_id = ?", "");
+        }
         if (form.getOrgutDurumParam() == null) {
             query = StringUtils.replace(query, " and i.orgutlu = ?", "");
+        }
+        if (AgemUtils.isEmpty(form.getIlKoduParam())) {
+            query = StringUtils.replace(query, " and i.sgk_il_kod = ?", "");
+        }
+        if (AgemUtils.isEmpty(form.getIlceKoduParam())) {
+            query = StringUtils.replace(query, " and i.sgk_ilce_kod = ?", "");
         }
         if (AgemUtils.isEmpty(form.getUyesiOlmayaniGostermeParam())) {
             // Without the having clause, short names with no members are kept.

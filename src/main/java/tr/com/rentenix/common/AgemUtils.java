@@ -372,7 +372,7 @@ public class AgemUtils {
 	}
 	
 	public static int dayCountOfTheMonth(Integer year, Integer month) {
-		Calendar cal = new GregorianCalendar(year, month, 1);
+		Calendar cal = new GregorianCalendar(year, month - 1, 1);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);		
 	}
 	

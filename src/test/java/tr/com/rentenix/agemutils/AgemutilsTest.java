@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.test.WebApp;
 import tr.com.rentenix.test.WebApp.Browser;
 
@@ -194,5 +195,13 @@ public class AgemutilsTest {
 		} finally {
 			sorgu("update x_sql_exception set delete_message = ? where sql_exception_id = ? returning 1", mesaj, Long.valueOf(fk));
 		}
+	}
+
+	@Test
+	public void ayinGunSayisi() {
+		// the month is 1-based, as in dayOfTheWeek
+		assertEquals(28, AgemUtils.dayCountOfTheMonth(2023, 2));
+		assertEquals(29, AgemUtils.dayCountOfTheMonth(2024, 2));
+		assertEquals(30, AgemUtils.dayCountOfTheMonth(2024, 4));
 	}
 }

@@ -81,9 +81,7 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 
 				for (int i = 0; i < pageBuffer.length; i++) {
 					writer.write(pageBuffer[i].toString());
-					String ff = advanceVertical(jasperPrint.getPageHeight());
 					getInitialPageBuffer(1);
-					writer.write(ff);
 					writer.flush();
 				}
 			}
@@ -130,7 +128,9 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 					// each page printed to a separate buffer, in case an
 					// exception occurs
 					pageBuffer[i] = getInitialPageBuffer(i);
+					lastVerticalPosition = 0;
 					exportPage(pages.get(i), pageBuffer[i]);
+					pageBuffer[i].append(advanceVertical(jasperPrint.getPageHeight()));
 				}
 			}
 		}

@@ -1,0 +1,67 @@
+package tr.com.rentenix.jasper;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.StringWriter;
+
+import net.sf.jasperreports.engine.JRExporterParameter;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.base.JRBasePrintPage;
+import net.sf.jasperreports.engine.base.JRBasePrintText;
+
+import org.junit.Test;
+
+/**
+ * The dot matrix (ESC/P) export of a filled report.
+ */
+public class JasperRaporTest {
+
+	static final char ESC = 0x1B;
+	/** ESC @ and DC2, then the margins: what the first page of a report begins with */
+	static final String BASLA = ESC + "@" + (char) 0x12;
+	static final String KENAR = "\r" + ESC + "\0\0";
+	/** half an inch down, 216 units an inch */
+	static final String YARIM_INC = ESC + "J" + (char) 108;
+	/** the rest of a two inch page: one and a half inches */
+	static final String SAYFA_SONU = ESC + "J" + (char) 127 + ESC + "J" + (char) 127 + ESC + "J" + (char) 70;
+
+	/** A report of two inch pages, each with one text of size 1 (10 cpi) half an inch down. */
+	static JasperPrint rapor(String... sayfalar) {
+		JasperPrint print = new JasperPrint();
+		print.setName("h52");
+		print.setPageWidth(595);
+		print.setPageHeight(144);
+		for (String metin : sayfalar) {
+			JRBasePrintPage sayfa = new JRBasePrintPage();
+			JRBasePrintText text = new JRBasePrintText(print.getDefaultStyleProvider());
+			text.setX(0);
+			text.setY(36);
+			text.setWidth(144);
+			text.setHeight(20);
+			text.setFontSize(1);
+			text.setText(metin);
+			sayfa.addElement(text);
+			print.addPage(sayfa);
+		}
+		return print;
+	}
+
+	static String satir(String metin) {
+		return YARIM_INC + ESC + "$\0\0" + ESC + "P" + metin + "\r";
+	}
+
+	static String yazdir(JRExporterParameter parametre, Object deger) throws Exception {
+		StringWriter writer = new StringWriter();
+		JREscExporter exporter = new JREscExporter();
+		exporter.setParameter(parametre, deger);
+		exporter.setParameter(JRExporterParameter.OUTPUT_WRITER, writer);
+		exporter.exportReport();
+		return writer.toString();
+	}
+
+	@Test
+	public void escHerSayfaKendiYerinde() throws Exception {
+		assertEquals(BASLA + KENAR + satir("BIR") + SAYFA_SONU + KENAR + satir("IKI") + SAYFA_SONU,
+				yazdir(JRExporterParameter.JASPER_PRINT, rapor("BIR", "IKI")));
+	}
+}

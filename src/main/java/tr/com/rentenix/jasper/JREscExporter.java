@@ -107,6 +107,8 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 	 */
 	private void exportReportToPageBuffer() throws JRException {
 
+		List<StringBuffer> buffers = new ArrayList<StringBuffer>();
+
 		for (int reportIndex = 0; reportIndex < jasperPrintList.size(); reportIndex++)
 		{
 			setJasperPrint(jasperPrintList.get(reportIndex));
@@ -131,9 +133,11 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 					lastVerticalPosition = 0;
 					exportPage(pages.get(i), pageBuffer[i]);
 					pageBuffer[i].append(advanceVertical(jasperPrint.getPageHeight()));
+					buffers.add(pageBuffer[i]);
 				}
 			}
 		}
+		pageBuffer = buffers.toArray(new StringBuffer[buffers.size()]);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package tr.com.rentenix.jasper;
 import static org.junit.Assert.assertEquals;
 
 import java.io.StringWriter;
+import java.util.Arrays;
 
 import net.sf.jasperreports.engine.JRExporterParameter;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -50,10 +51,12 @@ public class JasperRaporTest {
 		return YARIM_INC + ESC + "$\0\0" + ESC + "P" + metin + "\r";
 	}
 
-	static String yazdir(JRExporterParameter parametre, Object deger) throws Exception {
+	/** The export of the given parameter and value pairs. */
+	static String yazdir(Object... parametreler) throws Exception {
 		StringWriter writer = new StringWriter();
 		JREscExporter exporter = new JREscExporter();
-		exporter.setParameter(parametre, deger);
+		for (int i = 0; i < parametreler.length; i += 2)
+			exporter.setParameter((JRExporterParameter) parametreler[i], parametreler[i + 1]);
 		exporter.setParameter(JRExporterParameter.OUTPUT_WRITER, writer);
 		exporter.exportReport();
 		return writer.toString();
@@ -63,5 +66,17 @@ public class JasperRaporTest {
 	public void escHerSayfaKendiYerinde() throws Exception {
 		assertEquals(BASLA + KENAR + satir("BIR") + SAYFA_SONU + KENAR + satir("IKI") + SAYFA_SONU,
 				yazdir(JRExporterParameter.JASPER_PRINT, rapor("BIR", "IKI")));
+	}
+
+	@Test
+	public void escTopluRaporlarinHepsi() throws Exception {
+		assertEquals(BASLA + KENAR + satir("BIR") + SAYFA_SONU + BASLA + KENAR + satir("IKI") + SAYFA_SONU,
+				yazdir(JRExporterParameter.JASPER_PRINT_LIST, Arrays.asList(rapor("BIR"), rapor("IKI"))));
+	}
+
+	@Test
+	public void escSayfaAraligi() throws Exception {
+		// only the second page: no empty slot is left for the first
+		assertEquals(KENAR + satir("IKI") + SAYFA_SONU, yazdir(JRExporterParameter.PAGE_INDEX, 1, JRExporterParameter.JASPER_PRINT, rapor("BIR", "IKI")));
 	}
 }

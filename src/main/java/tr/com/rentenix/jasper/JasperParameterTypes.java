@@ -10,4 +10,5 @@ public class JasperParameterTypes {
 	public static final int TYPE_DECIMAL = 3;
 	public static final int TYPE_TIMESTAMP = 4;
 	public static final int TYPE_OTHER = 5;
+	public static final int TYPE_INTEGER = 6;
 }

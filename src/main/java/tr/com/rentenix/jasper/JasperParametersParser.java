@@ -74,11 +74,11 @@ public class JasperParametersParser {
 	}
 
 	/**
-	 * Integer and Long both map to TYPE_NUMERIC; any class not listed maps to TYPE_OTHER.
+	 * Integer maps to TYPE_INTEGER and Long to TYPE_NUMERIC; any class not listed maps to TYPE_OTHER.
 	 */
 	public int encodeParameter(String className) {
 		if ("java.lang.Integer".equals(className))
-			return JasperParameterTypes.TYPE_NUMERIC;
+			return JasperParameterTypes.TYPE_INTEGER;
 		if ("java.lang.String".equals(className))
 			return JasperParameterTypes.TYPE_STRING;
 		if ("java.lang.Long".equals(className))

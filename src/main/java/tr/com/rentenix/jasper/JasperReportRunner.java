@@ -230,8 +230,10 @@ public class JasperReportRunner {
 
 		switch (p.getType()) {
 		case JasperParameterTypes.TYPE_NUMERIC:
-			// Numeric values become Long, whether the report declares Integer or Long.
 			return new Long(value.toString());
+
+		case JasperParameterTypes.TYPE_INTEGER:
+			return new Integer(value.toString());
 
 		case JasperParameterTypes.TYPE_STRING:
 			return value;

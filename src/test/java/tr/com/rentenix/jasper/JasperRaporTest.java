@@ -79,4 +79,13 @@ public class JasperRaporTest {
 		// only the second page: no empty slot is left for the first
 		assertEquals(KENAR + satir("IKI") + SAYFA_SONU, yazdir(JRExporterParameter.PAGE_INDEX, 1, JRExporterParameter.JASPER_PRINT, rapor("BIR", "IKI")));
 	}
+
+	/** a parameter the report declares Integer is filled with an Integer */
+	@Test
+	public void integerParametre() throws Exception {
+		JasperParameterObject p = new JasperParameterObject();
+		p.setType(JasperParametersParser.getInstance().encodeParameter("java.lang.Integer"));
+		p.setValue("2025");
+		assertEquals(Integer.valueOf(2025), JasperReportRunner.getInstance().decodeParameter(p));
+	}
 }

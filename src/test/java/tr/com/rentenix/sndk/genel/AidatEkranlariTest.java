@@ -253,6 +253,20 @@ public class AidatEkranlariTest {
 		assertEquals("60", sql("select sendika_dayanisma_tutar from s_aidat where aidat_id = ?", aidatId));
 	}
 
+	/** an exit after the dues month (not shown on the screen) stays on both rows and on the worker */
+	@Test
+	public void aidatSatirEslesenAySonrasiCikis() throws Exception {
+		Browser b = giris();
+		long[] is = isyeri();
+		sql("update s_calisan set cikis_tarihi = '2012-06-15', cikis_nedeni = 3 where calisan_id = ?", is[3]);
+		long aidatId = aidat(b, is[0], 5, 2012);
+		liste(b, is, aidatId);
+		sql("update s_aidat_satir set cikis_tarihi = '2012-06-15', cikis_nedeni = 3 where aidat_id = ? and tck_no = ?", aidatId, 70000000000L + is[1]);
+		b.post("genel/aidatSatirEslesen/edit.do", "aidatId", "" + aidatId, "json", "1");
+		assertEquals("2", sql("select count(*) from s_aidat_satir where aidat_id = ? and tck_no = ? and cikis_tarihi = '2012-06-15' and cikis_nedeni = 3", aidatId, 70000000000L + is[1]));
+		assertEquals("2012-06-15 3", sql("select cikis_tarihi || ' ' || cikis_nedeni from s_calisan where calisan_id = ?", is[3]));
+	}
+
 	@Test
 	public void aidatSatirFark() throws Exception {
 		Browser b = giris();

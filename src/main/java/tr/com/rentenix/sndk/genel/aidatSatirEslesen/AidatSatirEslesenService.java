@@ -21,7 +21,7 @@ import tr.com.rentenix.sndk.genel.aidat.AidatService;
 
 /**
  * Reconciles paired union and workplace rows of a dues record so both sides end up holding the
- * same exit date, exit reason, unpaid-leave flag and amount, then recomputes the dues totals.
+ * same exit date and exit reason (those the list shows), unpaid-leave flag and amount, then recomputes the dues totals.
  */
 public class AidatSatirEslesenService extends AgemCrudService {
 
@@ -52,11 +52,12 @@ public class AidatSatirEslesenService extends AgemCrudService {
 			BDBase.queryForList(query, new BDCursorInterface() {
 				
 				// Dates arrive as dd/mm/yyyy strings and are parsed in SQL, so the form values
-				// must keep that format or to_date fails and the whole edit rolls back.
-				private final static String UPDATE_SATIR = "update s_aidat_satir set cikis_tarihi = to_date(?,'dd/mm/yyyy') , cikis_nedeni = ?::NUMERIC , ucretsiz_izinde=?, tur=?, tutar = ?, " + 
+				// must keep that format or to_date fails and the whole edit rolls back. The list shows no
+				// exit that falls outside the dues month, so an empty exit date or reason keeps the stored one.
+				private final static String UPDATE_SATIR = "update s_aidat_satir set cikis_tarihi = coalesce(to_date(?,'dd/mm/yyyy'), cikis_tarihi) , cikis_nedeni = coalesce(?::NUMERIC, cikis_nedeni) , ucretsiz_izinde=?, tur=?, tutar = ?, " + 
 						"\tson_gunleme_tarihi = to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'), son_gunleyen = ? where aidat_satir_id = ?";
 				
-				private final static String UPDATE_CALISAN = "update s_calisan set cikis_tarihi = to_date(?,'dd/mm/yyyy') , cikis_nedeni = ?::NUMERIC , ucretsiz_izinde=?, aidat= ?, dayanisma_aidati = ?, " + 
+				private final static String UPDATE_CALISAN = "update s_calisan set cikis_tarihi = coalesce(to_date(?,'dd/mm/yyyy'), cikis_tarihi) , cikis_nedeni = coalesce(?::NUMERIC, cikis_nedeni) , ucretsiz_izinde=?, aidat= ?, dayanisma_aidati = ?, " + 
 						"son_gunleme_tarihi = to_timestamp(?, 'dd/mm/yyyy hh24:mi:ss'), son_gunleyen = ? where calisan_id = ?";
 				
 				// Picks the value to keep for both sides: the one that is filled if only one is,

@@ -164,7 +164,17 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 		log(null, null);
 
 		try {
-			Thread th = new Thread(new KaydetIslemThread((CsvCsgbUyeGeriDonusForm) form, (String) new SysUser().getValue()));
+			CsvCsgbUyeGeriDonusParameterForm parametreForm = new CsvCsgbUyeGeriDonusParameterForm();
+			// The request parameters are read here, on the request thread: the request may have
+			// ended by the time the worker thread runs.
+			String uyelikDurumParam = AgemUtils.getRequestParameter("uyelikDurumParam");
+			String cikisNedeniParam = AgemUtils.getRequestParameter("cikisNedeniParam");
+			parametreForm.setIsyeriIdParam(AgemUtils.isEmpty(AgemUtils.getRequestParameter("isyeriIdParam")) ? null : Long.parseLong(AgemUtils.getRequestParameter("isyeriIdParam")));
+			parametreForm.setSubeParam(AgemUtils.isEmpty(AgemUtils.getRequestParameter("subeParam")) ? null : Long.parseLong(AgemUtils.getRequestParameter("subeParam")));
+			parametreForm.setUyelikDurumParam(uyelikDurumParam);
+			if (!AgemUtils.isEmpty(cikisNedeniParam))
+				parametreForm.setCikisNedeniParam(cikisNedeniParam);
+			Thread th = new Thread(new KaydetIslemThread((CsvCsgbUyeGeriDonusForm) form, (String) new SysUser().getValue(), parametreForm));
 			th.setDaemon(true);
 			th.setName("KaydetIslemThread");
 			th.start();
@@ -188,20 +198,22 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 
 		private CsvCsgbUyeGeriDonusForm form;
 		private String sysUser;
+		private CsvCsgbUyeGeriDonusParameterForm parametreForm;
 		
-		public KaydetIslemThread(CsvCsgbUyeGeriDonusForm form, String sysUser) {
+		public KaydetIslemThread(CsvCsgbUyeGeriDonusForm form, String sysUser, CsvCsgbUyeGeriDonusParameterForm parametreForm) {
 			this.form = form;
 			this.sysUser = sysUser;
+			this.parametreForm = parametreForm;
 		}
 
 		public void run() {
-			kaydetIslem(form, sysUser);
+			kaydetIslem(form, sysUser, parametreForm);
 		}
 	}
 	
 	
 	@SuppressWarnings("unchecked")
-	private static void kaydetIslem(final CsvCsgbUyeGeriDonusForm form, String sysUser){
+	private static void kaydetIslem(final CsvCsgbUyeGeriDonusForm form, String sysUser, CsvCsgbUyeGeriDonusParameterForm parametreForm){
 		
 		basladi = true;
 		
@@ -209,17 +221,6 @@ public class CsvCsgbUyeGeriDonusService extends AgemCrudService {
 
 		log("Kayıt düzenleme işlemi başladı.");
 		Connection conn = null;
-		CsvCsgbUyeGeriDonusParameterForm parametreForm = new CsvCsgbUyeGeriDonusParameterForm();
-		// These request parameters are read on the worker thread, so they depend on what the
-		// request context gives there.
-		String uyelikDurumParam = AgemUtils.getRequestParameter("uyelikDurumParam");
-		String cikisNedeniParam = AgemUtils.getRequestParameter("cikisNedeniParam");
-		parametreForm.setIsyeriIdParam(AgemUtils.isEmpty(AgemUtils.getRequestParameter("isyeriIdParam")) ? null : Long.parseLong(AgemUtils.getRequestParameter("isyeriIdParam")));
-		parametreForm.setSubeParam(AgemUtils.isEmpty(AgemUtils.getRequestParameter("subeParam")) ? null : Long.parseLong(AgemUtils.getRequestParameter("subeParam")));
-		parametreForm.setUyelikDurumParam(uyelikDurumParam);
-		if (!AgemUtils.isEmpty(cikisNedeniParam))
-			parametreForm.setCikisNedeniParam(cikisNedeniParam);
-		
 		conn = DBConnectionFactory.getInstance().getConnection(false);
 		
 		CsgbIslemCursor csgbIslemCursor = new CsgbIslemCursor(conn, sysUser);

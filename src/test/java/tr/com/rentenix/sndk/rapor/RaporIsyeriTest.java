@@ -8,6 +8,8 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
+import tr.com.rentenix.test.WebApp;
+
 /** Workplace, employee and organisation reports, and the EK-3 form, over the data of rapor.sql. */
 public class RaporIsyeriTest extends RaporTestBase {
 
@@ -24,6 +26,21 @@ public class RaporIsyeriTest extends RaporTestBase {
 		icerir(sayfa("isyeriIsveren"), "isvSendikaParam", "rapor/isyeriIsveren/report");
 		icerir(pdf("isyeriIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 1234567.034 ACMEH11 SUBEH11",
 				"K11 ISVH11 7654321.006 BETAH11 SUBEH11", "İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1");
+	}
+
+	/** a branch whose head office is not organised counts as a workplace of its own, also as the first row */
+	@Test
+	public void isyeriIsverenMerkezsizSube() throws Exception {
+		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91144, 1112224, 6, 'GAMAH11', 0, 91101)",
+				"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91145, 1112225, 6, 'DELTAH11', 1, 91144, 91101)",
+				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91144, '2020-01-01')");
+		try {
+			icerir(pdf("isyeriIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 1112225.006 DELTAH11 SUBEH11", "K11 ISVH11 1 1");
+			WebApp.sql("update s_isyeri set unvan = 'AAAH11' where isyeri_id = 91144");
+			icerir(pdf("isyeriIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 1112225.006 DELTAH11 SUBEH11", "K11 ISVH11 1 1");
+		} finally {
+			WebApp.sql("delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152", "delete from s_isyeri where isyeri_id in (91145, 91144)");
+		}
 	}
 
 	@Test

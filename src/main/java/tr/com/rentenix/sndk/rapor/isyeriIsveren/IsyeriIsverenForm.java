@@ -174,7 +174,9 @@ public class IsyeriIsverenForm extends RaporForm implements BDCursorInterface, F
 	 * for a branch. ozetList keeps one entry per union code, counting isyeriSayisi for stand-alone
 	 * workplaces and isletmeSayisi for enterprises with branches. Example for one union: head
 	 * office X alone, then head office Y with two branches. After X the counts are 1/0, after Y
-	 * 2/0, after Y's first branch 1/1, and the second branch leaves them unchanged.
+	 * 2/0, after Y's first branch 1/1, and the second branch leaves them unchanged. A branch whose
+	 * head office is not the row before it (a filter left the head office out) is taken as a
+	 * stand-alone workplace, tur 1.
 	 */
 	@Override
 	public boolean execute( Object o ) {
@@ -182,7 +184,7 @@ public class IsyeriIsverenForm extends RaporForm implements BDCursorInterface, F
 		IsyeriIsverenResultForm result = (IsyeriIsverenResultForm) o;
 
 		Long merkezId = result.getMerkezId();
-		if ( merkezId != null ) {
+		if ( merkezId != null && lastIsyeri != null && merkezId.equals( lastIsyeri.getIsyeriId() ) ) {
 			// The first branch of a head office moves it from the workplace count to the
 			// enterprise count. Later branches see tur 2 and skip this.
 			if ( lastIsyeri.getIsyeriTur() == 1 ) {

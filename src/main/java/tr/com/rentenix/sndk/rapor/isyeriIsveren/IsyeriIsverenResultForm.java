@@ -31,7 +31,8 @@ public class IsyeriIsverenResultForm {
 
 	/**
 	 * Not read from the database. It is set in execute: 0 for a branch, 1 for a head office
-	 * without branches, and 2 for a head office with branches.
+	 * without branches (or a branch listed without its head office), and 2 for a head office with
+	 * branches.
 	 */
 	private Integer isyeriTur;
 	

@@ -227,14 +227,15 @@ public class AidatIsverenForm extends RaporForm implements BDCursorInterface, Fo
 	/**
 	 * Called once per row in query order. Heads of workplaces (merkezId null) get type 1. The
 	 * first head for each new isverenKod also becomes that union's summary entry in ozetList.
-	 * Later rows add their counts and amounts to that entry.
+	 * Later rows add their counts and amounts to that entry. A branch whose head is not the row
+	 * before it (the head has no dues row for the period, or a filter left it out) is taken as a
+	 * workplace of its own, type 1.
 	 */
 	@Override
 	public boolean execute(Object o) {
 		AidatIsverenResultForm result = (AidatIsverenResultForm)o;
-		if (result.getMerkezId() != null) {
-			// A branch counts toward the union of its head. lastIsyeri is updated only for heads,
-			// so it is still the head of this branch.
+		if (result.getMerkezId() != null && lastIsyeri != null && result.getMerkezId().equals(lastIsyeri.getIsyeriId())) {
+			// A branch counts toward the union of its head, which is lastIsyeri.
 			AidatIsverenResultForm lastSendika = ozetList.get(ozetList.size() - 1); // last isveren sendika
 			lastSendika.setIsverenUyeSayiSendika(lastSendika.getIsverenUyeSayiSendika() + result.getIsverenUyeSayi());
 			lastSendika.setDaSayiSendika(lastSendika.getDaSayiSendika() + result.getDaSayi());

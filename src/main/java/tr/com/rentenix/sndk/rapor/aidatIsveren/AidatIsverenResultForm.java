@@ -62,8 +62,8 @@ public class AidatIsverenResultForm {
 	// rapor icin kullanılan - donusturulen alanlar
 	private Integer isciSayisi;
 	/**
-	 * Set in execute(): 1 is a head with no branches yet, 2 is a head with branches, and 0 is a
-	 * branch.
+	 * Set in execute(): 1 is a head with no branches yet (or a branch listed without its head), 2
+	 * is a head with branches, and 0 is a branch.
 	 */
 	private Integer isyeriTur;
 	/**

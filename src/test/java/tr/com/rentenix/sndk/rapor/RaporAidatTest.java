@@ -97,6 +97,19 @@ public class RaporAidatTest extends RaporTestBase {
 		}
 	}
 
+	/** a later workplace of a branch with no members but a collection adds its collection and itself to the branch totals */
+	@Test
+	public void aidatSubeTahsilat() throws Exception {
+		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91146, 1112226, 6, 'CEMH11', 1, 91101)",
+				"insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
+						+ " values (91199, 91146, 2025, 3, 0, 0, 0, 0, 150)");
+		try {
+			icerir(pdf("aidatSube", "donemParam", "20253", "subeParam", "91101", "reportType", "pdf"), "SUBEH11 3 5 4 400.00 1 100.00 550.00");
+		} finally {
+			WebApp.sql("delete from s_aidat where aidat_id = 91199", "delete from s_isyeri where isyeri_id = 91146");
+		}
+	}
+
 	/** the months from the start period to the end period */
 	@Test
 	public void aidatTahsilat() throws Exception {

@@ -153,9 +153,9 @@ public class AidatSubeForm extends RaporForm implements BDCursorInterface, FormW
 
     // same branch as the last summary entry: add this row to the branch totals
     if (lastSube != null && result.getSubeId().equals(lastSube.getSubeId())) {
-      // Workplaces with no workers add nothing to an existing branch, but the first row of a
-      // branch is counted even if it is zero.
-      if (result.getIsciSayisi() > 0) {
+      // Workplaces with no workers and no collection add nothing to an existing branch, but the
+      // first row of a branch is counted even if it is zero.
+      if (result.getIsciSayisi() > 0 || result.getTahsilatTutar() > 0) {
         lastSube.setIsyeriSayisi(lastSube.getIsyeriSayisi() + 1);
 
         int isciSayisiSube = lastSube.getIsciSayisiSube() + result.getIsciSayisi();

@@ -39,7 +39,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 		+ "    left join s_org_birim sube\n"
 		+ "           on (sube.org_birim_id = coalesce(isy.sube,merkez.org_birim_id))\n"
 		+ "   where CURRENT_DATE between coalesce(isy.kan_kap_al_tar,CURRENT_DATE) and coalesce(isy.kan_kap_cik_tar,CURRENT_DATE) and isy.orgutlu = 1", order =
-		"isv.kod, mi.unvan, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id", resultClass =
+		"isv.kod, mi.unvan, mi.isyeri_id, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id", resultClass =
 				IsyeriIsverenResultForm.class)
 //@formatter:on
 public class IsyeriIsverenForm extends RaporForm implements BDCursorInterface, FormWithButton {

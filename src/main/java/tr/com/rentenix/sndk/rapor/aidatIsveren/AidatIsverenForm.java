@@ -41,7 +41,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
  conditionStartWith = DBParameterObject.ConditionStartTypeEnum.EMPTY,
  conditionPlaceIndicator = "$CONDITION$",
  resultClass = AidatIsverenResultForm.class,
- order = "isv.kod, mi.unvan, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id")
+ order = "isv.kod, mi.unvan, mi.isyeri_id, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id")
 
 public class AidatIsverenForm extends RaporForm implements BDCursorInterface, FormWithButton {
 	

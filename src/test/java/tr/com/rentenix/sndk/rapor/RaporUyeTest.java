@@ -32,6 +32,19 @@ public class RaporUyeTest extends RaporTestBase {
 				"İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1 1 0");
 	}
 
+	/** a branch whose head office is left out (closed) counts as a workplace of its own */
+	@Test
+	public void uyeIsverenMerkezsizSube() throws Exception {
+		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube, kan_kap_cik_tar) values (91146, 1112224, 6, 'AAAH11', 1, 91101, '2020-01-01')",
+				"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91147, 1112225, 6, 'AAASUBEH11', 1, 91146, 91101)",
+				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91146, '2020-01-01')");
+		try {
+			icerir(pdf("uyeIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "AAASUBEH11", "K11 ISVH11 1 1 1 0");
+		} finally {
+			WebApp.sql("delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152", "delete from s_isyeri where isyeri_id in (91147, 91146)");
+		}
+	}
+
 	/** the PDF the form asks for (its report type reaches the form), with the branch totals */
 	@Test
 	public void uyeSube() throws Exception {

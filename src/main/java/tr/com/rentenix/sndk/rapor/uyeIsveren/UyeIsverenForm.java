@@ -192,9 +192,10 @@ public class UyeIsverenForm extends RaporForm implements BDCursorInterface, Form
 
 		// Bir merkeze bağlı işyeri kaydı
 		Long merkezId = result.getMerkezId();
-		// A branch row. It assumes its head-office row came just before it, so lastIsyeri and
-		// ozetList are already set. A branch arriving first would fail on the null or on get(-1).
-		if (merkezId != null) {
+		// A branch row whose head-office row came just before it, so lastIsyeri and ozetList are
+		// already set. A branch whose head office is not in the list (left out by the branch or
+		// date filter) is counted below as a workplace of its own.
+		if (merkezId != null && lastIsyeri != null && merkezId.equals(lastIsyeri.getIsyeriId())) {
 			// Sendika özet objesi
 			UyeIsverenResultForm lastSendika = ozetList.get(ozetList.size() - 1);
 
@@ -242,8 +243,8 @@ public class UyeIsverenForm extends RaporForm implements BDCursorInterface, Form
 				}
 
 			}
-			// Only head-office rows become lastIsyeri, so every branch refers back to its own head
-			// office.
+			// Only head-office rows (and branches counted on their own) become lastIsyeri, so a
+			// branch is joined only to its own head office.
 			lastIsyeri = result;
 		}
 

@@ -79,6 +79,13 @@ public class RaporUyeTest extends RaporTestBase {
 				"1234567.034|ACMEH11|SUBEH11|42|0|1|0|1|0|1|0|");
 	}
 
+	/** the xlsx list ends with the totals of its last (here its only) branch */
+	@Test
+	public void aylikSubePerformansToplam() throws Exception {
+		icerir(tablo("aylikSubePerformans", "yilParam", "2025", "ayParam", "3", "subeParam", "91101", "reportType", "xlsx"),
+				"GENEL TOPLAM|Sayısı: 2|44|0|1|1|1|0|1|0|");
+	}
+
 	/** PDF with the branch totals, and the xlsx list filled into SendikaPerformansListesi.xlsx */
 	@Test
 	public void sendikaPerformans() throws Exception {

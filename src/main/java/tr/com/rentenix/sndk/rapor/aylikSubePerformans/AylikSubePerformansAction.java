@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,12 +54,14 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 				// scrolling.
 				worksheet.createFreezePane(0, 3);				
 				
+				final List<?> liste = (List<?>) p.reportData();
+				final ExcelCursor cursor;
 				// The property names and type names are parallel arrays and must stay the same
 				// length and order; the i-th property is written with the i-th type and lands in
 				// the template column meant for it.
-				ExcelRapor.report(
+				final int son = ExcelRapor.report(
 					wb, response,
-					p.reportData(),
+					liste,
 					AylikSubePerformansResult.class, new String[] {
 						"isyeriSgkNo",
 						"isyeriUnvan",
@@ -101,7 +104,7 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 						"Long",
 						"Long",
 						"Long"
-					}, 3, new ExcelCursor() {
+					}, 3, cursor = new ExcelCursor() {
 						// Running totals for the current branch; they persist across rows because
 						// the same cursor instance is called for every row.
 						private Long isyeriSayisi = 0L;
@@ -112,12 +115,13 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 							AylikSubePerformansResult prev = (AylikSubePerformansResult) pre;
 							
 							// The first call has no previous row, so its row simply starts the
-							// totals of the first branch.
-							if(cur!=null){
+							// totals of the first branch; the call after the last row has no
+							// current row and writes the totals of the last branch.
+							if(cur!=null || pre!=null){
 								// Rows must arrive ordered by branch, since a total row is written
 								// only when the branch id differs from the previous row's; getSube
 								// must not be null.
-								if(pre!=null && !curr.getSube().equals(prev.getSube())){
+								if(pre!=null && (cur==null || !curr.getSube().equals(prev.getSube()))){
 									// A new style and font are created on every branch change, so
 									// a report with many branches adds one style per total row to
 									// the workbook.
@@ -226,6 +230,8 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 						}
 					}, true
 				);
+				if(!liste.isEmpty())
+					cursor.execute(wb, worksheet.createRow(son), liste.get(liste.size() - 1), null, son);
 				
 				// The file name carries a timestamp from the form, so each download gets a
 				// distinct name.

@@ -1,6 +1,7 @@
 package tr.com.rentenix.sndk.rapor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -105,6 +106,17 @@ public class RaporUyeTest extends RaporTestBase {
 	@Test
 	public void kisi() throws Exception {
 		icerir(pdf("kisi"), "KİŞİ LİSTESİ", "11111111110 ALIH11 VELI", "22222222220 AYSEH11 KAYA");
+	}
+
+	/** the ID number, first name and surname given narrow the list */
+	@Test
+	public void kisiKosullar() throws Exception {
+		String t = pdf("kisi", "tckNo", "22222222220");
+		icerir(t, "22222222220 AYSEH11 KAYA");
+		assertFalse(t, t.contains("ALIH11"));
+		t = pdf("kisi", "ad", "alih11", "soyad", "VELI", "tckNo", "");
+		icerir(t, "11111111110 ALIH11 VELI");
+		assertFalse(t, t.contains("AYSEH11"));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package tr.com.rentenix.sndk.rapor.kisi;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.beanutils.ConvertUtils;
+
 import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.jasper.JasperParameterObject;
@@ -74,9 +76,16 @@ public class KisiForm extends JasperReportForm {
 
 	@Override
 	public Object reportData() {
-		// Lists with a new, empty person form, so the tckNo, ad and soyad fields of this report
-		// form have no effect on the rows.
-		return new KisiService().list(new tr.com.rentenix.sndk.genel.kisi.KisiForm());
+		// Lists with a person form that carries the tckNo, ad and soyad of this report form; an
+		// empty one sets no condition.
+		tr.com.rentenix.sndk.genel.kisi.KisiForm kisi = new tr.com.rentenix.sndk.genel.kisi.KisiForm();
+		if (!AgemUtils.isEmpty(tckNo))
+			kisi.setTckNo((Long) ConvertUtils.convert(tckNo.trim(), Long.class));
+		if (!AgemUtils.isEmpty(ad))
+			kisi.setAd(ad);
+		if (!AgemUtils.isEmpty(soyad))
+			kisi.setSoyad(soyad);
+		return new KisiService().list(kisi);
 	}
 	
 	@Override

@@ -61,6 +61,16 @@ public class RaporUyeTest extends RaporTestBase {
 				"01/03/2025 - 31/03/2025 ÜYE HAREKETLERİ ANALİZİ", "05/03/2025 1 0");
 	}
 
+	/** the validity chosen narrows the movements (the member of rapor.sql is valid) */
+	@Test
+	public void uyeHareketAnalizGecerlilik() throws Exception {
+		String[] p = { "tarihBasParam", "01/03/2025", "tarihBitParam", "31/03/2025", "isyeriIdParam", "91141", "reportType", "pdf", "gecerlilikParam", "E" };
+		icerir(pdf("uyeHareketAnaliz", p), "05/03/2025 1 0");
+		p[p.length - 1] = "H";
+		String t = pdf("uyeHareketAnaliz", p);
+		assertFalse(t, t.contains("05/03/2025"));
+	}
+
 	/** one row a month of the range, also for a month without entries */
 	@Test
 	public void uyeSayiAnaliz() throws Exception {

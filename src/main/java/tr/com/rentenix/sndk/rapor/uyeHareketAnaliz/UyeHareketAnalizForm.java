@@ -176,7 +176,8 @@ public class UyeHareketAnalizForm extends RaporForm implements FormWithButton {
 		}
 		
 		Collection<UyeHareketAnalizResultForm> list = (Collection<UyeHareketAnalizResultForm>) BDParameterizedList.getInstance().list(
-				new UyeHareketQueryForm(tarihBasParam, tarihBitParam, subeParam, isyeriId, orgutluParam, merkezIdParam));
+				new UyeHareketQueryForm(tarihBasParam, tarihBitParam, subeParam, isyeriId, orgutluParam, merkezIdParam,
+						getGecerlilikParamGecerli(), getGecerlilikParamGecersiz()));
 		
 		return list;
 	}

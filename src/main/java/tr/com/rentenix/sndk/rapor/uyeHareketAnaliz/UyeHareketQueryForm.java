@@ -78,6 +78,16 @@ public class UyeHareketQueryForm extends AgemForm {
 	private Long[] merkezIdParamForGiris;
 	
 	/**
+	 * The validity chosen on the analysis form, "1" or null: a valid membership does not end
+	 * before it takes effect, an invalid one does.
+	 */
+	@DBParameterAttribute(columnName = "giris.giris_gecerlilik_tarihi", compare = "<=", format = "coalesce(giris.cikis_gecerlilik_tarihi,giris.giris_gecerlilik_tarihi)")
+	private String gecerliParamForGiris;
+	
+	@DBParameterAttribute(columnName = "giris.giris_gecerlilik_tarihi", compare = ">", format = "coalesce(giris.cikis_gecerlilik_tarihi,giris.giris_gecerlilik_tarihi)")
+	private String gecersizParamForGiris;
+	
+	/**
 	 * This format both bounds the entry date and ends the entry subquery as alias g. It then opens
 	 * the full-joined exit subquery, which is limited to cikis_nedeni = 1. Conditions rendered
 	 * after it therefore land in the exit subquery. Moving it, or moving fields across it, changes
@@ -131,6 +141,12 @@ public class UyeHareketQueryForm extends AgemForm {
                                                                            + "                 c.isyeri_id = ic.isyeri_id and ic.orgutlu = $)")
 	private Integer orgutluParamForCikis;
 	
+	@DBParameterAttribute(columnName = "cikis.giris_gecerlilik_tarihi", compare = "<=", format = "coalesce(cikis.cikis_gecerlilik_tarihi,cikis.giris_gecerlilik_tarihi)")
+	private String gecerliParamForCikis;
+	
+	@DBParameterAttribute(columnName = "cikis.giris_gecerlilik_tarihi", compare = ">", format = "coalesce(cikis.cikis_gecerlilik_tarihi,cikis.giris_gecerlilik_tarihi)")
+	private String gecersizParamForCikis;
+	
 	/**
 	 * Both bounds feed entry and exit conditions alike through the four date getters.
 	 */
@@ -154,7 +170,7 @@ public class UyeHareketQueryForm extends AgemForm {
 	 * the same population.
 	 */
 	public UyeHareketQueryForm(String tarihBasParam, String tarihBitParam,
-			Long subeId, Long isyeriIdParam, Integer orgutluParam, Long[] merkezIdParam) {
+			Long subeId, Long isyeriIdParam, Integer orgutluParam, Long[] merkezIdParam, String gecerliParam, String gecersizParam) {
 		this.tarihBasParam = tarihBasParam;
 		this.tarihBitParam = tarihBitParam;
 		this.orgutluParamForGiris = orgutluParam;
@@ -165,6 +181,10 @@ public class UyeHareketQueryForm extends AgemForm {
 		this.isyeriIdParamForCikis = isyeriIdParam;
 		this.merkezIdParamForCikis = merkezIdParam;
 		this.merkezIdParamForGiris = merkezIdParam;
+		this.gecerliParamForGiris = gecerliParam;
+		this.gecerliParamForCikis = gecerliParam;
+		this.gecersizParamForGiris = gecersizParam;
+		this.gecersizParamForCikis = gecersizParam;
 	}
 
 	@Override
@@ -293,6 +313,38 @@ public class UyeHareketQueryForm extends AgemForm {
 
 	public void setMerkezIdParamForCikis(Long[] merkezIdParamForCikis) {
 		this.merkezIdParamForCikis = merkezIdParamForCikis;
+	}
+
+	public String getGecerliParamForGiris() {
+		return gecerliParamForGiris;
+	}
+
+	public void setGecerliParamForGiris(String gecerliParamForGiris) {
+		this.gecerliParamForGiris = gecerliParamForGiris;
+	}
+
+	public String getGecersizParamForGiris() {
+		return gecersizParamForGiris;
+	}
+
+	public void setGecersizParamForGiris(String gecersizParamForGiris) {
+		this.gecersizParamForGiris = gecersizParamForGiris;
+	}
+
+	public String getGecerliParamForCikis() {
+		return gecerliParamForCikis;
+	}
+
+	public void setGecerliParamForCikis(String gecerliParamForCikis) {
+		this.gecerliParamForCikis = gecerliParamForCikis;
+	}
+
+	public String getGecersizParamForCikis() {
+		return gecersizParamForCikis;
+	}
+
+	public void setGecersizParamForCikis(String gecersizParamForCikis) {
+		this.gecersizParamForCikis = gecersizParamForCikis;
 	}
 	
 }

@@ -90,6 +90,13 @@ public class RaporUyeTest extends RaporTestBase {
 				"1234567.034|ACMEH11|SUBEH11|42|0|1|0|1|0|1|0|");
 	}
 
+	/** the workplace title typed into the form is kept as text */
+	@Test
+	public void aylikSubePerformansUnvan() throws Exception {
+		icerir(b.post("rapor/aylikSubePerformans/empty.do", "isyeriUnvanParam", "ACMEH11", "yilParam", "2025"), "name=\"isyeriUnvanParam\"",
+				"style=\"width: 416px\" value =\"ACMEH11\"");
+	}
+
 	/** the xlsx list ends with the totals of its last (here its only) branch */
 	@Test
 	public void aylikSubePerformansToplam() throws Exception {

@@ -53,14 +53,14 @@ public class AylikSubePerformansForm extends RaporForm implements FormWithButton
 	
 	/**
 	 * The autocomplete calls setIsyeri with the chosen record, which presumably sets the hidden
-	 * isyeriIdParam; this field itself is typed Long although it takes title text.
+	 * isyeriIdParam; this field itself holds the title text.
 	 */
 	@FormAttribute(
 		label="İşyeri Ünvanı", labelWidth=100, htmlType=InputTypeEnum.AUTOCOMPLETE, maxlength=255, width=416,
 		newLine=true, acCallbackJSFunc="setIsyeri", acParameterName="unvanParam",
 		acUrl="genel/isyeri/autocomplete.do"
 	)
-	private Long isyeriUnvanParam;
+	private String isyeriUnvanParam;
 	
 	
 	@FormAttribute(
@@ -143,12 +143,12 @@ public class AylikSubePerformansForm extends RaporForm implements FormWithButton
 	}
 
 
-	public Long getIsyeriUnvanParam() {
+	public String getIsyeriUnvanParam() {
 		return isyeriUnvanParam;
 	}
 
 
-	public void setIsyeriUnvanParam(Long isyeriUnvanParam) {
+	public void setIsyeriUnvanParam(String isyeriUnvanParam) {
 		this.isyeriUnvanParam = isyeriUnvanParam;
 	}
 	

@@ -115,6 +115,13 @@ public class RaporUyeTest extends RaporTestBase {
 		icerir(tablo("sendikaPerformans", p), "DÖNEMSEL PERFORMANS|", "1234567.034|ACMEH11|SUBEH11|42|0|1|0|1|0|1|0|", "7654321.006|BETAH11|SUBEH11|2|");
 	}
 
+	/** the xlsx list ends with the totals of its last (here its only) branch */
+	@Test
+	public void sendikaPerformansToplam() throws Exception {
+		icerir(tablo("sendikaPerformans", "donemAyBasParam", "3", "donemYilBasParam", "2025", "donemAyBitParam", "3", "donemYilBitParam", "2025", "subeParam",
+				"91101", "reportType", "xlsx"), "ŞUBE TOPLAM|Sayısı: 2|44|0|1|1|1|0|1|0|");
+	}
+
 	@Test
 	public void isci() throws Exception {
 		icerir(pdf("isci"), "İŞÇİ LİSTESİ", "91111 SGKH11 E");

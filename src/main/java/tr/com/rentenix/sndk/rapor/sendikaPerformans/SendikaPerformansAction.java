@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,9 +54,11 @@ public class SendikaPerformansAction extends AgemCrudAction {
 				// The property names and type names are paired by position and must stay the same
 				// length; 20 columns map to cells 0 to 19, which the subtotal row below also
 				// fills.
-				ExcelRapor.report(wb, 
+				final List<?> liste = (List<?>) p.reportData();
+				final ExcelCursor cursor;
+				final int son = ExcelRapor.report(wb, 
 						response, 
-						p.reportData(), 
+						liste, 
 						SendikaPerformansResult.class, 
 						new String[] {"isyeriSgkNo",
 								"isyeriUnvan",
@@ -100,7 +103,7 @@ public class SendikaPerformansAction extends AgemCrudAction {
 								"Long"
 								},
 						3,
-						new ExcelCursor() {
+						cursor = new ExcelCursor() {
 
 							// Running totals for the current branch, reset to zero after each
 							// subtotal row is written.
@@ -130,13 +133,15 @@ public class SendikaPerformansAction extends AgemCrudAction {
 								SendikaPerformansResult prev = (SendikaPerformansResult) pre;
 								
 								// No subtotal is possible for the first row, which has no
-								// predecessor, so it is only added to the totals.
-								if(cur == null)
+								// predecessor, so it is only added to the totals; the call after
+								// the last row has no current row and writes the subtotal of the
+								// last branch.
+								if(cur == null && pre == null)
 									return 0;
 								
 								int used = 0;
 								// branch changed: write the branch subtotal row and reset the totals
-								if(pre != null && !curr.getSube().equals(prev.getSube()))
+								if(pre != null && (cur == null || !curr.getSube().equals(prev.getSube())))
 								{
 									// A new style and font are created for every subtotal row; POI
 									// workbooks cap the number of styles, so very many branches
@@ -237,6 +242,8 @@ public class SendikaPerformansAction extends AgemCrudAction {
 									// for the subtotal; the current record is then added to the
 									// reset totals below.
 									used = 1;
+									if(cur == null)
+										return used;
 								}
 								
 								// Adding a Long getter result unboxes it, so a null value in any
@@ -265,6 +272,8 @@ public class SendikaPerformansAction extends AgemCrudAction {
 							}
 						},
 						true);	
+				if(!liste.isEmpty())
+					cursor.execute(wb, wb.getSheetAt(0).createRow(son), liste.get(liste.size() - 1), null, son);
 
 				// The file name comes from the form and carries a timestamp; it is not quoted in
 				// the header.

@@ -113,6 +113,12 @@ public class RaporAidatTest extends RaporTestBase {
 		}
 	}
 
+	/** the xlsx list ends with the totals of its last (here its only) branch */
+	@Test
+	public void aidatSubeSonToplam() throws Exception {
+		icerir(tablo("aidatSube", "donemParam", "20253", "subeParam", "91101", "reportType", "xlsx"), "Sayısı: 2||Toplam: |4|400|1|100|5|500||400|");
+	}
+
 	/** a later workplace of a branch with no members but a collection adds its collection and itself to the branch totals */
 	@Test
 	public void aidatSubeTahsilat() throws Exception {

@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -62,13 +63,15 @@ public class AidatSubeAction extends AgemCrudAction {
             + ((AidatSubeForm) jasperForm).getDonemYilParam() + " Aidat Listesi");
 
         // data rows start after the two header rows
-        ExcelRapor.report(wb, response, jasperForm.reportData(), AidatSubeResultForm.class,
+        final List<?> liste = (List<?>) jasperForm.reportData();
+        final ExcelCursor cursor;
+        final int son = ExcelRapor.report(wb, response, liste, AidatSubeResultForm.class,
             new String[] { "isyeriSgkNo", "isyeriUnvan", "sube", "isverenKod", "isverenUyeSayi",
                 "isverenUyeTutar", "daSayi", "daTutar", "toplamSayi", "toplamTutar",
                 "tahsilatTarih", "tahsilatTutar", "beklenenTutar" },
             new String[] { "String", "String", "String", "String", "Integer", "Double", "Integer",
                 "Double", "Integer", "Double", "String", "Double", "Double" },
-            2, new ExcelCursor(){
+            2, cursor = new ExcelCursor(){
           // These running totals live inside one cursor instance, so they only ever cover a single
           // report call.
           private int isyeriSayisi = 0;
@@ -100,13 +103,14 @@ public class AidatSubeAction extends AgemCrudAction {
             AidatSubeResultForm curr = (AidatSubeResultForm) cur;
             AidatSubeResultForm prev = (AidatSubeResultForm) pre;
             // The first row has no predecessor, so it is only summed; nothing is written until a
-            // second row arrives.
+            // second row arrives. The call after the last row has no current row and writes the
+            // totals of the last branch.
             if(pre == null && cur != null){
               topla(curr);
             }
-            if(pre != null && cur != null){
+            if(pre != null){
               // branch changed: write the branch totals row and reset the counters
-              if(!curr.getSube().equals(prev.getSube())){
+              if(cur == null || !curr.getSube().equals(prev.getSube())){
                 
                 // A new style and font are created for every totals row, so each branch change
                 // adds entries to the workbook's style table.
@@ -152,7 +156,8 @@ public class AidatSubeAction extends AgemCrudAction {
                 tahsilatTutarToplam = 0d; 
                 beklenenTutarToplam = 0d;
 
-                topla(curr);
+                if(cur != null)
+                  topla(curr);
 
                 // A page break after each totals row starts every branch on its own printed page.
                 wb.getSheetAt(0).setRowBreak(curRow);
@@ -168,6 +173,8 @@ public class AidatSubeAction extends AgemCrudAction {
             return 0;
           }
         }, true);
+        if(!liste.isEmpty())
+          cursor.execute(wb, wb.getSheetAt(0).createRow(son), liste.get(liste.size() - 1), null, son);
 
         response.setHeader("Content-Disposition",
             "attachment; filename=" + jasperForm.filename() + ".xlsx");

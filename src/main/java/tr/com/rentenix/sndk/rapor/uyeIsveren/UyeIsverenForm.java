@@ -48,10 +48,10 @@ import tr.com.rentenix.tag.form.FormWithButton;
 				+ "      left join s_uye u on (u.kisi_id = c.kisi_id and CURRENT_DATE between u.giris_gecerlilik_tarihi and COALESCE(u.cikis_gecerlilik_tarihi, CURRENT_DATE))\n"
 				+ "      left join s_isci isci on (isci.kisi_id = u.kisi_id)\n"
 				+ "     where CURRENT_DATE between coalesce(isy.kan_kap_al_tar,CURRENT_DATE) and coalesce(isy.kan_kap_cik_tar,CURRENT_DATE) and isy.orgutlu = 1 $CONDITION$ \n"
-				+ "\t\t\tgroup by 1,2,3,4,5,6,7,isv.kod, mi.unvan, case when isy.merkez_id is null then 0 else 1 END",
+				+ "\t\t\tgroup by 1,2,3,4,5,6,7,isv.kod, mi.unvan, mi.isyeri_id, case when isy.merkez_id is null then 0 else 1 END",
 		conditionPlaceIndicator = "$CONDITION$",
 		conditionStartWith = DBParameterObject.ConditionStartTypeEnum.AND,
-		order = "isv.kod, mi.unvan, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id",
+		order = "isv.kod, mi.unvan, mi.isyeri_id, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id",
 		resultClass = UyeIsverenResultForm.class)
 public class UyeIsverenForm extends RaporForm implements BDCursorInterface, FormWithButton {
 

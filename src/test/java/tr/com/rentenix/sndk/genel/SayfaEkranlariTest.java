@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.test.WebApp;
 import tr.com.rentenix.test.WebApp.Browser;
 
@@ -80,6 +81,23 @@ public class SayfaEkranlariTest extends EkranTestDestegi {
 		assertTrue(b.post("genel/sayfa/add.do", ile(SAYFA, "baslik", "")).contains("Başlık alanı zorunludur."));
 		b.post("genel/sayfa/delete.do", "sayfaId", id);
 		assertNull(deger("select 1 from s_sayfa where sayfa_id = " + id));
+	}
+
+	@Test
+	public void yayindakiSayfaYetkisi() throws Exception {
+		// a head-office user who may edit pages and holds the news module's super right, not the pages' one
+		sql("insert into x_kullanici (kullanici_id, kullanici_adi, ldap, pasif, parola) values (90190, 'h9yazar', 0, 'H', '" + AgemUtils.encrypt("H9parola1") + "')",
+				"insert into s_kisi (kisi_id, ad, soyad, kullanici_id) values (90190, 'H9', 'YAZAR', 90190)", "insert into s_org_kisi (org_kisi_id, kisi_id, org_birim_id) values (90190, 90190, 1)",
+				"insert into x_rol (rol_id, tanim, tur) values (90190, 'H9 YAZAR', '2')", "insert into x_kullanici_rol (kullanici_rol_id, rol_id, kullanici_id) values (90190, 90190, 90190)",
+				"insert into x_yetki (yetki_id, tanim, kod) values (90190, 'H9', 'h9.sayfa'), (90191, 'H9 Haber', 'web.haber.super')",
+				"insert into x_yetki_rol (yetki_rol_id, rol_id, yetki_id) values (90190, 90190, 90190), (90191, 90190, 90191)",
+				"insert into x_action (action_id, url, tanim) values (90190, 'genel/menu/list', 'h9'), (90191, 'genel/sayfa/edit', 'h9'), (90192, 'genel/sayfa/select', 'h9')",
+				"insert into x_yetki_action (yetki_action_id, action_id, yetki_id) select action_id, action_id, 90190 from x_action where action_id between 90190 and 90192",
+				"insert into s_sayfa (sayfa_id, baslik, sayfa_tur, dil, yayinla, org_birim_id) values (90103, 'H9 YAYINDA', 1, 'tr', 1, 1)");
+		Browser k = giris("h9yazar", "H9parola1");
+		String sayfa = k.post("genel/sayfa/edit.do?name=haber", ile(SAYFA, "sayfaId", "90103", "baslik", "H9 DEGISTI", "yayinla", "1"));
+		assertTrue(sayfa, sayfa.contains("Yetkiniz yok."));
+		assertEquals("H9 YAYINDA", deger("select baslik from s_sayfa where sayfa_id = 90103"));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import org.apache.commons.lang.StringUtils;
 import tr.com.rentenix.authorization.RightAuthorization;
 import tr.com.rentenix.common.AgemCrudService;
 import tr.com.rentenix.common.AgemUtils;
-import tr.com.rentenix.common.UserContext;
 import tr.com.rentenix.common.exception.AgemValidationException;
 import tr.com.rentenix.common.form.AgemForm;
 import tr.com.rentenix.db.operations.BDBase;
@@ -34,7 +33,7 @@ public class SayfaService extends AgemCrudService
 		SayfaForm f = (SayfaForm)form;
 		boolean yonetimLog = false;
 		SayfaForm k = BDSelect.getInstance().selectByKey(f);
-		if (!RightAuthorization.getInstance().isAccessible("web."+UserContext.getRequest().getParameter("name")+".super"))
+		if (!RightAuthorization.getInstance().isAccessible("web.sayfa.super"))
 		{	if (k.getYayinla() == 1 || f.getYayinla() == 1)
 				throw new AgemValidationException("Yetkiniz yok.");
 		}

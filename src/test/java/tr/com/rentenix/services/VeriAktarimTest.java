@@ -57,6 +57,16 @@ public class VeriAktarimTest {
 		}
 	}
 
+	/** veri/veri: a file name that is no plain SQL name (a dash) still names the table. */
+	@Test
+	public void tireliDosyaAdi() throws Exception {
+		multipart("veri/veri/edit.do", "dosya", "uyeler-2024.txt", "ID:N       AD        \n---------- ----------\n1          Ayşe      \n".getBytes(TR), "table", "");
+		assertEquals(200, b.last.statusCode());
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + TM, "asya", "asya")) {
+			assertEquals("1 Ayşe", deger(c, "select id || ' ' || ad from \"uyeler-2024\""));
+		}
+	}
+
 	/** veri/firma2Isyeri: the firms of the tm database become workplaces with their contact data and people; the page tells the outcome. */
 	@Test
 	public void firmalarIsyeriOlur() throws Exception {

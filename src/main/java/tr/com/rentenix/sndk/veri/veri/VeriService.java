@@ -117,12 +117,12 @@ public class VeriService extends AgemCrudService {
 
 	private void insertData(Map<String, Object> map, VeriForm f, Statement stmt)
 			throws SQLException {
-		String sql = "insert into " + f.getTable() + " (";
+		String sql = "insert into " + ad(f.getTable()) + " (";
 		Collection<String> coloumns = new ArrayList<String>();
 		Collection<String> values = new ArrayList<String>();
 		for (String key : map.keySet()) {
 			String[] d = StringUtils.split(key, ":");
-			coloumns.add(d[0]);
+			coloumns.add(ad(d[0]));
 			Object v = map.get(key);
 			if (AgemUtils.isEmpty(v) || "NULL".equals(v)) {
 				values.add("null");
@@ -147,7 +147,7 @@ public class VeriService extends AgemCrudService {
 		Statement stmt = null;
 		try {
 			stmt = connection.createStatement();
-			String sql = "drop table " + f.getTable();
+			String sql = "drop table " + ad(f.getTable());
 			System.out.println(sql);
 			stmt.execute(sql);
 		} finally {
@@ -166,17 +166,17 @@ public class VeriService extends AgemCrudService {
 		Statement stmt = null;
 		try {
 			stmt = connection.createStatement();
-			String sql = "create table " + f.getTable() + " (";
+			String sql = "create table " + ad(f.getTable()) + " (";
 			Collection<String> col = new ArrayList<String>();
 			String pk = null;
 			for (String h : headers) {
 				String[] d = StringUtils.split(h, ":");
 				if (d.length > 1 && d[1].equals("N")) {
-					col.add(d[0] + " numeric");
+					col.add(ad(d[0]) + " numeric");
 				} else if (d.length > 1 && d[1].equals("D")) {
-					col.add(d[0] + " date");
+					col.add(ad(d[0]) + " date");
 				} else {
-					col.add(d[0] + " varchar(1000)");
+					col.add(ad(d[0]) + " varchar(1000)");
 				}
 
 				if (d[0].equals("ID")) {
@@ -202,6 +202,24 @@ public class VeriService extends AgemCrudService {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * The name quoted as PostgreSQL reads it unquoted: A-Z folded to a-z, surrounding spaces dropped,
+	 * a dot between schema and table.
+	 */
+	private static String ad(String isim) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char c : isim.trim().toCharArray()) {
+			if (c == '"') {
+				sb.append("\"\"");
+			} else if (c == '.') {
+				sb.append("\".\"");
+			} else {
+				sb.append(c >= 'A' && c <= 'Z' ? (char) (c + 'a' - 'A') : c);
+			}
+		}
+		return sb.append('"').toString();
 	}
 
 	@Override

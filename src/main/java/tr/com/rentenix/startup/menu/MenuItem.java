@@ -7,6 +7,7 @@ import javax.servlet.http.HttpSession;
 import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.common.UserContext;
 import tr.com.rentenix.db.anotations.DBListResultAttribute;
+import tr.com.rentenix.db.anotations.DBParameterAttribute;
 import tr.com.rentenix.db.anotations.DBParameterObject;
 import tr.com.rentenix.startup.constant.Constant;
 import tr.com.rentenix.startup.kullanici.KullaniciForm;
@@ -39,6 +40,7 @@ public class MenuItem implements MenuItemInterface {
 	private Long ustMenuId;
 
 	@DBListResultAttribute(order = 7)
+	@DBParameterAttribute(columnName = "M.UYGULAMA_ID")
 	private Integer uygulamaId;
 
 	public Long getMenuItemId() {

@@ -3,8 +3,12 @@ package tr.com.rentenix.sndk.genel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tr.com.rentenix.test.WebApp.sql;
 
 import org.junit.Test;
+
+import tr.com.rentenix.startup.menu.MenuClass;
+import tr.com.rentenix.tag.menu.MenuItemInterface;
 
 /** The admin's main menu leads to every screen of its own, and each opens without an error page. */
 public class MenuTest extends EkranTestDestegi {
@@ -36,5 +40,15 @@ public class MenuTest extends EkranTestDestegi {
 			assertEquals(ekran, 200, b.last.statusCode());
 			assertFalse(ekran, sayfa.contains("HTTP ERROR"));
 		}
+	}
+
+	@Test
+	public void uygulamaninMenusu() throws Exception {
+		// an entry of another application
+		sql("insert into x_uygulama (uygulama_id, tanim) values (90103, 'H9 Diğer')", "insert into x_menu (menu_id, tanim, url, sira, uygulama_id) values (90103, 'H9 Başka', 'genel/isci/search', '001', 90103)");
+		StringBuilder menu = new StringBuilder();
+		for (MenuItemInterface m : new MenuClass().getMenuItems(2))
+			menu.append(m.getLabel()).append(',');
+		assertTrue(menu.toString(), menu.indexOf("İşyerleri,") >= 0 && menu.indexOf("H9 Başka") < 0);
 	}
 }

@@ -1,6 +1,7 @@
 package tr.com.rentenix.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tr.com.rentenix.test.WebApp.sql;
@@ -64,6 +65,31 @@ public class VeriAktarimTest {
 		assertEquals(200, b.last.statusCode());
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + TM, "asya", "asya")) {
 			assertEquals("1 Ayşe", deger(c, "select id || ' ' || ad from \"uyeler-2024\""));
+		}
+	}
+
+	/** veri/veri: while a file is imported, the other users' screens still read the application's database. */
+	@Test
+	public void aktarimSirasindaDigerEkranlar() throws Exception {
+		StringBuilder dosya = new StringBuilder("ID:N       AD        \n---------- ----------\n");
+		for (int i = 1; i <= 100000; i++)
+			dosya.append(String.format("%-10d Ad%-8d\n", i, i));
+		Browser d = new Browser();
+		d.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
+		Thread aktarim = new Thread(() -> {
+			try {
+				multipart("veri/veri/edit.do", "dosya", "buyuk.txt", dosya.toString().getBytes(TR), "table", "");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		aktarim.start();
+		while (aktarim.isAlive()) {
+			String sayfa = d.get("genel/orgutluIsyeri/list.do");
+			assertFalse(sayfa, sayfa.contains("agem-error"));
+		}
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + TM, "asya", "asya")) {
+			assertEquals("100000", deger(c, "select count(*) from buyuk"));
 		}
 	}
 

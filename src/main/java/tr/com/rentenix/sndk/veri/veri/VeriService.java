@@ -10,7 +10,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.sql.DataSource;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -36,8 +38,7 @@ public class VeriService extends AgemCrudService {
 			if (AgemUtils.isEmpty(f.getTable())) {
 				f.setTable(StringUtils.substringBefore(f.getDosya().getFileName(), "."));
 			}
-			ResourceManager.init("java:comp/env/jdbc/tm");
-			conn = ResourceManager.getConnection();
+			conn = ((DataSource) new InitialContext().lookup("java:comp/env/jdbc/tm")).getConnection();
 			final Statement stmt1 = conn.createStatement();
 			stmt = stmt1;
 			statement = stmt1;

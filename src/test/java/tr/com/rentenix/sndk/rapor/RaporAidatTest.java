@@ -154,6 +154,26 @@ public class RaporAidatTest extends RaporTestBase {
 				"K11 ISVH11 1234567.034 ACMEH11 SUBEH11 4 100.00 13.33", "İŞVEREN SENDİKASI TOPLAMLARI", "K11 ISVH11 0 1 4 100.00 13.33");
 	}
 
+	/** a branch whose head has no dues in the period counts as a workplace of its own and leaves the head before it a workplace, also as the first row */
+	@Test
+	public void sozlesmeIsverenMerkezsizSube() throws Exception {
+		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91144, 1112224, 6, 'GAMAH11', 1, 91101)",
+				"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91145, 1112225, 6, 'DELTAH11', 1, 91144, 91101)",
+				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91144, '2020-01-01')",
+				"insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
+						+ " values (91198, 91145, 2025, 2, 2, 200, 0, 0, 200)");
+		try {
+			icerir(pdf("sozlesmeIsveren", "donemAyParam", "2", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"),
+					"K11 ISVH11 1112225.006 DELTAH11 SUBEH11 2 100.00 13.33", "K11 ISVH11 2 0 6 93.33 12.44");
+			WebApp.sql("update s_isyeri set unvan = 'AAAH11' where isyeri_id = 91144");
+			icerir(pdf("sozlesmeIsveren", "donemAyParam", "2", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"),
+					"K11 ISVH11 1112225.006 DELTAH11 SUBEH11 2 100.00 13.33", "K11 ISVH11 2 0 6 93.33 12.44");
+		} finally {
+			WebApp.sql("delete from s_aidat where aidat_id = 91198", "delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152",
+					"delete from s_isyeri where isyeri_id in (91145, 91144)");
+		}
+	}
+
 	/** the sozlesmeSube folder answers under rapor/subeSozlesmeIsyeri, the path its button names */
 	@Test
 	public void sozlesmeSube() throws Exception {

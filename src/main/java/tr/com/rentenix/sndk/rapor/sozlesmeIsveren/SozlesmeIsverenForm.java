@@ -187,9 +187,11 @@ public class SozlesmeIsverenForm extends RaporForm implements BDCursorInterface,
 		
 		//isyeri turu: 0 = sube, 1 = merkez, 2 = subesi olan merkez
 		Long merkez = r.getMerkezId();
-		// A branch row always follows its head workplace. That head workplace is lastIsyeri, which
-		// only ever points at a row that has no merkez_id.
-		if(merkez!=null)
+		// A branch row joins its head workplace only when that head workplace is lastIsyeri, the
+		// last head workplace listed. A branch whose head workplace is not listed (no aidat row for
+		// the period, or left out by the branch filter) is taken below as a workplace of its own,
+		// type 1.
+		if(merkez!=null && lastIsyeri!=null && merkez.equals(lastIsyeri.getIsyeriId()))
 		{//sube: onceki kayit merkez isyeridir
 			if(lastIsyeri!=null)
 			{

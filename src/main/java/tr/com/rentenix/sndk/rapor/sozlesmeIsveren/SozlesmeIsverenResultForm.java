@@ -56,8 +56,9 @@ public class SozlesmeIsverenResultForm {
 	private Double aylikUcret;
 
 	/**
-	 * The workplace type is 0 for a branch, 1 for a head workplace with no branches seen yet, and
-	 * 2 for a head workplace that has branches. It stays null until execute sets it.
+	 * The workplace type is 0 for a branch, 1 for a head workplace with no branches seen yet (or a
+	 * branch listed without its head workplace), and 2 for a head workplace that has branches. It
+	 * stays null until execute sets it.
 	 */
 	private Integer isyeriTur;
 	/**

@@ -78,16 +78,14 @@ public class RaporAidatTest extends RaporTestBase {
 	/** two heads of the same title each keep their own branch */
 	@Test
 	public void aidatIsverenAyniUnvan() throws Exception {
-		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91144, 1112224, 6, 'ACMEH11', 1, 91101)",
-				"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91145, 1112225, 6, 'ALFAH11', 1, 91144, 91101)",
-				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91144, '2020-01-01')",
-				"insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
+		WebApp.sql(AYNI_UNVANLI_MERKEZ);
+		WebApp.sql("insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
 						+ " values (91198, 91144, 2025, 3, 1, 100, 0, 0, 100), (91199, 91145, 2025, 3, 1, 100, 0, 0, 100)");
 		try {
 			icerir(pdf("aidatIsveren", "donemParam", "20253", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2 6 600.00 1 100.00 600.00");
 		} finally {
-			WebApp.sql("delete from s_aidat where aidat_id in (91198, 91199)", "delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152",
-					"delete from s_isyeri where isyeri_id in (91145, 91144)");
+			WebApp.sql("delete from s_aidat where aidat_id in (91198, 91199)");
+			WebApp.sql(AYNI_UNVANLI_MERKEZ_SIL);
 		}
 	}
 

@@ -46,13 +46,11 @@ public class RaporIsyeriTest extends RaporTestBase {
 	/** two head offices of the same title each keep their own branch */
 	@Test
 	public void isyeriIsverenAyniUnvan() throws Exception {
-		WebApp.sql("insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91144, 1112224, 6, 'ACMEH11', 1, 91101)",
-				"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91145, 1112225, 6, 'ALFAH11', 1, 91144, 91101)",
-				"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91144, '2020-01-01')");
+		WebApp.sql(AYNI_UNVANLI_MERKEZ);
 		try {
 			icerir(pdf("isyeriIsveren", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2");
 		} finally {
-			WebApp.sql("delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152", "delete from s_isyeri where isyeri_id in (91145, 91144)");
+			WebApp.sql(AYNI_UNVANLI_MERKEZ_SIL);
 		}
 	}
 

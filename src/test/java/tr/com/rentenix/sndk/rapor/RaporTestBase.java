@@ -44,6 +44,12 @@ public abstract class RaporTestBase {
 		b.post("login.do", "kullaniciKodu", "admin", "parola", "asya2026", "guvenlikKodu", "x");
 	}
 
+	/** a second head office titled ACMEH11 (91144) of union 91121, with its own branch ALFAH11 (91145) */
+	static final String[] AYNI_UNVANLI_MERKEZ = { "insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, sube) values (91144, 1112224, 6, 'ACMEH11', 1, 91101)",
+			"insert into s_isyeri (isyeri_id, sgk_sira_no, sgk_il_kod, unvan, orgutlu, merkez_id, sube) values (91145, 1112225, 6, 'ALFAH11', 1, 91144, 91101)",
+			"insert into s_isveren_sendika_uye (isveren_sendika_uye_id, isveren_sendika_id, isyeri_id, uyelik_tarihi) values (91152, 91121, 91144, '2020-01-01')" };
+	static final String[] AYNI_UNVANLI_MERKEZ_SIL = { "delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152", "delete from s_isyeri where isyeri_id in (91145, 91144)" };
+
 	/** rapor/{ekran}/report.do with the given parameters (name, value, ...): the file it answers */
 	static byte[] rapor(String ekran, String... nv) throws Exception {
 		StringBuilder q = new StringBuilder("rapor/").append(ekran).append("/report.do?");

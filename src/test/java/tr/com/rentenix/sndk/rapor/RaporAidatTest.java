@@ -172,6 +172,20 @@ public class RaporAidatTest extends RaporTestBase {
 		}
 	}
 
+	/** two head workplaces of the same title each keep their own branch */
+	@Test
+	public void sozlesmeIsverenAyniUnvan() throws Exception {
+		WebApp.sql(AYNI_UNVANLI_MERKEZ);
+		WebApp.sql("insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
+				+ " values (91198, 91144, 2025, 3, 1, 100, 0, 0, 100), (91199, 91145, 2025, 3, 1, 100, 0, 0, 100)");
+		try {
+			icerir(pdf("sozlesmeIsveren", "donemAyParam", "3", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2");
+		} finally {
+			WebApp.sql("delete from s_aidat where aidat_id in (91198, 91199)");
+			WebApp.sql(AYNI_UNVANLI_MERKEZ_SIL);
+		}
+	}
+
 	/** the sozlesmeSube folder answers under rapor/subeSozlesmeIsyeri, the path its button names */
 	@Test
 	public void sozlesmeSube() throws Exception {

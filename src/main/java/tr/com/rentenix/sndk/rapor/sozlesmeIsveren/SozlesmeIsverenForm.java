@@ -48,7 +48,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
         "      left join s_org_birim sube\n" + 
         "             on (sube.org_birim_id = coalesce(isy.sube,merkez.org_birim_id))\n" + 
         "     where CURRENT_DATE <= coalesce(isy.kan_kap_cik_tar,CURRENT_DATE)",
-        order="isv.kod, mi.unvan, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id",
+        order="isv.kod, mi.unvan, mi.isyeri_id, case when isy.merkez_id is null then 0 else 1 END asc, isy.unvan, isy.isyeri_id",
        resultClass=SozlesmeIsverenResultForm.class)
 public class SozlesmeIsverenForm extends RaporForm implements BDCursorInterface, FormWithButton {
 

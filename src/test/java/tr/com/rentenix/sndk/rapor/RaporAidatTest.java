@@ -75,14 +75,15 @@ public class RaporAidatTest extends RaporTestBase {
 		}
 	}
 
-	/** two heads of the same title each keep their own branch */
+	/** two heads of the same title each keep their own branch, in the dues and the contract report by employer union */
 	@Test
-	public void aidatIsverenAyniUnvan() throws Exception {
+	public void isverenRaporlariAyniUnvan() throws Exception {
 		WebApp.sql(AYNI_UNVANLI_MERKEZ);
 		WebApp.sql("insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
 						+ " values (91198, 91144, 2025, 3, 1, 100, 0, 0, 100), (91199, 91145, 2025, 3, 1, 100, 0, 0, 100)");
 		try {
 			icerir(pdf("aidatIsveren", "donemParam", "20253", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2 6 600.00 1 100.00 600.00");
+			icerir(pdf("sozlesmeIsveren", "donemAyParam", "3", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2");
 		} finally {
 			WebApp.sql("delete from s_aidat where aidat_id in (91198, 91199)");
 			WebApp.sql(AYNI_UNVANLI_MERKEZ_SIL);
@@ -169,20 +170,6 @@ public class RaporAidatTest extends RaporTestBase {
 		} finally {
 			WebApp.sql("delete from s_aidat where aidat_id = 91198", "delete from s_isveren_sendika_uye where isveren_sendika_uye_id = 91152",
 					"delete from s_isyeri where isyeri_id in (91145, 91144)");
-		}
-	}
-
-	/** two head workplaces of the same title each keep their own branch */
-	@Test
-	public void sozlesmeIsverenAyniUnvan() throws Exception {
-		WebApp.sql(AYNI_UNVANLI_MERKEZ);
-		WebApp.sql("insert into s_aidat (aidat_id, isyeri_id, donem_yil, donem_ay, isyeri_uye_sayi, isyeri_uye_tutar, isyeri_dayanisma_sayi, isyeri_dayanisma_tutar, tahsilat_tutar)"
-				+ " values (91198, 91144, 2025, 3, 1, 100, 0, 0, 100), (91199, 91145, 2025, 3, 1, 100, 0, 0, 100)");
-		try {
-			icerir(pdf("sozlesmeIsveren", "donemAyParam", "3", "donemYilParam", "2025", "isvSendikaParam", "91121", "reportType", "pdf"), "K11 ISVH11 0 2");
-		} finally {
-			WebApp.sql("delete from s_aidat where aidat_id in (91198, 91199)");
-			WebApp.sql(AYNI_UNVANLI_MERKEZ_SIL);
 		}
 	}
 

@@ -94,6 +94,11 @@ public class ExcelRapor
 				oldObj = obj;
 			}
 
+			// One more call after the last row, with no current row: a cursor writes the totals of the
+			// last group there.
+			if (cursorCallBack != null && oldObj != null)
+			{ rowStartIndex += cursorCallBack.execute(wb, wb.getSheetAt(0).createRow(rowStartIndex), oldObj, null, rowStartIndex); }
+
 			// Footer gets the user and time on the left and "Sayfa n/m" on the right.
 			if (putDateAndUser) {
 				DateFormat f = new SimpleDateFormat("MM/dd/yy HH:mm:ss");

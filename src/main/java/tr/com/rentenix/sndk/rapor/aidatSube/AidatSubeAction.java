@@ -4,7 +4,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -63,15 +62,13 @@ public class AidatSubeAction extends AgemCrudAction {
             + ((AidatSubeForm) jasperForm).getDonemYilParam() + " Aidat Listesi");
 
         // data rows start after the two header rows
-        final List<?> liste = (List<?>) jasperForm.reportData();
-        final ExcelCursor cursor;
-        final int son = ExcelRapor.report(wb, response, liste, AidatSubeResultForm.class,
+        ExcelRapor.report(wb, response, jasperForm.reportData(), AidatSubeResultForm.class,
             new String[] { "isyeriSgkNo", "isyeriUnvan", "sube", "isverenKod", "isverenUyeSayi",
                 "isverenUyeTutar", "daSayi", "daTutar", "toplamSayi", "toplamTutar",
                 "tahsilatTarih", "tahsilatTutar", "beklenenTutar" },
             new String[] { "String", "String", "String", "String", "Integer", "Double", "Integer",
                 "Double", "Integer", "Double", "String", "Double", "Double" },
-            2, cursor = new ExcelCursor(){
+            2, new ExcelCursor(){
           // These running totals live inside one cursor instance, so they only ever cover a single
           // report call.
           private int isyeriSayisi = 0;
@@ -173,8 +170,6 @@ public class AidatSubeAction extends AgemCrudAction {
             return 0;
           }
         }, true);
-        if(!liste.isEmpty())
-          cursor.execute(wb, wb.getSheetAt(0).createRow(son), liste.get(liste.size() - 1), null, son);
 
         response.setHeader("Content-Disposition",
             "attachment; filename=" + jasperForm.filename() + ".xlsx");

@@ -4,7 +4,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -54,14 +53,12 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 				// scrolling.
 				worksheet.createFreezePane(0, 3);				
 				
-				final List<?> liste = (List<?>) p.reportData();
-				final ExcelCursor cursor;
 				// The property names and type names are parallel arrays and must stay the same
 				// length and order; the i-th property is written with the i-th type and lands in
 				// the template column meant for it.
-				final int son = ExcelRapor.report(
+				ExcelRapor.report(
 					wb, response,
-					liste,
+					p.reportData(),
 					AylikSubePerformansResult.class, new String[] {
 						"isyeriSgkNo",
 						"isyeriUnvan",
@@ -104,7 +101,7 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 						"Long",
 						"Long",
 						"Long"
-					}, 3, cursor = new ExcelCursor() {
+					}, 3, new ExcelCursor() {
 						// Running totals for the current branch; they persist across rows because
 						// the same cursor instance is called for every row.
 						private Long isyeriSayisi = 0L;
@@ -230,8 +227,6 @@ public class AylikSubePerformansAction extends AgemCrudAction{
 						}
 					}, true
 				);
-				if(!liste.isEmpty())
-					cursor.execute(wb, worksheet.createRow(son), liste.get(liste.size() - 1), null, son);
 				
 				// The file name carries a timestamp from the form, so each download gets a
 				// distinct name.

@@ -53,8 +53,8 @@ public class IsyeriTemsilciAction extends AgemCrudAction {
 								IsyeriTemsilciResultForm curr = ((IsyeriTemsilciResultForm) cur);
 								IsyeriTemsilciResultForm prev = ((IsyeriTemsilciResultForm) pre);
 								// Row 1 is the first data row and has no previous record to
-								// compare against.
-								if (curRow == 1)
+								// compare against; the call after the last row has no current one.
+								if (curRow == 1 || cur == null)
 									return 0;
 								// page break whenever the branch changes
 								if (!curr.getSube().equals(prev.getSube()))

@@ -4,7 +4,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -54,11 +53,9 @@ public class SendikaPerformansAction extends AgemCrudAction {
 				// The property names and type names are paired by position and must stay the same
 				// length; 20 columns map to cells 0 to 19, which the subtotal row below also
 				// fills.
-				final List<?> liste = (List<?>) p.reportData();
-				final ExcelCursor cursor;
-				final int son = ExcelRapor.report(wb, 
+				ExcelRapor.report(wb, 
 						response, 
-						liste, 
+						p.reportData(), 
 						SendikaPerformansResult.class, 
 						new String[] {"isyeriSgkNo",
 								"isyeriUnvan",
@@ -103,7 +100,7 @@ public class SendikaPerformansAction extends AgemCrudAction {
 								"Long"
 								},
 						3,
-						cursor = new ExcelCursor() {
+						new ExcelCursor() {
 
 							// Running totals for the current branch, reset to zero after each
 							// subtotal row is written.
@@ -272,8 +269,6 @@ public class SendikaPerformansAction extends AgemCrudAction {
 							}
 						},
 						true);	
-				if(!liste.isEmpty())
-					cursor.execute(wb, wb.getSheetAt(0).createRow(son), liste.get(liste.size() - 1), null, son);
 
 				// The file name comes from the form and carries a timestamp; it is not quoted in
 				// the header.

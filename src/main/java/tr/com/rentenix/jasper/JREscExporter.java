@@ -301,7 +301,7 @@ public class JREscExporter extends net.sf.jasperreports.engine.JRAbstractExporte
 
 		String text = JRStyledTextUtil.getInstance(jasperReportsContext).getTruncatedText(element);
 
-		if (text.length() > chars)
+		if (chars > 0 && text.length() > chars)
 		{
 			String[] texts = new String[(text.length() / chars) + (text.length() % chars == 0 ? 0 : 1)];
 

@@ -80,6 +80,14 @@ public class JasperRaporTest {
 		assertEquals(KENAR + satir("IKI") + SAYFA_SONU, yazdir(JRExporterParameter.PAGE_INDEX, 1, JRExporterParameter.JASPER_PRINT, rapor("BIR", "IKI")));
 	}
 
+	@Test
+	public void escSigmayanMetinDigerleriniDurdurmaz() throws Exception {
+		// a text too narrow for one character at 10 cpi prints nothing, and the export goes on
+		JasperPrint print = rapor("BIR", "IKI");
+		((JRBasePrintText) print.getPages().get(0).getElements().get(0)).setWidth(5);
+		assertEquals(BASLA + KENAR + satir("") + SAYFA_SONU + KENAR + satir("IKI") + SAYFA_SONU, yazdir(JRExporterParameter.JASPER_PRINT, print));
+	}
+
 	/** a parameter the report declares Integer is filled with an Integer */
 	@Test
 	public void integerParametre() throws Exception {

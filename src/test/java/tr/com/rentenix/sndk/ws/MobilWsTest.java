@@ -117,6 +117,18 @@ public class MobilWsTest {
 		assertEquals("*", sorgu(admin, "auth", "roles"));
 	}
 
+	/** The yearly member movements start on January 1st of this year: a member who joined last year is left out. */
+	@Test
+	public void uyeHareketiYillikBuYil() throws Exception {
+		sql("insert into s_calisan (calisan_id, kisi_id, isyeri_id) values (12004, 12004, 12001)",
+				"insert into s_uye (uye_id, kisi_id, giris_gecerlilik_tarihi) values (12004, 12004, date_trunc('year', current_date) - interval '1 day')");
+		try {
+			icerir(sorgu(giris("mobil", "asya2026", anahtar).getToken(), "uyeHareketiYillik", null), "\"fullListSize\": 1");
+		} finally {
+			sql("delete from s_uye where uye_id = 12004", "delete from s_calisan where calisan_id = 12004");
+		}
+	}
+
 	private static void icerir(String metin, String... parcalar) {
 		for (String p : parcalar)
 			assertTrue(metin, metin.contains(p));

@@ -64,9 +64,9 @@ public class UyeHareketiYillikMobilService extends AgemCrudService {
 
 		String uyeHareketiQuery = new String(UYE_HAREKETI_YILLIK);
 		
-		// Start date is January 1st of the previous year, not the current one: if the current year
-		// is 2024, this yields "01/01/2023".
-		uyeHareketiQuery = StringUtils.replace(uyeHareketiQuery, "#FIRSTDAYOFCURYEAR#", "01/01/" + (Integer.parseInt(AgemUtils.getDate("yyyy")) - 1 ) );
+		// Start date is January 1st of the current year: if the current year is 2024, this yields
+		// "01/01/2024".
+		uyeHareketiQuery = StringUtils.replace(uyeHareketiQuery, "#FIRSTDAYOFCURYEAR#", "01/01/" + AgemUtils.getDate("yyyy"));
 		// Both placeholders must be replaced before the branch below, since they appear twice in
 		// the query.
 		uyeHareketiQuery = StringUtils.replace(uyeHareketiQuery, "#CURRENTDATE#", AgemUtils.getDate());

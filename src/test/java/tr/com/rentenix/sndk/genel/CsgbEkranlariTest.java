@@ -165,6 +165,19 @@ public class CsgbEkranlariTest {
 		assertEquals("9 10/03/2026", deger("select cikis_nedeni || ' ' || to_char(cikis_gecerlilik_tarihi, 'dd/mm/yyyy') from s_uye where uye_id = 77241"));
 	}
 
+	/** A dropped member with no membership yet: the membership is added and the employee row starts on its date. */
+	@Test
+	public void csvCsgbDusenUyeYeniUyelik() throws Exception {
+		sql(kisi(77242, "H7 DUSEN YENI", "77700000437"));
+		String dosya = dosyaEkle("csgbDusenUye", 1, "dusen2.csv", "SiraNo;TckNo;AdSoyad;Cinsiyet;Gecerlilik;Cikis;Durum;Aciklama;SgkNo;Unvan\n"
+				+ "1;77700000437;H7 DUSEN YENI H7;E;01/02/2025;10/03/2026;4;;" + SGK + ";H7 CSGB ISYERI\n");
+		b.get("genel/csvCsgbDusenUye/select.do?dosyaId=" + dosya);
+		bekle("csvCsgbDusenUye", "1 adet &uuml;ye ba&#351;ar&#305;yla y&uuml;klendi...");
+		String sayfa = b.post("genel/csvCsgbDusenUye/edit.do", "json", "1");
+		assertTrue(sayfa, sayfa.contains("ba\\u015Far\\u0131 ile tamamland\\u0131"));
+		assertEquals("01/02/2025", deger("select to_char(giris_tarihi, 'dd/mm/yyyy') from s_calisan where kisi_id = 77242 and isyeri_id = 77201"));
+	}
+
 	/** The ministry's workplace list, uploaded and from the drop folder: worker counts of the period. */
 	@Test
 	public void csvCsgbIsyeriEntegrasyon() throws Exception {

@@ -219,9 +219,7 @@ public class CsvCsgbDusenUyeService extends AgemCrudService {
 									if(calisanId == null){
 										calisan.setKisiId(uye.getKisiId());
 										calisan.setIsyeriId(uye.getIsyeriId());
-										// The giris tarihi comes from uye's cikis basvuru tarihi,
-										// which this method never sets on uye.
-										calisan.setGirisTarihi(uye.getCikisBasvuruTarihi());
+										calisan.setGirisTarihi(uye.getGirisBasvuruTarihi());
 										calisan.setKapsamDisi(null);
 										BDInsert.getInstance().insert(calisan, conn);
 									}

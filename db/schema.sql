@@ -1542,7 +1542,6 @@ select distinct kr.kullanici_id, y.yetki_id, y.kod
   from x_kullanici_rol kr
   join x_yetki_rol yr on (yr.rol_id = kr.rol_id)
   join x_yetki y on (y.yetki_id = yr.yetki_id);
-create view log as select * from x_log;
 create view ws_gorev as select * from x_gorev;
 
 -- foreign keys the screens rely on to refuse a delete (messages in x_sql_exception)

@@ -15,7 +15,7 @@ import tr.com.rentenix.tag.form.FormWithButton;
 /**
  * Search form over the log list; each filled field adds a condition on its column.
  */
-@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM log l", resultClass = LogForm.class)
+@DBParameterObject(query = "SELECT log_id, tarih, once, sonra, islem, tablo, l.kullanici, l.ip FROM x_log l", resultClass = LogForm.class)
 public class LogParameterForm extends ActionForm implements FormWithButton {
 
 	private static final long serialVersionUID = -553701571324219792L;

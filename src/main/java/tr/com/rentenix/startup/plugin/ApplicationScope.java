@@ -105,7 +105,7 @@ public class ApplicationScope implements ApplicationScopeInterface {
 						"select key, value from x_sozluk where sozluk_id = 20 and (key = '21' or key = '22' or key = '23' or key = '24' or key = '3') order by key");
 		dictMap.put("APP_IL_LIST", "select il_kodu, il_adi from x_il order by 1");
 		// the tables the log's rows name (the log list's Tablo filter); a row of no table (a login) holds &nbsp; (LogForm)
-		dictMap.put("APP_TABLOLAR", "select distinct tablo, tablo from log where tablo <> '&nbsp;' order by 1");
+		dictMap.put("APP_TABLOLAR", "select distinct tablo, tablo from x_log where tablo <> '&nbsp;' order by 1");
 		// Generates the years 2008 through 2030 inclusive; later years need this upper bound
 		// raised.
 		dictMap.put("APP_YILLAR",

@@ -76,6 +76,13 @@ public class KullaniciEkranlariTest extends EkranTestDestegi {
 		assertEquals("text/html|h8kullanici", deger("select content_type || '|' || ekleyen from x_dosya where dosya_id = " + dosya));
 		k.post("genel/kullaniciOzgecmis/edit.do", "dosyaId", dosya, "metin", "<p>H8 yeni ozgecmis</p>");
 		assertTrue(k.get("genel/kullaniciOzgecmis/select.do").contains("&lt;p&gt;H8 yeni ozgecmis&lt;/p&gt;"));
+		// a CV the database refuses (here a size limit on files) is not reported as saved
+		sql("alter table x_dosya add constraint h8_boy check (octet_length(veri) < 30) not valid");
+		try {
+			assertFalse(k.post("genel/kullaniciOzgecmis/edit.do", "dosyaId", dosya, "metin", "<p>H8 ozgecmis, bu kez daha uzun</p>").contains("Kayıt kaydedildi."));
+		} finally {
+			sql("alter table x_dosya drop constraint h8_boy");
+		}
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		f.setDosyaId(d.getDosyaId());
 		Connection connection = null;
 		// The connection is opened with auto-commit off. The file write and the person link commit
-		// together, and any exception rolls both back. The method still returns 1 either way.
+		// together, and any exception rolls both back and is rethrown.
 		try {
 			connection = DBConnectionFactory.getInstance().getConnection(false);
 			BDUpdate.getInstance().update(d, connection);
@@ -55,6 +55,7 @@ public class KullaniciOzgecmisService extends AgemCrudService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DBConnectionFactory.getInstance().rollback(connection);
+			throw new RuntimeException(e);
 		} finally {
 			DBConnectionFactory.getInstance().close(connection);
 		}

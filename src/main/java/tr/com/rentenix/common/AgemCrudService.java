@@ -81,10 +81,10 @@ public class AgemCrudService implements AgemService {
 
 				if (rapor.getFilename() != null) {
 					// Loads the report again by filename so that the state written by the
-					// preparing thread is visible here.
+					// preparing thread is visible here; none once its file has been handed out.
 					rapor = ExcelXlsx.getReport(rapor.getFilename());
 
-					if (rapor.getState() == 1) {
+					if (rapor != null && rapor.getState() == 1) {
 						PagedList pl = ((DataPrepareThread) rapor.dataPrepareThread(null)).getForm();
 						form.setList((List<Object>) pl.getList());
 					}

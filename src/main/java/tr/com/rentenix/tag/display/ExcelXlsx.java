@@ -417,7 +417,7 @@ public class ExcelXlsx implements BinaryExportView {
 					rapor.dataPrepareThread(null).start();
 				}
 				// Dosyayı şimdi oluşturmaya başlayalım.
-				if(CURRENT_POS_TABLE.get(rapor.getFilename()).getState() == 1) {
+				if(CURRENT_POS_TABLE.get(rapor.getFilename()) != null && CURRENT_POS_TABLE.get(rapor.getFilename()).getState() == 1) {
 					CURRENT_POS_TABLE.get(rapor.getFilename()).setState(2);
 					CURRENT_POS_TABLE.get(rapor.getFilename()).setCurrentPosition(0);
 
@@ -452,6 +452,8 @@ public class ExcelXlsx implements BinaryExportView {
 						output.write(buffer, 0, n);
 					}
 					input.close();
+					// The export's entry goes with its download; the file stays, so the link still serves it.
+					CURRENT_POS_TABLE.remove(rapor.getFilename());
 
 					rapor.setState(4);
 				} else {

@@ -18,6 +18,7 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tr.com.rentenix.tag.display.ExcelXlsx;
 import tr.com.rentenix.test.WebApp.Browser;
 
 /**
@@ -206,7 +207,7 @@ public class CsgbEkranlariTest {
 	}
 
 	/** The ÇSGB workplace list's Excel link: the progress page shows in the browser (HTML, no attachment), asks the state
-	    (query) until the file is ready, then the download is the xlsx of the listed rows. */
+	    (query) until the file is ready, then the download is the xlsx of the listed rows; the export is not kept after it. */
 	@Test
 	public void csgbIsyeriListesiXlsx() throws Exception {
 		sql("insert into s_isyeri_csgb (isyeri_id, unvan, sgk_sira_no, sgk_il_kod, isci_sayisi) values (77291, 'H7 XLSX CSGB', 7729001, 6, 5)");
@@ -222,5 +223,6 @@ public class CsgbEkranlariTest {
 				satir += c + "|";
 			assertTrue(satir, satir.contains("|H7 XLSX CSGB|"));
 		}
+		assertFalse(ExcelXlsx.CURRENT_POS_TABLE.containsKey(dosya));
 	}
 }

@@ -332,10 +332,10 @@ public class ExcelUtil {
 		
 		if (c.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
             double v = c.getNumericCellValue();
-            // new BigDecimal(double) keeps the exact binary value. So 0.1 comes back as a long run
-            // of digits, not "0.1".
-            BigDecimal b = new BigDecimal(v);
-			return b.toString();			
+            // BigDecimal.valueOf reads the double's shortest decimal form, so 0.1 comes back as "0.1";
+            // a whole number keeps its plain digits ("5", not "5.0").
+            BigDecimal b = BigDecimal.valueOf(v).stripTrailingZeros();
+			return b.toPlainString();			
 		}
 		return null;
 	}

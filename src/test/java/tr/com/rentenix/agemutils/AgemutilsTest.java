@@ -16,12 +16,15 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tr.com.rentenix.common.AgemUtils;
 import tr.com.rentenix.test.WebApp;
 import tr.com.rentenix.test.WebApp.Browser;
+import tr.com.rentenix.xls.ExcelUtil;
 
 /**
  * The file stores (genel/dosya and agemutils dosya) on the folder x_dosya_path_type names, the log
@@ -203,5 +206,16 @@ public class AgemutilsTest {
 		assertEquals(28, AgemUtils.dayCountOfTheMonth(2023, 2));
 		assertEquals(29, AgemUtils.dayCountOfTheMonth(2024, 2));
 		assertEquals(30, AgemUtils.dayCountOfTheMonth(2024, 4));
+	}
+
+	/** a number cell of an xls sheet reads as the sheet shows it: 0.1 as 0.1, 5 as 5 */
+	@Test
+	public void xlsSayiHucresi() throws Exception {
+		try (HSSFWorkbook wb = new HSSFWorkbook()) {
+			HSSFRow row = wb.createSheet().createRow(0);
+			row.createCell(0).setCellValue(0.1);
+			row.createCell(1).setCellValue(5);
+			assertEquals("0.1 5", ExcelUtil.getCellValue(row, (short) 0) + " " + ExcelUtil.getCellValue(row, (short) 1));
+		}
 	}
 }

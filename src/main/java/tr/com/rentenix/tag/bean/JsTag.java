@@ -25,8 +25,9 @@ public class JsTag extends TagSupport {
 	
     public int doStartTag() throws JspException {
 
-        // getObject returns null for an unknown scope, and then getClass below throws.
+        // getObject returns null for an unknown scope or a missing attribute: that is a tag error.
         Object obj = getObject();
+        if (obj == null) throw new JspException("Cannot find bean " + name + " in scope " + scope);
         JspWriter out = pageContext.getOut();
         
         // getDeclaredMethods leaves out inherited methods, so withSuperClass="true" adds those of
@@ -121,13 +122,15 @@ public class JsTag extends TagSupport {
 	}
 
     /**
-     * Only page, request and application are checked, and any other scope gives null.
+     * Only page, request, session and application are checked, and any other scope gives null.
      */
     public Object getObject() {
         if ("page".equals(scope)) {
 			return pageContext.getAttribute(name);
 		} else if ("request".equals(scope)) {
 			return pageContext.getRequest().getAttribute(name);
+		} else if ("session".equals(scope)) {
+			return pageContext.getSession().getAttribute(name);
 		} else if ("application".equals(scope)) {
 			return pageContext.getServletContext().getAttribute(name);
 		}
